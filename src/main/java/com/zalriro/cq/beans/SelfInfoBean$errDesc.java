@@ -1,0 +1,44 @@
+package com.zalriro.cq.beans;
+
+import com.google.gson.annotations.Expose;
+
+/**
+ * Profile fields. Height, Weight, Sex and Birthday are strings as sent, so any unit or format
+ * conversion falls to the caller.
+ */
+public class SelfInfoBean$errDesc {
+    @Expose
+    public String Address;
+    @Expose
+    public String Email;
+    @Expose
+    public String LastLoginVersion;
+    @Expose
+    public String Height;
+    @Expose
+    public String Sex;
+    @Expose
+    public String LastLoginTime;
+    @Expose
+    public String Weight;
+    @Expose
+    public String CreateTime;
+    @Expose
+    public String UserName;
+    @Expose
+    public String Icon;
+    @Expose
+    public String UserID;
+    @Expose
+    public String Birthday;
+    @Expose
+    public String Phone;
+    @Expose
+    public String Signature;
+    final SelfInfoBean this$0;
+
+    public SelfInfoBean$errDesc(SelfInfoBean bean) {
+        this.this$0 = bean;
+        return;
+    }
+}

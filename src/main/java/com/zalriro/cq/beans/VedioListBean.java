@@ -1,0 +1,16 @@
+package com.zalriro.cq.beans;
+
+import com.google.gson.annotations.Expose;
+
+import java.util.List;
+
+/**
+ * Reply with a list of ID and Name pairs and no ret field.
+ */
+public class VedioListBean {
+	@Expose
+	public List<VedioListBean$VedioListData> errDesc;
+
+	
+
+}

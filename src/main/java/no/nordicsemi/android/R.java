@@ -1,0 +1,4 @@
+package no.nordicsemi.android;
+
+public final class R {
+}

@@ -1,0 +1,89 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.example.kulangxiaoyu.beans.GetLineDataBean;
+import com.example.kulangxiaoyu.fragment.SportFragment;
+import com.google.gson.Gson;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.util.LogUtils;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+/**
+ * Saves one file per line-data entry under AppPaths.lineDataDir. Failures are only logged.
+ */
+public class LineDataCallback extends RequestCallBack<String> {
+   final SportFragment fragment;
+   private final Gson gson;
+
+   public LineDataCallback(SportFragment fragment, Gson gson) {
+      this.fragment = fragment;
+      this.gson = gson;
+   }
+
+   public void onFailure(HttpException error, String message) {
+      LogUtils.i("LINE_DATA------------onFailure" + error.toString());
+   }
+
+   public void onSuccess(ResponseInfo<String> info) {
+      String result = (String)info.result;
+      // Only a response whose raw text has a ret of "0" is parsed.
+      if(result.contains("\"ret\":\"0\"")) {
+         GetLineDataBean bean = (GetLineDataBean)this.gson.fromJson(result, GetLineDataBean.class);
+         if(bean.errDesc != null && bean.errDesc.size() > 0) {
+            for(int i = 0; i < bean.errDesc.size(); ++i) {
+               // A non-numeric Type throws NumberFormatException, which is not caught here.
+               int type = Integer.parseInt(bean.errDesc.get(i).Type);
+               // Types 7, 6, 4, 9 and 5 map to string resources. Any other type leaves the name
+               // empty, which gives two adjacent underscores in the key.
+               String typeName = "";
+               if(7 == type) {
+                  Context context = SportFragment.getApp(this.fragment);
+                  int textId = Integer.valueOf(2131231433).intValue();
+                  typeName = ResourceUtil.getString(context, textId);
+               } else if(6 == type) {
+                  Context context = SportFragment.getApp(this.fragment);
+                  int textId = Integer.valueOf(2131231438).intValue();
+                  typeName = ResourceUtil.getString(context, textId);
+               } else if(4 == type) {
+                  Context context = SportFragment.getApp(this.fragment);
+                  int textId = Integer.valueOf(2131231434).intValue();
+                  typeName = ResourceUtil.getString(context, textId);
+               } else if(9 == type) {
+                  Context context = SportFragment.getApp(this.fragment);
+                  int textId = Integer.valueOf(2131231439).intValue();
+                  typeName = ResourceUtil.getString(context, textId);
+               } else if(5 == type) {
+                  Context context = SportFragment.getApp(this.fragment);
+                  int textId = Integer.valueOf(2131231435).intValue();
+                  typeName = ResourceUtil.getString(context, textId);
+               }
+
+               String speedJson = this.gson.toJson(bean.errDesc.get(i).PointTotal.speed);
+               String forceJson = this.gson.toJson(bean.errDesc.get(i).PointTotal.force);
+               // File content is the speed JSON and the force JSON joined by "_".
+               String data = speedJson + "_" + forceJson;
+               if(data != null) {
+                  try {
+                     // The key is CreateTime_DeviceName_typeName_BattingPointIndex. Entries
+                     // sharing all four fields overwrite each other's file.
+                     String key = (new StringBuilder(String.valueOf(bean.errDesc.get(i).CreateTime))).append("_").append(bean.errDesc.get(i).DeviceName).append("_").append(typeName).append("_").append(bean.errDesc.get(i).BattingPointIndex).toString();
+                     // URL-encoding makes the key a single file name: "/" becomes "%2F" and a
+                     // space becomes "+".
+                     String fileName = URLEncoder.encode(key, "utf8");
+                     String path = AppPaths.lineDataDir + fileName;
+                     AppSession.writeToFile(data, path);
+                  } catch (UnsupportedEncodingException e) {
+                     e.printStackTrace();
+                  }
+               }
+            }
+         }
+      }
+
+   }
+}

@@ -1,0 +1,158 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.example.kulangxiaoyu.R;
+import com.example.kulangxiaoyu.activity.MainActivity;
+
+public class MainMessageHandler extends Handler {
+	
+	final MainActivity activity;
+	private boolean toggled = true;
+
+	public MainMessageHandler(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(android.os.Message msg) {
+		super.handleMessage(msg);
+
+		// Message 8 plays the next digit sound. After the last digit it resets the index, marks
+		// the sounds finished and plays sound 12.
+		if (msg.what == 8) {
+			if (activity.progressIndex < activity.digitResIds.size()) {
+				activity.playSound(activity.soundPlayer, activity.digitResIds.get(activity.progressIndex));
+				activity.progressIndex++;
+			} else {
+				activity.progressIndex = 0;
+				activity.setSoundFinished(true);
+				activity.playSound(activity.soundPlayer, 12);
+			}
+		}
+		if (msg.what == 8888) {
+			activity.exitPending = false;
+		}
+		if (msg.what == 110) {
+			activity.getBluetoothAdapter().startLeScan(activity.getLeScanCallback());
+		}
+
+		if (msg.what == 3333) {
+			activity.setPendingCalibration(true);
+		}
+
+		// Every message reaches the packet checks, so msg.obj must be a byte[] or null. A packet
+		// needs at least three bytes, and five for command 0x28.
+		byte[] data = (byte[]) msg.obj;
+		if (data != null) {
+			if (data[2] == -94 || data[2] == -95 || data[2] == -91) {
+				activity.getDataListener().handleStatusPacket(data);
+			}
+			// device packets start with 0x5F 0x60, the third byte is the command
+			if (activity.getActionIcon() != null) {
+				// Sport data is shown only while measuring and only when the action icon exists.
+				if (data[0] == (byte) 0x5F && data[1] == (byte) 0x60 && data[2] == 10) {
+					if (AppSession.isValidPacket(data)) {
+						if (activity.measuring)
+							activity.showSportData(data);
+					}
+				}
+			}
+			// Command 2: a zero status byte stops the heartbeat, resets initialTab to 1 and sends
+			// the start command. Any other value asks the user to log in.
+			if (data[0] == (byte) 0x5F && data[1] == (byte) 0x60 && data[2] == 2) {
+				if (AppSession.isValidPacket(data)) {
+					if (data[3] == 0x00) {
+						activity.mainHandler.removeCallbacks(activity.heartbeatTask);
+						activity.initialTab = 1;
+						activity.sendStartCommand();
+					} else {
+						Toast.makeText(activity, R.string.string_need_login, Toast.LENGTH_SHORT).show();
+					}
+				}
+			}
+			if (data[0] == (byte) 0x5F && data[1] == (byte) 0x60 && data[2] == (byte) 0x07) {
+				if (AppSession.isValidPacket(data)) {
+					activity.getDataListener().handleRecordPacket(data);
+				}
+			}
+			if (data[0] == (byte) 0x5F && data[1] == (byte) 0x60 && data[2] == (byte) 0x08) {
+				if (AppSession.isValidPacket(data)) {
+					activity.getDataListener().handleResultPacket(data);
+				}
+			}
+			// The toggled flag is shared with command 0x22, so only every other acknowledgement of
+			// either kind is acted on.
+			if (data[0] == (byte) 0x5F && data[1] == (byte) 0x60 && data[2] == (byte) 0x20 && data[3] == 0X00) {
+				if (AppSession.isValidPacket(data)) {
+					if (toggled) {
+						toggled = false;
+						activity.getRefreshView().refresh();
+						activity.getDataListener().onAcknowledged();
+						activity.openNotification();
+					} else {
+						toggled = true;
+					}
+				}
+			}
+			if (data[0] == (byte) 0x5F && data[1] == (byte) 0x60 && data[2] == 0x28) {
+				if (AppSession.isValidPacket(data)) {
+					// The level comes from bytes 3 and 4. Below 20 a warning dialog appears first,
+					// and onLevelChecked runs in both branches.
+					activity.getApp().levelPercent = AppSession.bytesToInt(data[3],data[4]);
+					if (AppSession.bytesToInt(data[3], data[4]) < 20) {
+						ConfirmDialog dialog = new ConfirmDialog(activity, activity.secondPromptText,
+								activity.thirdPromptText + activity.getApp().levelPercent + "% "
+										+ activity.getResources().getString(R.string.string_anglequota),
+								null);
+						dialog.show();
+						activity.getDataListener().onLevelChecked();
+					} else {
+						activity.getDataListener().onLevelChecked();
+					}
+				}
+			}
+			if (data[0] == (byte) 0x5F && data[1] == (byte) 0x60 && data[2] == 0x05) {
+				if (AppSession.isValidPacket(data)) {
+					if (activity.getDataManager() != null) {
+						activity.getDataManager().handlePacket(data);
+					}
+				}
+			} else if (data[0] == (byte) 0x5F && data[1] == (byte) 0x60 && data[2] == (byte) 0x22
+					&& data[3] == 0x00) {
+				if (AppSession.isValidPacket(data)) {
+					if (toggled) {
+						if (activity.getDataManager() != null) {
+							activity.getDataManager().onAcknowledged();
+						}
+						toggled = false;
+					} else {
+						toggled = true;
+					}
+				}
+			}
+
+			if (data[0] == (byte) 0x5F && data[1] == (byte) 0x60 && data[2] == 0x01) {
+				if (AppSession.isValidPacket(data)) {
+					activity.showWeightAdvice(data);
+				}
+			}
+
+			// The session sees every packet before the 0x30 check below.
+			AppSession.handlePacket(data);
+			if (data[0] == (byte) 0x5F && data[1] == (byte) 0x60 && data[2] == 0x30) {
+				if (AppSession.isValidPacket(data)) {
+					if (!activity.isSyncing()) {
+						// The device code is characters 5 to 9 of the packet text. It is set only
+						// once, because syncing stays true afterwards.
+						activity.setDeviceCode(activity.bytesToString(data).substring(5, 10));
+						activity.getDataListener().onDeviceCode(activity.getDeviceCode());
+						activity.setSyncing(true);
+					}
+				}
+			}
+		}
+	}
+};

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.View.OnTouchListener;
+
+import com.example.kulangxiaoyu.activity.NewFriendActivity;
+
+public class NewFriendTouchListener implements OnTouchListener {
+	
+	final NewFriendActivity activity;
+	public NewFriendTouchListener(NewFriendActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		// Returns false, so the touch is not consumed and the view still handles it.
+		return false;
+	}
+}

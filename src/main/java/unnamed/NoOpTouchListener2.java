@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.example.kulangxiaoyu.activity.MainActivity;
+
+public class NoOpTouchListener2 implements View.OnTouchListener {
+    final MainActivity activity;
+
+    public NoOpTouchListener2(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    public boolean onTouch(View v, MotionEvent event) {
+        return false;
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.view.View;
+
+import com.example.kulangxiaoyu.activity.MainActivity;
+
+public class ScanActionClickListener implements View.OnClickListener {
+    final MainActivity activity;
+
+    public ScanActionClickListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (this.activity.connected) {
+            MainActivity.getDataListener(this.activity).refresh();
+            MainActivity.getDataListener(this.activity).setConnected(this.activity.connected);
+            return;
+        }
+        this.activity.showUpdateDialog();
+    }
+}

@@ -1,0 +1,50 @@
+package unnamed;
+
+import android.widget.Toast;
+
+import com.example.kulangxiaoyu.beans.GetSportMainBean;
+import com.example.kulangxiaoyu.beans.SportMainBean;
+import com.example.kulangxiaoyu.fragment.SportFragment;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.util.LogUtils;
+
+/**
+ * Shows the day's main record, caches it to a file, and shows a toast when errDesc is missing.
+ */
+public class SportMainCallback extends RequestCallBack<String> {
+   final SportFragment fragment;
+
+   public SportMainCallback(SportFragment fragment) {
+      this.fragment = fragment;
+   }
+
+   /**
+    * Network failures are ignored without any message.
+    */
+   public void onFailure(HttpException error, String message) {}
+
+   public void onSuccess(ResponseInfo<String> info) {
+      LogUtils.i(AppSession.decode((String)info.result));
+      // The body is decoded before parsing, the same way as in the log line above.
+      GetSportMainBean bean = SportFragment.getGson(this.fragment).fromJson(AppSession.decode((String)info.result), GetSportMainBean.class);
+      if(bean.errDesc != null) {
+         SportFragment.showRecordFor(this.fragment, bean.errDesc);
+         SportMainBean mainBean = new SportMainBean();
+         SportFragment sportFragment = this.fragment;
+         // selectedDate is read when the response arrives. If the user picked another date after
+         // the request, the data is saved under that newer date.
+         String date = sportFragment.selectedDate;
+         mainBean.date = sportFragment.selectedDate;
+         mainBean.data = bean.errDesc;
+         String json = SportFragment.getGson(this.fragment).toJson(mainBean);
+         // The file name is the date followed directly by "main.zalriro", with no separator.
+         String path = AppPaths.sportMainDir + date + "main.zalriro";
+         AppSession.writeToFile(json, path);
+      } else {
+         Toast.makeText(SportFragment.getApp(this.fragment), ResourceUtil.getString(SportFragment.getActivityContext(this.fragment), Integer.valueOf(2131231419).intValue()), 0).show();
+      }
+
+   }
+}
