@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the Youku player SDK's YoukuPlayerBaseConfiguration (com.youku, served by no
+ * registry): the app's player settings; a subclass names its cache screens and download folder.
+ */
+package com.youku.player;
+
+import android.app.Activity;
+import android.content.Context;
+
+public abstract class YoukuPlayerBaseConfiguration {
+	protected final Context context;
+
+	public YoukuPlayerBaseConfiguration(Context context) {
+		this.context = context;
+	}
+
+	/** The screen that lists the downloads in progress. */
+	public abstract Class<? extends Activity> getCachingActivityClass();
+
+	/** The screen that lists the finished downloads. */
+	public abstract Class<? extends Activity> getCachedActivityClass();
+
+	/** The folder for downloads; null for the SDK's own. */
+	public abstract String configDownloadPath();
+}
