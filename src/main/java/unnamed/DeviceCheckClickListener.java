@@ -25,7 +25,7 @@ public class DeviceCheckClickListener implements View.OnClickListener {
          Context secondContext = SportFragment.getActivityContext(this.fragment);
          int secondTextId = Integer.valueOf(2131231818).intValue();
          // The final true is passed through to showInputPopupFor unchanged.
-         SportFragment.showInputPopupFor(this.fragment, ResourceUtil.getString(firstContext, firstTextId), ResourceUtil.getString(secondContext, secondTextId), true);
+         SportFragment.showInputPopupFor(this.fragment, LocaleStrings.getString(firstContext, firstTextId), LocaleStrings.getString(secondContext, secondTextId), true);
          // Set after the popup is shown, so the popup's later handling can see which command is
          // pending.
          this.fragment.pendingCommand = 2131493518;

@@ -44,23 +44,23 @@ public class LineDataCallback extends RequestCallBack<String> {
                if(7 == type) {
                   Context context = SportFragment.getApp(this.fragment);
                   int textId = Integer.valueOf(2131231433).intValue();
-                  typeName = ResourceUtil.getString(context, textId);
+                  typeName = LocaleStrings.getString(context, textId);
                } else if(6 == type) {
                   Context context = SportFragment.getApp(this.fragment);
                   int textId = Integer.valueOf(2131231438).intValue();
-                  typeName = ResourceUtil.getString(context, textId);
+                  typeName = LocaleStrings.getString(context, textId);
                } else if(4 == type) {
                   Context context = SportFragment.getApp(this.fragment);
                   int textId = Integer.valueOf(2131231434).intValue();
-                  typeName = ResourceUtil.getString(context, textId);
+                  typeName = LocaleStrings.getString(context, textId);
                } else if(9 == type) {
                   Context context = SportFragment.getApp(this.fragment);
                   int textId = Integer.valueOf(2131231439).intValue();
-                  typeName = ResourceUtil.getString(context, textId);
+                  typeName = LocaleStrings.getString(context, textId);
                } else if(5 == type) {
                   Context context = SportFragment.getApp(this.fragment);
                   int textId = Integer.valueOf(2131231435).intValue();
-                  typeName = ResourceUtil.getString(context, textId);
+                  typeName = LocaleStrings.getString(context, textId);
                }
 
                String speedJson = this.gson.toJson(bean.errDesc.get(i).PointTotal.speed);

@@ -3,7 +3,7 @@ package unnamed;
 import android.widget.Toast;
 
 import com.example.kulangxiaoyu.activity.LoginActivity;
-import com.example.kulangxiaoyu.beans.InfoBean;
+import com.zalriro.cq.beans.InfoBean;
 import com.google.gson.Gson;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;

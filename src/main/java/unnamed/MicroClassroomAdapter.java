@@ -39,9 +39,9 @@ public class MicroClassroomAdapter extends BaseAdapter {
 		}
 		TextView textName = (TextView) convertView.findViewById(R.id.textview_train_name);
 		if (position == 0) {
-			textName.setText(ResourceUtil.getString(activity.getApplicationContext(), R.string.string_class_extra));
+			textName.setText(LocaleStrings.getString(activity.getApplicationContext(), R.string.string_class_extra));
 		} else {
-			textName.setText(ResourceUtil.getString(activity.getApplicationContext(), R.string.string_class_grade)+ NumberFormatter.format(position+6)+ResourceUtil.getString(activity.getApplicationContext(), R.string.string_class_begin));
+			textName.setText(LocaleStrings.getString(activity.getApplicationContext(), R.string.string_class_grade)+ NumberFormatUtils.format(position+6)+LocaleStrings.getString(activity.getApplicationContext(), R.string.string_class_begin));
 		}
 		return convertView;
 	}

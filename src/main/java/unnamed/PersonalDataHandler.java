@@ -23,14 +23,14 @@ public class PersonalDataHandler extends Handler {
 		switch (msg.what) {
 		case -1:
 			Toast.makeText(activity,
-					ResourceUtil.getString(activity.getApplicationContext(),R.string.toast_net_error)
+					LocaleStrings.getString(activity.getApplicationContext(),R.string.toast_net_error)
 							, Toast.LENGTH_SHORT).show();
 
 			break;
 		case 0:
 
 			Toast.makeText(activity,
-					ResourceUtil.getString(activity.getApplicationContext(),R.string.toast_no_profile)
+					LocaleStrings.getString(activity.getApplicationContext(),R.string.toast_no_profile)
 					, Toast.LENGTH_SHORT).show();
 
 			break;
@@ -39,7 +39,7 @@ public class PersonalDataHandler extends Handler {
 			activity.setUserInfo(activity.getGson().fromJson(
 					msg.obj.toString(), UserInfo.class));
 			activity.refreshProfile();
-			Logger.log( "PersonaldataActivity", "name=" + activity.getUserInfo().errDesc.UserName);
+			DebugLog.log( "PersonaldataActivity", "name=" + activity.getUserInfo().errDesc.UserName);
 			break;
 		}
 		default:

@@ -23,18 +23,18 @@ public class PersonalDataUpdateHandler extends Handler {
 		switch (msg.what) {
 		case -1:
 			Toast.makeText(activity,
-					ResourceUtil.getString(activity.getApplicationContext(),R.string.toast_net_error)
+					LocaleStrings.getString(activity.getApplicationContext(),R.string.toast_net_error)
 					, Toast.LENGTH_SHORT).show();
 
 			break;
 		case 0:
 			Toast.makeText(activity,
-					ResourceUtil.getString(activity.getApplicationContext(),R.string.toast_fail)
+					LocaleStrings.getString(activity.getApplicationContext(),R.string.toast_fail)
 					, Toast.LENGTH_SHORT).show();
 			break;
 		case 1:
 			Toast.makeText(activity,
-					ResourceUtil.getString(activity.getApplicationContext(),R.string.toast_success)
+					LocaleStrings.getString(activity.getApplicationContext(),R.string.toast_success)
 					, Toast.LENGTH_SHORT).show();
 			// The popup may not exist, so it is closed only when present.
 			if (activity.getPopup() != null) {

@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.example.kulangxiaoyu.activity.LoginActivity;
-import com.example.kulangxiaoyu.beans.InfoBean;
+import com.zalriro.cq.beans.InfoBean;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.lidroid.xutils.exception.HttpException;

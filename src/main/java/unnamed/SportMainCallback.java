@@ -2,7 +2,7 @@ package unnamed;
 
 import android.widget.Toast;
 
-import com.example.kulangxiaoyu.beans.GetSportMainBean;
+import com.zalriro.cq.beans.GetSportMainBean;
 import com.example.kulangxiaoyu.beans.SportMainBean;
 import com.example.kulangxiaoyu.fragment.SportFragment;
 import com.lidroid.xutils.exception.HttpException;
@@ -43,7 +43,7 @@ public class SportMainCallback extends RequestCallBack<String> {
          String path = AppPaths.sportMainDir + date + "main.zalriro";
          AppSession.writeToFile(json, path);
       } else {
-         Toast.makeText(SportFragment.getApp(this.fragment), ResourceUtil.getString(SportFragment.getActivityContext(this.fragment), Integer.valueOf(2131231419).intValue()), 0).show();
+         Toast.makeText(SportFragment.getApp(this.fragment), LocaleStrings.getString(SportFragment.getActivityContext(this.fragment), Integer.valueOf(2131231419).intValue()), 0).show();
       }
 
    }

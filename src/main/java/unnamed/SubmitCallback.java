@@ -20,11 +20,11 @@ public class SubmitCallback extends RequestCallBack<String> {
    }
 
    public void onFailure(HttpException error, String message) {
-      Toast.makeText(SportFragment.getApp(this.fragment), ResourceUtil.getString(SportFragment.getActivityContext(this.fragment), 2131231423), 0).show();
+      Toast.makeText(SportFragment.getApp(this.fragment), LocaleStrings.getString(SportFragment.getActivityContext(this.fragment), 2131231423), 0).show();
    }
 
    public void onSuccess(ResponseInfo<String> info) {
-      Toast.makeText(SportFragment.getApp(this.fragment), ResourceUtil.getString(SportFragment.getActivityContext(this.fragment), 2131231424), 0).show();
+      Toast.makeText(SportFragment.getApp(this.fragment), LocaleStrings.getString(SportFragment.getActivityContext(this.fragment), 2131231424), 0).show();
       // "SubmitCount" is counted only for successful responses.
       MobclickAgent.onEvent(SportFragment.getActivityContext(this.fragment), "SubmitCount");
    }

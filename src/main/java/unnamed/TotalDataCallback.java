@@ -24,7 +24,7 @@ public class TotalDataCallback extends RequestCallBack<String> {
 
    public void onSuccess(ResponseInfo<String> info) {
       // The flag is cleared before parsing, so it stays cleared even if parsing fails.
-      PrefsUtil.put(SportFragment.getApp(this.fragment), "firstAsync", false);
+      PrefUtils.put(SportFragment.getApp(this.fragment), "firstAsync", false);
       // Removes quotes around embedded objects and arrays, so {"x":"{...}"} becomes {"x":{...}}.
       // This runs before decode and affects every match in the text.
       String json = ((String)info.result).replace("\"{", "{").replace("}\"", "}").replace("\"[", "[").replace("]\"", "]");

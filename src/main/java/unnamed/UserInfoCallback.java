@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.example.kulangxiaoyu.activity.LoginActivity;
-import com.example.kulangxiaoyu.beans.SelfInfoBean;
+import com.zalriro.cq.beans.SelfInfoBean;
 import com.google.gson.Gson;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;

@@ -2,8 +2,8 @@ package unnamed;
 
 import android.util.Log;
 
-import com.example.kulangxiaoyu.beans.VedioBean;
-import com.example.kulangxiaoyu.beans.VedioBean$VedioData;
+import com.zalriro.cq.beans.VedioBean;
+import com.zalriro.cq.beans.VedioBean$VedioData;
 import com.example.kulangxiaoyu.vedio.VedioActivity;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;

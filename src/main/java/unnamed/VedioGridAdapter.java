@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.example.kulangxiaoyu.beans.VedioBean$VedioData;
+import com.zalriro.cq.beans.VedioBean$VedioData;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.example.kulangxiaoyu.app.MyApplication;
-import com.example.kulangxiaoyu.beans.VedioListBean$VedioListData;
+import com.zalriro.cq.beans.VedioListBean$VedioListData;
 
 import java.util.ArrayList;
 import java.util.List;

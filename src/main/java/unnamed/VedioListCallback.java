@@ -2,7 +2,7 @@ package unnamed;
 
 import android.util.Log;
 
-import com.example.kulangxiaoyu.beans.VedioListBean;
+import com.zalriro.cq.beans.VedioListBean;
 import com.example.kulangxiaoyu.vedio.VedioActivity;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;

@@ -25,7 +25,7 @@ public class VersionCheckCallback extends RequestCallBack<String> {
 
    public void onFailure(HttpException error, String message) {
       // A duration of 0 is Toast.LENGTH_SHORT.
-      Toast.makeText(SportFragment.getActivityContext(this.fragment).getApplicationContext(), ResourceUtil.getString(SportFragment.getActivityContext(this.fragment).getApplicationContext(), 2131231788), 0).show();
+      Toast.makeText(SportFragment.getActivityContext(this.fragment).getApplicationContext(), LocaleStrings.getString(SportFragment.getActivityContext(this.fragment).getApplicationContext(), 2131231788), 0).show();
    }
 
    public void onSuccess(ResponseInfo<String> info) {

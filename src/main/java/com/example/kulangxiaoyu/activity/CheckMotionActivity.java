@@ -276,7 +276,7 @@ private TextView progressText;
 				.equals(paramIntent.getAction()))
 				&& (paramIntent
 				.getStringExtra("com.rfstar.kevin.service.characteristic")
-				.contains(AppPaths.characteristicUuid))) {
+				.contains(AppPaths.dataCharUuid))) {
 			byte[] data = paramIntent
 					.getByteArrayExtra("com.rfstar.kevin.service.EXTRA_DATA");
 
@@ -539,7 +539,7 @@ private TextView progressText;
 		if (this.app.deviceConnection != null) {
 			this.app.deviceConnection.write(
 					AppPaths.serviceUuid,
-					AppPaths.writeUuid, data);
+					AppPaths.writeCharUuid, data);
 		} else {
 			Toast.makeText(this, getString(R.string.unable_communication),
 					Toast.LENGTH_SHORT).show();

@@ -18,7 +18,7 @@ import unnamed.CloseButtonListener;
 import unnamed.LocaleStrings;
 import unnamed.NumberFormatUtils;
 import unnamed.QuestionAdapter;
-import unnamed.ToastHelper;
+import unnamed.ToastUtil;
 
 public class ClassContentActivity extends Activity {
 	private RelativeLayout titleLayout;
@@ -101,7 +101,7 @@ public class ClassContentActivity extends Activity {
 		this.questionArray = res.getStringArray(arrayResId);
 
 		if (this.questionArray == null || this.questionArray.length <= 0) {
-			ToastHelper.show(getApplicationContext(),
+			ToastUtil.show(getApplicationContext(),
 					R.string.no_class, 0);
 		} else {
 			this.questionAdapter = new QuestionAdapter(this, null);

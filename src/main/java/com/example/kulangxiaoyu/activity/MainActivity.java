@@ -69,7 +69,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.RefreshListener;
-import unnamed.ToastUtils;
+import unnamed.ToastUtil;
 import unnamed.MainCheckedChangeListener;
 import unnamed.ScanToggleClickListener;
 import unnamed.ConnectCheckRunnable;
@@ -1093,7 +1093,7 @@ public class MainActivity extends FragmentActivity implements RefreshListener, M
 			oks.show(getApplicationContext());
 			ShareTracker.reset();
 		} else {
-			ToastUtils.showToastRes(MainActivity.this, R.string.failed_to_capture, Toast.LENGTH_SHORT);
+			ToastUtil.show(MainActivity.this, R.string.failed_to_capture, Toast.LENGTH_SHORT);
 		}
 
 		fragmentPager2.setBackground(null);
@@ -1318,7 +1318,7 @@ public class MainActivity extends FragmentActivity implements RefreshListener, M
 		if (resultCode == 100) {
 			// This checks the result code, not the request code, so it applies to any request that
 			// returns 100.
-			ToastUtils.showToast(appContext, "固件升级返回", Toast.LENGTH_SHORT);
+			ToastUtil.show(appContext, "固件升级返回", Toast.LENGTH_SHORT);
 		}
 	}
 

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zalriro.cq.base.BaseActivity;
-import com.zalriro.cq.views.CircleImageView;
+import com.example.kulangxiaoyu.views.CircleImageView;
 import com.zalriro.cq.views.CircleRefreshLayout;
 import com.zalriro.cq.views.SmashLevelSeekView;
 import com.zalriro.cq.views.TextViewFront;

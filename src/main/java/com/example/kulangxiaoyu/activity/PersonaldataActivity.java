@@ -51,7 +51,7 @@ import unnamed.PersonalDataValueListener;
 import unnamed.NumberDialogListener;
 import unnamed.PersonalDataImageSourceListener;
 import unnamed.AvatarUploadCallback;
-import unnamed.PopupTouchListener;
+import unnamed.PopupTouchInterceptor;
 import unnamed.YearPickerDialog;
 import unnamed.MessageDialog;
 import unnamed.PersonInfoPickerDialog;
@@ -494,7 +494,7 @@ public class PersonaldataActivity extends FragmentActivity implements View.OnCli
 		View contentView =View.inflate(getApplicationContext(), R.layout.dialog_exchange, null);
 		popup =new PopupWindow(contentView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, true);
 		popup.setTouchable(true);
-		popup.setTouchInterceptor(new PopupTouchListener(this));
+		popup.setTouchInterceptor(new PopupTouchInterceptor(this));
 		popup.setBackgroundDrawable(new BitmapDrawable());
 		popup.showAtLocation(titleView,Gravity.CENTER, 0, 0);
 	}
@@ -505,7 +505,7 @@ public class PersonaldataActivity extends FragmentActivity implements View.OnCli
 			StringBuffer sb = new StringBuffer();
 			for (int k = 0; k < cmd.length; k++)
 				sb.append(" " + String.format("%02X", cmd[k]));
-			app.deviceConnection.writeCharacteristic(AppPaths.serviceUuid, AppPaths.characteristicUuid, cmd);
+			app.deviceConnection.writeCharacteristic(AppPaths.serviceUuid, AppPaths.writeCharUuid, cmd);
 		}
 	}
 	/**

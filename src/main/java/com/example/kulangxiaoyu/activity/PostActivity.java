@@ -52,7 +52,7 @@ import unnamed.ConfirmDialog2;
 import unnamed.PendingItem;
 import unnamed.DensityUtil;
 import unnamed.LocaleStrings;
-import unnamed.LogHelper2;
+import unnamed.DebugLog;
 import unnamed.AppPaths;
 import unnamed.BackgroundUtils;
 
@@ -92,7 +92,7 @@ public class PostActivity extends Activity implements OnClickListener {
 	 * 2 bytes per pixel. It then rotates by the EXIF angle read from uri.getPath().
 	 */
 	public void startPhotoZoom(Uri uri) {
-		LogHelper2.log("小明--startPhotoZoom", "uri=" + uri);
+		DebugLog.log("小明--startPhotoZoom", "uri=" + uri);
 		ContentResolver resolver = getContentResolver();
 		try {
 
@@ -113,10 +113,10 @@ public class PostActivity extends Activity implements OnClickListener {
 						this.photoBitmap.getHeight(), matrix, true);
 			}
 			if (this.photoBitmap != null) {
-				LogHelper2.log("小明--startPhotoZoom",
+				DebugLog.log("小明--startPhotoZoom",
 						"photo=" + this.photoBitmap.getHeight());
 			} else {
-				LogHelper2.log("小明--startPhotoZoom", "photo=" + this.photoBitmap);
+				DebugLog.log("小明--startPhotoZoom", "photo=" + this.photoBitmap);
 			}
 			try {
 				stream.close();

@@ -35,15 +35,15 @@ import unnamed.AppPaths;
 import unnamed.CalorieCalculator;
 import unnamed.DetailTimeComparator;
 import unnamed.DurationFormatter;
-import unnamed.FileUtil;
+import unnamed.CookieHolder;
 import unnamed.HelpClickListener;
 import unnamed.HelpTouchListener;
 import unnamed.JsonParser;
 import unnamed.MonthComparator;
 import unnamed.PopupAnimationListener;
-import unnamed.PrefsUtil;
-import unnamed.StringResUtil;
-import unnamed.TimeUtil;
+import unnamed.PrefUtils;
+import unnamed.LocaleStrings;
+import unnamed.DateUtils;
 import unnamed.ToastUtil;
 
 public class SessionActivity extends BaseActivity implements View.OnClickListener {
@@ -101,11 +101,11 @@ public class SessionActivity extends BaseActivity implements View.OnClickListene
 				burst = Integer.parseInt(data.Speed);
 			}
 			if (lastTime == 0) {
-				lastTime = TimeUtil.parseTime(data.Time);
+				lastTime = DateUtils.parseTime(data.Time);
 			}
-			LogUtils.w(lastTime + "===时间比较=====" + TimeUtil.parseTime(data.Time));
+			LogUtils.w(lastTime + "===时间比较=====" + DateUtils.parseTime(data.Time));
 			// 大于2分钟 或者已经遍历完了，那么进行数据分析
-			if (TimeUtil.parseTime(data.Time) - lastTime > 120
+			if (DateUtils.parseTime(data.Time) - lastTime > 120
 					|| i == dataBean.DataList.size() - 1) {
 				// Groups under 50 records are discarded by the clear below without being analysed.
 				if (onegroup.size() >= 50) {
@@ -121,7 +121,7 @@ public class SessionActivity extends BaseActivity implements View.OnClickListene
 				}
 				onegroup.clear();
 			}
-			lastTime = TimeUtil.parseTime(data.Time);
+			lastTime = DateUtils.parseTime(data.Time);
 
 		}
 	}
@@ -132,8 +132,8 @@ public class SessionActivity extends BaseActivity implements View.OnClickListene
 		bean.date = date;// 日期
 		bean.battingNum = onegroup.size();// 有效击球数
 		bean.maxSpeed = burst;// 最高球速
-		bean.startTime = TimeUtil.parseTime(onegroup.get(0).Time);// 开始挥棒时间
-		bean.endTime = TimeUtil
+		bean.startTime = DateUtils.parseTime(onegroup.get(0).Time);// 开始挥棒时间
+		bean.endTime = DateUtils
 				.parseTime(onegroup.get(onegroup.size() - 1).Time);// 结束挥棒时间
 		// Start and end come from the first and last record, so the group must still be in time
 		// order.
@@ -173,9 +173,9 @@ public class SessionActivity extends BaseActivity implements View.OnClickListene
 		// 训练分钟数
 		int mintes = (int) (bean.duration / 60);
 		// 热量
-		bean.calorie = CalorieCalculator.calculate(PrefsUtil.getInt(context,
-				"sex", 1), PrefsUtil.getInt(context,
-				"age", 30), PrefsUtil.getInt(context,
+		bean.calorie = CalorieCalculator.calculate(PrefUtils.getInt(context,
+				"sex", 1), PrefUtils.getInt(context,
+				"age", 30), PrefUtils.getInt(context,
 				"weight", 60), mintes);
 
 		bean.enduranceGoal = getGoal((int) (DurationFormatter.calculate(force) * 6 + 10));
@@ -201,7 +201,7 @@ public class SessionActivity extends BaseActivity implements View.OnClickListene
 			if (files.length > 0) {
 				DetailDataBean data;
 				for (int i = 0; i < files.length; i++) {
-					String result = FileUtil.readFile(files[i]
+					String result = CookieHolder.readFile(files[i]
 							.getAbsolutePath());
 					// 将文件中的字符串转为实体类
 					data = (DetailDataBean) JsonParser.fromJson(
@@ -252,7 +252,7 @@ public class SessionActivity extends BaseActivity implements View.OnClickListene
 			for (int i = 0; i < list.size() - 1; i++) {
 				SessionDataBean bean1 = list.get(i);
 				SessionDataBean bean2 = list.get(i + 1);
-				if (TimeUtil.isSameMonth(bean1.date, bean2.date,
+				if (DateUtils.isSameMonth(bean1.date, bean2.date,
 						"yyyy-MM-dd")) {
 					msb.sessionList.add(bean2);
 					if (i == list.size() - 2) {
@@ -336,8 +336,8 @@ public class SessionActivity extends BaseActivity implements View.OnClickListene
 		TextView contentTx = (TextView) mMenuView.findViewById(R.id.choose_photo);
 		// Html.fromHtml collapses plain spaces, so non-breaking spaces are used to indent each
 		// paragraph.
-		showText = "&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;" + StringResUtil.getString(context, R.string.session_help_tip1) + "<br/><br/>" +
-				"&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;" + StringResUtil.getString(context, R.string.session_help_tip2) ;
+		showText = "&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;" + LocaleStrings.getString(context, R.string.session_help_tip1) + "<br/><br/>" +
+				"&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;" + LocaleStrings.getString(context, R.string.session_help_tip2) ;
 		contentTx.setText(Html.fromHtml(showText));
 		TextView changeAvatarTv = (TextView) mMenuView
 				.findViewById(R.id.choose_camera);

@@ -243,7 +243,7 @@ public class SettingActivity extends Activity implements View.OnClickListener,
 					.getStringExtra("com.rfstar.kevin.service.characteristic");
 			// Only notifications from the notify characteristic count, and the match is a
 			// substring test on the UUID.
-			if (charaUUID.contains(AppPaths.notifyCharacteristic)) {
+			if (charaUUID.contains(AppPaths.notifyCharUuid)) {
 				byte[] dataArray = intent
 						.getByteArrayExtra("com.rfstar.kevin.service.EXTRA_DATA");
 				// A reply must carry the same three header bytes that sendCommand writes, plus a
@@ -267,8 +267,8 @@ public class SettingActivity extends Activity implements View.OnClickListener,
 	public void sendData(byte[] data) {
 		// Without a connection the packet is dropped and only a toast is shown.
 		if (app.deviceConnection != null) {
-			app.deviceConnection.writeData(AppPaths.writeService,
-					AppPaths.writeCharacteristic, data);
+			app.deviceConnection.writeData(AppPaths.writeServiceUuid,
+					AppPaths.writeCharUuid, data);
 		} else {
 			Toast.makeText(this, R.string.rfstar_device_disconnected, Toast.LENGTH_SHORT).show();
 		}

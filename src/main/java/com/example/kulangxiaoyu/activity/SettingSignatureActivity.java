@@ -13,7 +13,7 @@ import com.example.kulangxiaoyu.R;
 import com.umeng.analytics.MobclickAgent;
 
 import unnamed.ContentTextWatcher;
-import unnamed.InputUtils;
+import unnamed.KeyboardUtil;
 
 /**
  * Edits a signature or a brand and model text and returns it. flagType "signature" selects
@@ -65,7 +65,7 @@ public class SettingSignatureActivity extends Activity implements
 			}
 		}
 
-		InputUtils.focusInput(contentEdit);
+		KeyboardUtil.showKeyboard(contentEdit);
 		// The counter is set before the watcher is attached so prefilled content is counted. For
 		// example, 12 characters show "12/75".
 		countText.setText(contentEdit.getText().toString().length() + "/75");
@@ -99,7 +99,7 @@ public class SettingSignatureActivity extends Activity implements
 				intent.putExtra("brand", contentEdit.getText().toString());
 				setResult(99, intent);
 			}
-			InputUtils.hideInput(this);
+			KeyboardUtil.hideKeyboard(this);
 			finish();
 			break;
 

@@ -128,7 +128,7 @@ public class SignActivityEn extends Activity {
 		Log.d("===================", "Android" + version);
 
 		http.send(HttpMethod.POST, "https://appserv.sportapp.example/MemberController/Login", params,
-				new LoginCallback(this));
+				new LoginCallback(LoginActivity.getInstance(), http));
 
 	}
 

@@ -25,7 +25,7 @@ import android.widget.Toast;
 
 import com.example.kulangxiaoyu.R;
 import com.example.kulangxiaoyu.app.MyApplication;
-import com.example.kulangxiaoyu.beans.PostDetailBean;
+import com.zalriro.cq.beans.PostDetailBean;
 import com.example.kulangxiaoyu.views.CircleImageView;
 import com.example.kulangxiaoyu.views.NoScrollGridView;
 import com.lidroid.xutils.HttpUtils;

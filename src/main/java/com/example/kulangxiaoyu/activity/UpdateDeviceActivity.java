@@ -44,7 +44,7 @@ import unnamed.FinishTask;
 import unnamed.StartDfuTask;
 import unnamed.ResetUiTask;
 import unnamed.VersionCallback;
-import unnamed.PopupTouchListener;
+import unnamed.PopupTouchInterceptor;
 import unnamed.BleDataReceiver;
 import unnamed.LocaleStrings;
 import unnamed.DebugLog;
@@ -144,7 +144,7 @@ public class UpdateDeviceActivity extends Activity implements
 	 **/
 	private void sendCommand(byte[] data) {
 		if (app.deviceConnection != null) {
-			app.deviceConnection.write(AppPaths.serviceUuid, AppPaths.writeUuid, data);
+			app.deviceConnection.write(AppPaths.serviceUuid, AppPaths.writeCharUuid, data);
 		}
 
 	}
@@ -225,7 +225,7 @@ public class UpdateDeviceActivity extends Activity implements
 		LogUtils.w(dataSend[3] + "===============" + dataSend[4]);
 		sendCommand(dataSend);
 		if (app.deviceConnection != null) {
-			if(AppPaths.characteristicId.contentEquals("0003")){
+			if(AppPaths.dataCharUuid.contentEquals("0003")){
 				deviceAddress = app.deviceConnection.address;
 				LogUtils.w("=============设备地址============"+deviceAddress);
 				handler.postDelayed(new StartDfuTask(this), 1000);
@@ -280,7 +280,7 @@ public class UpdateDeviceActivity extends Activity implements
 		if ("com.rfstar.kevin.service.ACTION_DATA_AVAILABLE".equals(intent
 			.getAction())) {
 			String uuid = intent.getStringExtra("com.rfstar.kevin.service.characteristic");
-			if (uuid.contains(AppPaths.characteristicId)) {
+			if (uuid.contains(AppPaths.dataCharUuid)) {
 				byte[] data1 = intent.getByteArrayExtra("com.rfstar.kevin.service.EXTRA_DATA");
 				CookieHolder.handleBytes(data1);
 				Message msg = Message.obtain();
@@ -541,7 +541,7 @@ public class UpdateDeviceActivity extends Activity implements
 		popupWindow = new PopupWindow(view, LayoutParams.MATCH_PARENT,
 				LayoutParams.MATCH_PARENT, true);
 		popupWindow.setTouchable(true);
-		popupWindow.setTouchInterceptor(new PopupTouchListener(this));
+		popupWindow.setTouchInterceptor(new PopupTouchInterceptor(this));
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
 		if (!isFinishing()) {
 			if (!isDestroyed()) {

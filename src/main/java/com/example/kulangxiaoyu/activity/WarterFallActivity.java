@@ -27,7 +27,7 @@ import unnamed.ScrollListener;
 import unnamed.ItemClickListener;
 import unnamed.PostListCallback;
 import unnamed.TopicAdapter;
-import unnamed.LogHelper2;
+import unnamed.DebugLog;
 import unnamed.BackgroundUtils;
 import unnamed.CookieHolder;
 
@@ -173,7 +173,7 @@ public class WarterFallActivity extends Activity implements RefreshListener, Scr
 	@Override
 	public void onItemClick(StaggeredGridView view, View itemView, int position,
 			long id) {
-		LogHelper2.log("小明---onItemClick", "点击item了");
+		DebugLog.log("小明---onItemClick", "点击item了");
 		TopicData data = (TopicData)adapter.getItem(position);
 		Intent intent = new Intent(WarterFallActivity.this, TopicDetailActivity.class);
 		intent.putExtra("postID", data.ID);

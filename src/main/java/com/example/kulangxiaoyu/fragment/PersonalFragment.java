@@ -19,7 +19,7 @@ import com.example.kulangxiaoyu.R;
 import com.example.kulangxiaoyu.activity.MainActivity;
 import com.example.kulangxiaoyu.app.MyApplication;
 import com.example.kulangxiaoyu.beans.PersonalBean;
-import com.example.kulangxiaoyu.beans.SelfInfoBean;
+import com.zalriro.cq.beans.SelfInfoBean;
 import com.example.kulangxiaoyu.beans.SportMainBean;
 import com.example.kulangxiaoyu.views.CircleImageView;
 import com.google.gson.Gson;

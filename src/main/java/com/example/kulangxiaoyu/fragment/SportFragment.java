@@ -75,12 +75,12 @@ import unnamed.LineDataCallback;
 import unnamed.LocaleStrings;
 import unnamed.OpenDialogClickListener;
 import unnamed.PercentAnimator;
-import unnamed.PrefsUtil;
+import unnamed.PrefUtils;
 import unnamed.ProgressThread;
 import unnamed.SportClickListener;
 import unnamed.SportMainCallback;
 import unnamed.SubmitCallback;
-import unnamed.TimeUtil;
+import unnamed.DateUtils;
 import unnamed.TotalDataCallback;
 import unnamed.UpdateDownloadListener;
 import unnamed.VersionCheckCallback;
@@ -222,11 +222,11 @@ public class SportFragment extends BaseFragment implements
         countDuration.showDecimal(old);
 
         int carolineTotal = CalorieCalculator.calculate(
-                PrefsUtil.getInt(app, "sex", 1),
-                PrefsUtil.getInt(app, "age", 30),
-                PrefsUtil.getInt(app, "weight", 60),
+                PrefUtils.getInt(app, "sex", 1),
+                PrefUtils.getInt(app, "age", 30),
+                PrefUtils.getInt(app, "weight", 60),
                 Integer.parseInt(data.SportDuration),
-                PrefsUtil.getFloat(app, "sportfuel", (float) 0.4));
+                PrefUtils.getFloat(app, "sportfuel", (float) 0.4));
         countCalories.showValue(carolineTotal);
         countHighFar.showValue(hp);
         countSmash.showValue(ks);
@@ -239,7 +239,7 @@ public class SportFragment extends BaseFragment implements
 
         // The target defaults to 1000 when none is stored. E.g. 1250 strokes gives a totalRatio of
         // 1.25, capped to 1 below.
-        int _total = PrefsUtil.getInt(app, MyContans.TOTAL_TARGET, 1000);
+        int _total = PrefUtils.getInt(app, MyContans.TOTAL_TARGET, 1000);
         this.totalRatio = ((float) total / _total);
         // Each stroke type's share of the day's total, e.g. 30 smashes out of 200 gives 0.15.
         this.highFarRatio = ((float) hp / total);
@@ -606,11 +606,11 @@ public class SportFragment extends BaseFragment implements
 
         // After the first sync the last day comes from local files. Before it, the totals and line
         // data are fetched from the server instead.
-        if (!PrefsUtil.getBoolean(app, "firstAsync", true)) {
+        if (!PrefUtils.getBoolean(app, "firstAsync", true)) {
             loadRecord(0);
         }
 
-        if (PrefsUtil.getBoolean(app, "firstAsync", true)) {
+        if (PrefUtils.getBoolean(app, "firstAsync", true)) {
             Gson exposeGson = new GsonBuilder().enableComplexMapKeySerialization()
                     .excludeFieldsWithoutExposeAnnotation().create();
             HttpUtils postTotal = new HttpUtils();
@@ -1033,22 +1033,22 @@ public class SportFragment extends BaseFragment implements
      * after the first sync, when local files can exist.
      */
     private void restoreCounts() {
-        countCalories.setText(PrefsUtil.getString(app,
+        countCalories.setText(PrefUtils.getString(app,
                 MyContans.calori, "0"));
-        countDuration.setText(PrefsUtil.getString(app,
+        countDuration.setText(PrefUtils.getString(app,
                 MyContans.sporttime, "0"));
-        countHighFar.setText(PrefsUtil.getString(app, MyContans.gaoyuan, "0"));
-        countSmash.setText(PrefsUtil.getString(app, MyContans.kousha, "0"));
-        countDrive.setText(PrefsUtil.getString(app, MyContans.pingchou, "0"));
-        countCut.setText(PrefsUtil.getString(app, MyContans.cuoqiu, "0"));
-        countPick.setText(PrefsUtil.getString(app, MyContans.tiaoqiu, "0"));
-        countParry.setText(PrefsUtil.getString(app, MyContans.pingdang, "0"));
-        countMaxSpeed.setText(PrefsUtil.getString(app,
+        countHighFar.setText(PrefUtils.getString(app, MyContans.gaoyuan, "0"));
+        countSmash.setText(PrefUtils.getString(app, MyContans.kousha, "0"));
+        countDrive.setText(PrefUtils.getString(app, MyContans.pingchou, "0"));
+        countCut.setText(PrefUtils.getString(app, MyContans.cuoqiu, "0"));
+        countPick.setText(PrefUtils.getString(app, MyContans.tiaoqiu, "0"));
+        countParry.setText(PrefUtils.getString(app, MyContans.pingdang, "0"));
+        countMaxSpeed.setText(PrefUtils.getString(app,
                 MyContans.maxspeed, "0"));
-        countTotal.setText(PrefsUtil.getString(app, MyContans.totaltimes, "0"));
-        countPercent.setText(PrefsUtil.getString(app,
+        countTotal.setText(PrefUtils.getString(app, MyContans.totaltimes, "0"));
+        countPercent.setText(PrefUtils.getString(app,
                 MyContans.percent, "0"));
-        boolean isFirstAsync = PrefsUtil.getBoolean(app,
+        boolean isFirstAsync = PrefUtils.getBoolean(app,
                 "firstAsync", true);
         if (!isFirstAsync) {
             loadFileList();
@@ -1079,23 +1079,23 @@ public class SportFragment extends BaseFragment implements
             // Each value is built from two frame bytes by CookieHolder.toInt. The pair at 5 and 6
             // is read but not kept.
             lastDate = CookieHolder.toInt(data[3], data[4]);
-            PrefsUtil.putString(app, "date",
+            PrefUtils.putString(app, "date",
                     Integer.toString(lastDate));
             LogUtils.i("222222222222222222222---------------" + lastDate);
             CookieHolder.toInt(data[5], data[6]);
             int night = CookieHolder.toInt(data[7], data[8]);
-            PrefsUtil.putString(app, "sportamount",
+            PrefUtils.putString(app, "sportamount",
                     Integer.toString(night));
             int duration = CookieHolder.toInt(data[9], data[10]);
-            PrefsUtil.putString(app, "sporttime",
+            PrefUtils.putString(app, "sporttime",
                     Integer.toString(duration));
             int calories = CalorieCalculator.calculate(
-                    PrefsUtil.getInt(app, "sex", 1),
-                    PrefsUtil.getInt(app, "age", 30),
-                    PrefsUtil.getInt(app, "weight", 60),
+                    PrefUtils.getInt(app, "sex", 1),
+                    PrefUtils.getInt(app, "age", 30),
+                    PrefUtils.getInt(app, "weight", 60),
                     duration,
-                    PrefsUtil.getFloat(app, "sportfuel", (float) 0.4));
-            PrefsUtil.putString(app, "calori",
+                    PrefUtils.getFloat(app, "sportfuel", (float) 0.4));
+            PrefUtils.putString(app, "calori",
                     Integer.toString(calories));
             dateValues[recordCount] = lastDate;
             durations[recordCount] = duration;
@@ -1109,40 +1109,40 @@ public class SportFragment extends BaseFragment implements
     private void saveSummary(byte[] data) {
         if (recordCount < 10) {
             int smashtimes = CookieHolder.toInt(data[3], data[4]);
-            PrefsUtil.putString(app, "kousha",
+            PrefUtils.putString(app, "kousha",
                     Integer.toString(smashtimes));
             int parrytimes = CookieHolder.toInt(data[5], data[6]);
-            PrefsUtil.putString(app, "pingdang",
+            PrefUtils.putString(app, "pingdang",
                     Integer.toString(parrytimes));
             int picktimes = CookieHolder.toInt(data[7], data[8]);
-            PrefsUtil.putString(app, "tiaoqiu",
+            PrefUtils.putString(app, "tiaoqiu",
                     Integer.toString(picktimes));
             int emptytimes = CookieHolder.toInt(data[9], data[10]);
-            PrefsUtil.putString(app, "konghui",
+            PrefUtils.putString(app, "konghui",
                     Integer.toString(emptytimes));
             int maxspeed = CookieHolder.toInt(data[11], data[12]);
-            PrefsUtil.putString(app, "maxspeed",
+            PrefUtils.putString(app, "maxspeed",
                     Integer.toString(maxspeed));
             int highfartimes = CookieHolder.toInt(data[13], data[14]);
-            PrefsUtil.putString(app, "gaoyuan",
+            PrefUtils.putString(app, "gaoyuan",
                     Integer.toString(highfartimes));
             int drivetimes = CookieHolder.toInt(data[15], data[16]);
-            PrefsUtil.putString(app, "pingchou",
+            PrefUtils.putString(app, "pingchou",
                     Integer.toString(drivetimes));
             int cuttimes = CookieHolder.toInt(data[17], data[18]);
-            PrefsUtil.putString(app, "cuoqiu",
+            PrefUtils.putString(app, "cuoqiu",
                     Integer.toString(cuttimes));
             // The total leaves out emptytimes. E.g. 450 strokes against a target of 1000 gives 45,
             // stored as "45.0" because it is written with Double.toString.
             int _total = smashtimes + parrytimes + picktimes + cuttimes
                     + highfartimes + drivetimes;
-            PrefsUtil.putString(app,
+            PrefUtils.putString(app,
                     "totaltimes", Integer.toString(_total));
-            int targetTimes = PrefsUtil.getInt(app,
+            int targetTimes = PrefUtils.getInt(app,
                     MyContans.TOTAL_TARGET, 1000);
             Double p = (double) _total / (double) targetTimes * 100;
             double s = new BigDecimal(p).setScale(0, 4).doubleValue();
-            PrefsUtil.putString(app, "percent", Double.toString(s));
+            PrefUtils.putString(app, "percent", Double.toString(s));
             smashCounts[recordCount] = smashtimes;
             parryCounts[recordCount] = parrytimes;
             pickCounts[recordCount] = picktimes;
@@ -1230,9 +1230,9 @@ public class SportFragment extends BaseFragment implements
         beanList.clear();
         for (int i = 0; i < lastRecordIndex + 1; i++) {
             SportMainBean sportStatisticsMain = new SportMainBean();
-            // The stored value times 86400 is passed to TimeUtil.format as seconds, e.g. 100
+            // The stored value times 86400 is passed to DateUtils.format as seconds, e.g. 100
             // becomes 8,640,000, and the first space-separated part is kept as the date.
-            String date = TimeUtil.format(dateValues[i] * 86400);
+            String date = DateUtils.format(dateValues[i] * 86400);
             String[] dates = date.split(" ");
             // Stops at the first record before the base date but still returns true, so
             // onSyncComplete goes on with the beans built so far.
@@ -1255,7 +1255,7 @@ public class SportFragment extends BaseFragment implements
                     .toString(calories[i]);
             sportStatisticsMain.data.MaxSpeed = Integer.toString(maxSpeeds[i]);
             // Every bean gets the same "sportamount" value, the last one saveRecord stored.
-            sportStatisticsMain.data.QuantityTotal = PrefsUtil.readString(app,
+            sportStatisticsMain.data.QuantityTotal = PrefUtils.readString(app,
                     "sportamount");
             sportStatisticsMain.data.SportDate = dates[0];
             sportStatisticsMain.data.SportDuration = Integer
@@ -1315,7 +1315,7 @@ public class SportFragment extends BaseFragment implements
 
             // With the Wi-Fi limit on, the upload is skipped when not on Wi-Fi; the local files
             // are still written.
-            if (PrefsUtil.getBoolean(app, MyContans.wifi_limit, false)) {
+            if (PrefUtils.getBoolean(app, MyContans.wifi_limit, false)) {
                 if (isWifiConnected()) {
                     uploadDailyTotal(json);
                 }

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zalriro.cq.beans.CQSmashRankList;
-import com.zalriro.cq.views.CircleImageView;
+import com.example.kulangxiaoyu.views.CircleImageView;
 import com.zalriro.cq.views.TextViewFront;
 import com.example.kulangxiaoyu.R;
 import com.example.kulangxiaoyu.activity.MyHomePage;

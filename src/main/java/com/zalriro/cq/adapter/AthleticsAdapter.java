@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.zalriro.cq.views.CircleImageView;
+import com.example.kulangxiaoyu.views.CircleImageView;
 import com.zalriro.cq.views.CircleRefreshLayout;
 import com.example.kulangxiaoyu.R;
 import com.lidroid.xutils.http.RequestParams;

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zalriro.cq.views.CircleImageView;
-import com.zalriro.cq.views.NoScrollGridView;
+import com.example.kulangxiaoyu.views.CircleImageView;
+import com.example.kulangxiaoyu.views.NoScrollGridView;
 
 import unnamed.GridImageAdapter;
 

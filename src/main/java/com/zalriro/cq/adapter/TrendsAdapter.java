@@ -23,7 +23,7 @@ import java.util.List;
 import unnamed.GridImageAdapter;
 import unnamed.HttpHelper;
 import unnamed.JsonParser;
-import unnamed.PrefsUtil;
+import unnamed.PrefUtils;
 import unnamed.QuanziStateManager;
 import unnamed.TrendsCommentClickListener;
 import unnamed.TrendsImageItemClickListener;
@@ -254,7 +254,7 @@ public class TrendsAdapter extends RecyclerView.Adapter<TrendsAdapter$MyViewHold
 	 */
 	private void openTopicDetail(boolean sign, int position) {
 		Intent intent = new Intent();
-		PrefsUtil.putInt(context, "currentItem",
+		PrefUtils.putInt(context, "currentItem",
 				position);
 		intent.setClass(context, TopicDetailActivity.class);
 		intent.putExtra("postID", newsList.get(position).ID);

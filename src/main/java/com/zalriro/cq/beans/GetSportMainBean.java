@@ -1,6 +1,6 @@
 package com.zalriro.cq.beans;
 
-import com.example.kulangxiaoyu.beans.SportMainBean$data;
+import com.example.kulangxiaoyu.beans.SportMainBean;
 import com.google.gson.annotations.Expose;
 
 /**
@@ -11,7 +11,7 @@ public class GetSportMainBean {
 	public String ret;
 
 	@Expose
-	public SportMainBean$data errDesc;
+	public SportMainBean.data errDesc;
 	
 	
 }

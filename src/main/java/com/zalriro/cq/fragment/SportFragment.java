@@ -82,23 +82,21 @@ import unnamed.TimerTaskRunnable;
 import unnamed.RefreshListener;
 import unnamed.DelayedStartTask;
 import unnamed.DelayedInitTask;
-import unnamed.PopupTouchListener;
+import unnamed.PopupTouchInterceptor;
 import unnamed.ConnectOkListener;
 import unnamed.ConnectCancelListener;
 import unnamed.DisconnectOkListener;
 import unnamed.HttpHelper;
 import unnamed.CalorieCalculator;
-import unnamed.DensityUtils;
-import unnamed.FileUtils;
+import unnamed.DensityUtil;
 import unnamed.DurationFormatter;
-import unnamed.PrefsUtil;
+import unnamed.PrefUtils;
 import unnamed.JsonParser;
 import unnamed.DateUtils;
 import unnamed.ToastUtil;
 import unnamed.SelectorDialog;
 import unnamed.ByteUtils;
-import unnamed.FileUtil;
-import unnamed.MessageUtils;
+import unnamed.CookieHolder;
 
 /**
  * Shows daily stroke summaries and syncs them from the device over BLE. All frames start 5F 60,
@@ -257,7 +255,7 @@ import unnamed.MessageUtils;
 			bean.data = bean.new data();
 			bean.data.CarolineTotal = Integer.toString(calories[i]);
 			bean.data.MaxSpeed = Integer.toString(maxSpeeds[i]);
-			bean.data.QuantityTotal = PrefsUtil.getString(app, PrefsUtil.KEY_QUANTITY);
+			bean.data.QuantityTotal = PrefUtils.getString(app, PrefUtils.KEY_QUANTITY);
 			bean.data.SportDate = parts[0];
 			bean.data.SportDuration = Integer.toString(durations[i]);
 			SportMainBean.data.SportTypeAmount sta = bean.data.new SportTypeAmount();
@@ -271,7 +269,7 @@ import unnamed.MessageUtils;
 			bean.data.SportTypeAmount = sta;
 			String json = gson.toJson(bean);
 			if (json != null) {
-				FileUtil.writeFile(json, AppPaths.DAILY_DIR + bean.date + AppPaths.DAILY_SUFFIX);
+				CookieHolder.writeFile(json, AppPaths.DAILY_DIR + bean.date + AppPaths.DAILY_SUFFIX);
 			}
 			sportBeans.add(bean);
 		}
@@ -282,9 +280,9 @@ import unnamed.MessageUtils;
 	 * The device answers with 0x02, which handleConnectAck turns into the start command.
 	 */
 	private void sendTimeSyncCommand() {
-		byte[] ts = FileUtil.toBytes(DateUtils.now() - DateUtils.parseTime("1970-01-01 00:00:00"));
+		byte[] ts = CookieHolder.toBytes(DateUtils.now() - DateUtils.parseTime("1970-01-01 00:00:00"));
 		byte[] frame = { 0x5f, 0x60, 0x02, ts[0], ts[1], ts[2], ts[3] };
-		byte cs = FileUtil.checksum(frame);
+		byte cs = CookieHolder.checksum(frame);
 		BleConnection.send((byte) 0x5f, (byte) 0x60, (byte) 0x02,
 				ts[0], ts[1], ts[2], ts[3], cs);
 	}
@@ -293,7 +291,7 @@ import unnamed.MessageUtils;
 	 * as different. The addresses are compared ignoring case.
 	 */
 	private boolean isSameDevice() {
-		String lastMac = PrefsUtil.getString(context, PrefsUtil.KEY_LAST_DEVICE);
+		String lastMac = PrefUtils.getString(context, PrefUtils.KEY_LAST_DEVICE);
 		if (lastMac == null) return true;
 		if (BleConnection.instance != null) {
 			return lastMac.equalsIgnoreCase(BleConnection.instance.address);
@@ -328,7 +326,7 @@ import unnamed.MessageUtils;
 		buf[1] = 0x60;
 		buf[2] = (byte) 0xa5;
 		buf[3] = cmd;
-		byte cs = FileUtil.checksum(body);
+		byte cs = CookieHolder.checksum(body);
 		buf[19] = cs;
 		BleConnection.send(buf);
 	}
@@ -338,7 +336,7 @@ import unnamed.MessageUtils;
 	 */
 	private void loadDayBean(int index) {
 		if (index < fileNames.size() && index >= 0) {
-			String json = FileUtil.readFile(new StringBuilder()
+			String json = CookieHolder.readFile(new StringBuilder()
 					.append(AppPaths.DAILY_DIR)
 					.append(fileNames.get(index))
 					.toString());
@@ -367,11 +365,11 @@ import unnamed.MessageUtils;
 			idx = targetIndex;
 		}
 		breakPointDate = sportBeans.get(idx).date;
-		PrefsUtil.putString(context, new StringBuilder()
+		PrefUtils.putString(context, new StringBuilder()
 				.append(MyApplication.userId)
 				.append("_BREAK_POINT_DATE")
 				.toString(), breakPointDate);
-		PrefsUtil.putInt(context, new StringBuilder()
+		PrefUtils.putInt(context, new StringBuilder()
 				.append(MyApplication.userId)
 				.append("_BREAK_POINT_NUM")
 				.toString(), pointNum);
@@ -404,9 +402,9 @@ import unnamed.MessageUtils;
 		int total    = parry + drive + smash + highFar + pick + cut;
 		float time   = DurationFormatter.format(
 				new StringBuilder().append(JsonParser.toInt(data.SportDuration) * 60).toString(), 1);
-		int sex = PrefsUtil.getInt(app, "sex", 1);
-		int age = PrefsUtil.getInt(app, "age", 30);
-		int weight = PrefsUtil.getInt(app, "weight", 60);
+		int sex = PrefUtils.getInt(app, "sex", 1);
+		int age = PrefUtils.getInt(app, "age", 30);
+		int weight = PrefUtils.getInt(app, "weight", 60);
 		int durSec   = Integer.parseInt(data.SportDuration);
 		int cals = CalorieCalculator.calculate(sex, age, weight, durSec);
 		int maxSpv   = JsonParser.toInt(data.MaxSpeed);
@@ -453,7 +451,7 @@ import unnamed.MessageUtils;
 			for (int i = 0; i < body.length; i++) {
 				buf[i] = body[i];
 			}
-			byte cs = FileUtil.checksum(body);
+			byte cs = CookieHolder.checksum(body);
 			buf[19] = cs;
 			BleConnection.send(buf);
 			return;
@@ -515,7 +513,7 @@ import unnamed.MessageUtils;
 			// 80, and request 40 packets starting at index 80.
 			if (bp != 0 && bp < currentGroupTotal) {
 				Gson g = new Gson();
-				String json = FileUtil.readFile(
+				String json = CookieHolder.readFile(
 						new StringBuilder()
 						.append(AppPaths.DETAIL_DIR)
 						.append(sportBeans.get(dateIdx).date)
@@ -615,7 +613,7 @@ import unnamed.MessageUtils;
 					}
 				}
 			} else {
-				MessageUtils.show(context, 2131231178, 0);
+				ToastUtil.show(context, 2131231178, 0);
 				saveDetailData();
 				currentGroup--;
 				if (currentGroup < totalGroups && currentGroup >= 0) {
@@ -658,7 +656,7 @@ import unnamed.MessageUtils;
 	 * results above 100 are not capped.
 	 */
 	private int calcPercent(int actualHits) {
-		int target = PrefsUtil.getInt(context, MyContans.TOTAL_TARGET, 1000);
+		int target = PrefUtils.getInt(context, MyContans.TOTAL_TARGET, 1000);
 		LogUtils.w("==目标===" + target);
 		if (target == 0) return 100;
 		int result = 0;
@@ -694,16 +692,16 @@ import unnamed.MessageUtils;
 		// example, byte -1 becomes "FF" and then 255.
 		String hexAxis = String.format("%02X", data[3]);
 		int type = Integer.parseInt(hexAxis, 16);
-		int speed = FileUtil.bytesToInt(data[4], data[5]);
-		int force = FileUtil.bytesToInt(data[6], data[7]);
-		int radian = FileUtil.bytesToInt(data[8], data[9]);
-		long timeSec = FileUtil.bytesToLong(data[10], data[11], data[12], data[13]);
+		int speed = CookieHolder.bytesToInt(data[4], data[5]);
+		int force = CookieHolder.bytesToInt(data[6], data[7]);
+		int radian = CookieHolder.bytesToInt(data[8], data[9]);
+		long timeSec = CookieHolder.combineFourBytes(data[10], data[11], data[12], data[13]);
 		String hexPlane = String.format("%02X", data[14]);
 		int plane = Integer.parseInt(hexPlane, 16);
 		// Outside a retry, the packet index is recorded as received. During a retry, the head of
 		// pendingIndexes is consumed instead.
 		if (!isRetrying || pendingIndexes.size() == 0) {
-			completedIndexes.add(FileUtil.bytesToInt(data[17], data[18]));
+			completedIndexes.add(CookieHolder.bytesToInt(data[17], data[18]));
 		} else {
 			pendingIndexes.remove(0);
 		}
@@ -748,7 +746,7 @@ import unnamed.MessageUtils;
 	}
 	private void handleNameAndStatusPacket(byte[] rec) {
 		if (rec[0] == 0x5f && rec[1] == 0x60 && rec[2] == (byte) 0xa2) {
-			if (FileUtil.verifyChecksum(rec)) {
+			if (CookieHolder.verifyChecksum(rec)) {
 				// Exactly as many bytes as were sent are copied from the reply. This requires
 				// sendDeviceName to have run first, or deviceNameBytes is null.
 				for (int j = 0; j < deviceNameBytes.length; j++) {
@@ -763,7 +761,7 @@ import unnamed.MessageUtils;
 		// 0xA5 replies answer sendDeviceCommand. Status 1 also drops the connection and marks the
 		// device disconnected, while 2 and 3 only close the dialogs with a toast.
 		if (rec[0] == 0x5f && rec[1] == 0x60 && rec[2] == (byte) 0xa5) {
-			if (FileUtil.verifyChecksum(rec)) {
+			if (CookieHolder.verifyChecksum(rec)) {
 				switch (rec[3]) {
 				case 1:
 					BleConnection.instance.disconnect();
@@ -795,7 +793,7 @@ import unnamed.MessageUtils;
 		int max = 0;
 		File file = new File(AppPaths.DETAIL_DIR + date + AppPaths.DETAIL_SUFFIX);
 		if (file.exists()) {
-			String json = FileUtil.readFile(file.getAbsolutePath());
+			String json = CookieHolder.readFile(file.getAbsolutePath());
 			DetailDataBean detail = (DetailDataBean) JsonParser.fromJson(json, new DetailDataBean());
 			for (int m = 0; m < detail.DataList.size(); m++) {
 				Data item = detail.DataList.get(m);
@@ -814,7 +812,7 @@ import unnamed.MessageUtils;
 	 */
 	private void loadDailyBean() {
 		if (fileNames.size() > 0) {
-			String json = FileUtils.read(AppPaths.DAILY_DIR + fileNames.get(currentPos));
+			String json = CookieHolder.readFile(AppPaths.DAILY_DIR + fileNames.get(currentPos));
 			sportBeanOrNull = gson.fromJson(json, SportMainBean.class);
 		}
 	}
@@ -824,7 +822,7 @@ import unnamed.MessageUtils;
 	 */
 	private void handleVersionPacket(byte[] rec) {
 		if (rec[0] == 0x5f && rec[1] == 0x60 && rec[2] == 48 
-				&& FileUtil.verifyChecksum(rec)) {
+				&& CookieHolder.verifyChecksum(rec)) {
 			lastVersion = JsonParser.bytesToString(rec).substring(5, 10);
 			checkLatestVersion(lastVersion);
 		}
@@ -846,16 +844,16 @@ import unnamed.MessageUtils;
 		// -2 is WRAP_CONTENT for both sizes, and the popup takes focus.
 		popupWindow = new PopupWindow(menu, -2, -2, true);
 		popupWindow.setTouchable(true);
-		popupWindow.setTouchInterceptor(new PopupTouchListener(this));
+		popupWindow.setTouchInterceptor(new PopupTouchInterceptor(this));
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
 		popupWindow.showAsDropDown(bluetoothButton,
-				-DensityUtils.dip2px(getActivity(), 100.0f),
-				DensityUtils.dip2px(getActivity(), 8.0f));
+				-DensityUtil.dip2px(getActivity(), 100.0f),
+				DensityUtil.dip2px(getActivity(), 8.0f));
 		sendQueryRequest();
 	}
 	private void uploadDailyTotal(String json) {
 		HttpUtils utils = new HttpUtils();
-		utils.configCookieStore(FileUtil.cookieStore);
+		utils.configCookieStore(CookieHolder.cookieStore);
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("DailyTotal", json);
 		utils.send(HttpRequest.HttpMethod.POST,
@@ -869,9 +867,9 @@ import unnamed.MessageUtils;
 	private void handleCountPacket(byte[] rec) {
 		if (rec[0] == 0x5f && rec[1] == 0x60
 				&& rec[2] == (byte) 0x28
-				&& FileUtil.verifyChecksum(rec)) {
-			syncPercent = FileUtil.bytesToInt(rec[3], rec[4]);
-			if (FileUtil.bytesToInt(rec[3], rec[4]) < 20) {
+				&& CookieHolder.verifyChecksum(rec)) {
+			syncPercent = CookieHolder.bytesToInt(rec[3], rec[4]);
+			if (CookieHolder.bytesToInt(rec[3], rec[4]) < 20) {
 				showProgressDialog();
 				listAdapter.setPercent(syncPercent);
 			} else {
@@ -892,7 +890,7 @@ import unnamed.MessageUtils;
 		buf[0] = 0x5F;
 		buf[1] = 0x60;
 		buf[2] = 0x28;
-		byte cs = FileUtil.checksum(body);
+		byte cs = CookieHolder.checksum(body);
 		buf[5] = cs;
 		BleConnection.send(buf);
 	}
@@ -902,16 +900,16 @@ import unnamed.MessageUtils;
 	 */
 	private void dispatchPacket(byte[] rec) {
 		if (rec[0] == 0x5f && rec[1] == 0x60 && rec[2] == 7 
-				&& FileUtil.verifyChecksum(rec)) {
+				&& CookieHolder.verifyChecksum(rec)) {
 			handleDayPacket(rec);
 		}
 		if (rec[0] == 0x5f && rec[1] == 0x60 && rec[2] == 8 
-				&& FileUtil.verifyChecksum(rec)) {
+				&& CookieHolder.verifyChecksum(rec)) {
 			handleCountsPacket(rec);
 		}
 		if (rec[0] == 0x5f && rec[1] == 0x60
 				&& rec[2] == (byte) 0x20 && rec[3] == 0x00
-				&& FileUtil.verifyChecksum(rec)) {
+				&& CookieHolder.verifyChecksum(rec)) {
 			isSyncing = false;
 			refreshLayout.setRefreshing(false);
 			BleConnection.finishSync();
@@ -937,14 +935,14 @@ import unnamed.MessageUtils;
 	private void handleCountsPacket(byte[] rec) {
 		// The arrays hold ten days, and further packets in one sync are ignored.
 		if (dayCount < 10) {
-			int smash   = FileUtil.bytesToInt(rec[3], rec[4]);
-			int parry   = FileUtil.bytesToInt(rec[5], rec[6]);
-			int pick    = FileUtil.bytesToInt(rec[7], rec[8]);
-			int empty   = FileUtil.bytesToInt(rec[9], rec[10]);
-			int maxSpv  = FileUtil.bytesToInt(rec[11], rec[12]);
-			int highFar = FileUtil.bytesToInt(rec[13], rec[14]);
-			int drive   = FileUtil.bytesToInt(rec[15], rec[16]);
-			int cut     = FileUtil.bytesToInt(rec[17], rec[18]);
+			int smash   = CookieHolder.bytesToInt(rec[3], rec[4]);
+			int parry   = CookieHolder.bytesToInt(rec[5], rec[6]);
+			int pick    = CookieHolder.bytesToInt(rec[7], rec[8]);
+			int empty   = CookieHolder.bytesToInt(rec[9], rec[10]);
+			int maxSpv  = CookieHolder.bytesToInt(rec[11], rec[12]);
+			int highFar = CookieHolder.bytesToInt(rec[13], rec[14]);
+			int drive   = CookieHolder.bytesToInt(rec[15], rec[16]);
+			int cut     = CookieHolder.bytesToInt(rec[17], rec[18]);
 			smashCounts[dayCount]  = smash;
 			parryCounts[dayCount]  = parry;
 			pickCounts[dayCount]   = pick;
@@ -982,12 +980,12 @@ import unnamed.MessageUtils;
 	private void handleDayPacket(byte[] rec) {
 		hasSyncData = true;
 		if (dayCount < 10) {
-			currentDayIndex = FileUtil.bytesToInt(rec[3], rec[4]);
-			FileUtil.bytesToInt(rec[5], rec[6]);
-			int duration = FileUtil.bytesToInt(rec[9], rec[10]);
-			int sex = PrefsUtil.getInt(app, "sex", 1);
-			int age = PrefsUtil.getInt(app, "age", 30);
-			int weight = PrefsUtil.getInt(app, "weight", 60);
+			currentDayIndex = CookieHolder.bytesToInt(rec[3], rec[4]);
+			CookieHolder.bytesToInt(rec[5], rec[6]);
+			int duration = CookieHolder.bytesToInt(rec[9], rec[10]);
+			int sex = PrefUtils.getInt(app, "sex", 1);
+			int age = PrefUtils.getInt(app, "age", 30);
+			int weight = PrefUtils.getInt(app, "weight", 60);
 			int cal = CalorieCalculator.calculate(sex, age, weight, duration);
 			dayIndexes[dayCount] = currentDayIndex;
 			durations[dayCount] = duration;
@@ -1020,7 +1018,7 @@ import unnamed.MessageUtils;
 	private void handleConnectAck(byte[] rec) {
 		if (rec[0] == 0x5f && rec[1] == 0x60
 				&& rec[2] == (byte) 0x02
-				&& FileUtil.verifyChecksum(rec)) {
+				&& CookieHolder.verifyChecksum(rec)) {
 			if (rec[3] == 0x00) {
 				isSyncing = true;
 				sendStartCommand();
@@ -1080,7 +1078,7 @@ import unnamed.MessageUtils;
 			File local = new File(AppPaths.DAILY_DIR + selectedDate + AppPaths.DAILY_SUFFIX);
 			if (local.exists()) {
 				LogUtils.w("====获取本地数据=======");
-				String json = FileUtil.readFile(local.getAbsolutePath());
+				String json = CookieHolder.readFile(local.getAbsolutePath());
 				SportMainBean bean = gson.fromJson(json, SportMainBean.class);
 				showDayData(bean.data);
 			} else {
@@ -1096,9 +1094,9 @@ import unnamed.MessageUtils;
 	 * Builds the same frame as sendTimeSyncCommand.
 	 */
 	private void sendTimeSyncCommandInternal() {
-		byte[] ts = FileUtil.toBytes(DateUtils.now() - DateUtils.parseTime("1970-01-01 00:00:00"));
+		byte[] ts = CookieHolder.toBytes(DateUtils.now() - DateUtils.parseTime("1970-01-01 00:00:00"));
 		byte[] frame = { 0x5f, 0x60, 0x02, ts[0], ts[1], ts[2], ts[3] };
-		byte cs = FileUtil.checksum(frame);
+		byte cs = CookieHolder.checksum(frame);
 		BleConnection.send((byte) 0x5f, (byte) 0x60, (byte) 0x02,
 				ts[0], ts[1], ts[2], ts[3], cs);
 	}
@@ -1145,7 +1143,7 @@ import unnamed.MessageUtils;
 		Gson g = new Gson();
 		String json = g.toJson(detailBean);
 		if (json != null) {
-			FileUtil.writeFile(json, new StringBuilder()
+			CookieHolder.writeFile(json, new StringBuilder()
 			.append(AppPaths.DETAIL_DIR)
 			.append(detailBean.Date)
 			.append(".sportdata")
@@ -1217,7 +1215,7 @@ import unnamed.MessageUtils;
 			}
 			String json = gson.toJson(sportBeans);
 			LogUtils.w("==上传==" + json);
-			if (PrefsUtil.getBoolean(app, PrefsUtil.KEY_WIFI_ONLY, false)) {
+			if (PrefUtils.getBoolean(app, PrefUtils.KEY_WIFI_ONLY, false)) {
 				if (isWifiConnected()) {
 					uploadDailyTotal(json);
 				}
@@ -1243,12 +1241,12 @@ import unnamed.MessageUtils;
 	 */
 	private void restoreBreakPoint() {
 		LogUtils.w("==========" + MyApplication.userId);
-		String savedDate = PrefsUtil.getString(context,
+		String savedDate = PrefUtils.getString(context,
 				new StringBuilder()
 				.append(MyApplication.userId)
 				.append("_BREAK_POINT_DATE")
 				.toString());
-		int savedNum = PrefsUtil.getSavedInt(context,
+		int savedNum = PrefUtils.getSavedInt(context,
 				new StringBuilder()
 				.append(MyApplication.userId)
 				.append("_BREAK_POINT_NUM")
@@ -1322,12 +1320,12 @@ import unnamed.MessageUtils;
 	 * then hides the banner.
 	 */
 	private void clearBreakPoint() {
-		PrefsUtil.putString(context,
+		PrefUtils.putString(context,
 				new StringBuilder()
 				.append(MyApplication.userId)
 				.append("_BREAK_POINT_DATE")
 				.toString(), breakPointDate);
-		PrefsUtil.putInt(context,
+		PrefUtils.putInt(context,
 				new StringBuilder()
 				.append(MyApplication.userId)
 				.append("_BREAK_POINT_NUM")
@@ -1396,11 +1394,11 @@ import unnamed.MessageUtils;
 				handleVersionPacket(rec);
 				handleNameAndStatusPacket(rec);
 				if (rec[0] == 0x5f && rec[1] == 0x60 && rec[2] == 5 
-						&& FileUtil.verifyChecksum(rec)) {
+						&& CookieHolder.verifyChecksum(rec)) {
 					parseDataPacket(rec);
 				} else if (rec[0] == 0x5f && rec[1] == 0x60
 						&& rec[2] == (byte) 0x22 && rec[3] == 0x00
-						&& FileUtil.verifyChecksum(rec)) {
+						&& CookieHolder.verifyChecksum(rec)) {
 					handleSyncAck(rec);
 				}
 			}
@@ -1460,7 +1458,7 @@ import unnamed.MessageUtils;
 		buf[1] = 0x60;
 		buf[2] = 0x03;
 		buf[3] = 0x02;
-		byte cs = FileUtil.checksum(body);
+		byte cs = CookieHolder.checksum(body);
 		buf[5] = cs;
 		BleConnection.send(buf);
 	}
@@ -1559,7 +1557,7 @@ import unnamed.MessageUtils;
 		buf[5] = time[1];
 		buf[6] = speed[0];
 		buf[7] = speed[1];
-		byte cs = FileUtil.checksum(body);
+		byte cs = CookieHolder.checksum(body);
 		buf[19] = cs;
 		BleConnection.send(buf);
 	}

@@ -19,7 +19,7 @@ import android.view.View;
 import com.zalriro.cq.R;
 import com.lidroid.xutils.util.LogUtils;
 
-import unnamed.DensityUtils;
+import unnamed.DensityUtil;
 
 public class AcProgressBar extends View {
 	private Paint arcPaint, bitmapPaint;
@@ -142,15 +142,15 @@ public class AcProgressBar extends View {
 			canvas.drawArc(arcRect, 135, currentValue, false, arcPaint);
 			// The text shows the final value throughout the animation, not the current sweep.
 			canvas.drawText(Integer.toString(value), center.x, center.y
-					+ DensityUtils.dp2px(getContext(), 8), textPaint);
+					+ DensityUtil.dp2px(getContext(), 8), textPaint);
 		} else {
 			canvas.drawArc(arcRect, 135, targetValue, false, arcPaint);
 			if (isDegree) {
 				canvas.drawText(Integer.toString(value), center.x, center.y
-						+ DensityUtils.dp2px(getContext(), 8), textPaint);
+						+ DensityUtil.dp2px(getContext(), 8), textPaint);
 			} else {
 				canvas.drawText(Integer.toString(value), center.x, center.y
-						+ DensityUtils.dp2px(getContext(), 8), textPaint);
+						+ DensityUtil.dp2px(getContext(), 8), textPaint);
 
 			}
 		}

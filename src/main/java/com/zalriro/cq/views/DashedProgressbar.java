@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.zalriro.cq.R;
+import com.example.kulangxiaoyu.R;
 
 public class DashedProgressbar extends View {
     private String[] colors;
