@@ -1,8 +1,8 @@
 /*
  * The start command's host: not a test of the app. Robolectric stands in for the phone. This
  * launches the screen named by -Dscreen (default: the launcher, WelcomActivity) with native
- * graphics, prints the texts that the screen shows and saves a PNG of it as
- * target/screen-NAME.png. Run: mvn -q test -Dtest=AppStart -Dscreen=NAME
+ * graphics, with the server stand-in (server.AppServer) up, prints the texts that the screen
+ * shows and saves a PNG of it as target/screen-NAME.png. Run: mvn -q test -Dtest=AppStart -Dscreen=NAME
  */
 package host;
 
@@ -24,12 +24,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import server.AppServer;
+
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
 	@Test
 	public void start() throws Exception {
+		AppServer server = AppServer.start();
 		String screen = System.getProperty("screen", "WelcomActivity");
 		String name = screen.contains(".") ? screen : "com.example.kulangxiaoyu.activity." + screen;
 		@SuppressWarnings("unchecked")
@@ -52,6 +55,7 @@ public class AppStart {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.out.println("== picture: " + file);
+		server.stop();
 	}
 
 	private static void printTexts(View view) {

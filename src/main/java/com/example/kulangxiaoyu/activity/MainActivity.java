@@ -100,7 +100,7 @@ import unnamed.DataManager;
 import unnamed.athleticsCallback;
 import unnamed.BluetoothCallback;
 import unnamed.Refreshable;
-import unnamed.pendingItem;
+import unnamed.PendingItem;
 import unnamed.BleDataReceiver;
 import unnamed.AppPaths;
 import unnamed.ByteUtils;
@@ -1043,8 +1043,8 @@ public class MainActivity extends FragmentActivity implements RefreshListener, M
 		shareImageFile = new File(AppPaths.appDir + "MyShareImgcache.jpg");
 		shareImageFile = compressBitmap(bitmap, shareImageFile);
 
-		pendingItem item = new pendingItem();
-		item.filePath = shareImageFile.getAbsolutePath();
+		PendingItem item = new PendingItem();
+		item.imagePath = shareImageFile.getAbsolutePath();
 		item.isImage = true;
 		app.pendingItems.add(item);
 

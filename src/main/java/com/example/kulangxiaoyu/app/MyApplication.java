@@ -5,9 +5,16 @@ import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import com.example.kulangxiaoyu.beans.SportMainBean;
 
 import unnamed.CrashExitHandler;
+import unnamed.PendingItem;
 
 /**
  * The Application named in the manifest. It holds the state that the screens share: the theme
@@ -35,9 +42,17 @@ public class MyApplication extends Application {
 	public boolean needDisconnect;
 	public int battery;
 	public Activity lastActivity;
+	/** Pictures waiting to be posted (PostActivity). */
+	public List<PendingItem> pendingItems = new ArrayList<PendingItem>();
+	/** Runs the requests that follow a login off the main thread. */
+	public ExecutorService prefs = Executors.newSingleThreadExecutor();
 
 	private Activity currentActivity;
 	private Handler handler;
+	/** The day picked on the sport page, handed to CheckMotionActivity. */
+	private int pageIndex;
+	private List<String> nameList;
+	private List<SportMainBean> sportList;
 
 	public static MyApplication getInstance() {
 		return instance;
@@ -76,5 +91,29 @@ public class MyApplication extends Application {
 
 	public boolean isChineseLocale() {
 		return isChinese();
+	}
+
+	public int getPageIndex() {
+		return pageIndex;
+	}
+
+	public void setPageIndex(int pageIndex) {
+		this.pageIndex = pageIndex;
+	}
+
+	public List<String> getNameList() {
+		return nameList;
+	}
+
+	public void setNameList(List<String> nameList) {
+		this.nameList = nameList;
+	}
+
+	public List<SportMainBean> getSportList() {
+		return sportList;
+	}
+
+	public void setSportList(List<SportMainBean> sportList) {
+		this.sportList = sportList;
 	}
 }
