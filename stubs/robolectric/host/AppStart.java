@@ -38,7 +38,7 @@ public class AppStart {
 		@SuppressWarnings("unchecked")
 		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
 		ActivityController<? extends Activity> controller = Robolectric.buildActivity(type).setup();
-		ShadowLooper.idleMainLooper();
+		ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
 		Activity shown = controller.get();
 		android.content.Intent next = Shadows.shadowOf(shown).getNextStartedActivity();
 		System.out.println("== screen: " + type.getSimpleName());

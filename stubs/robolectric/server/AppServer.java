@@ -4,7 +4,8 @@
  * host being ignored. AppServer.start() sets the setting kulang.server to its base URL, which the
  * HttpUtils stand-in puts in place of every URL's scheme and host. It keeps in memory what it is
  * sent (users, logins, profiles, avatars, sign-ins, posts, comments, likes, sport records,
- * feedback) and answers from that, in the JSON that the app's beans read:
+ * feedback, the award page's banners, prizes, tasks and exchanges) and answers from that, in the
+ * JSON that the app's beans read:
  * {"ret":"0","errDesc":payload} on success; else a non-"0" ret, with the message in errDesc where
  * the payload is text (where it is an object or a list, errDesc is left out). Login sets the
  * cookies uid and token; later requests are known by the token cookie. Stored sport documents go
@@ -129,6 +130,12 @@ public class AppServer {
 	private final Map<String, String[]> firmware = new HashMap<>(); // OEM type → version, path
 	private final List<String[]> news = new ArrayList<>(); // id, title, describe, icon, content
 	private final List<String[]> feedback = new ArrayList<>(); // user id, remark, time
+	private final List<String> videoTypes = new ArrayList<>(); // names; a type's ID is its place from 1
+	private final List<Map<String, Object>> videos = new ArrayList<>(); // as VedioBean$VedioData, oldest first
+	private final List<String[]> banners = new ArrayList<>(); // icon, title, content (the page it links to)
+	private final List<String[]> prizes = new ArrayList<>(); // id, name, icon, points, stock
+	private final List<String[]> tasks = new ArrayList<>(); // id, title, measure, target, points
+	private final Map<String, Integer> spentPoints = new HashMap<>(); // user id → points exchanged
 	private int nextId = 1;
 
 	/** Starts a server on a free port and points the setting kulang.server at it. */
@@ -150,6 +157,7 @@ public class AppServer {
 		base = "http://127.0.0.1:" + http.getAddress().getPort();
 		routes.put("/Register", this::register);
 		routes.put("/MemberController/Login", this::login);
+		routes.put("/MemberController/checkLogin", r -> r.user == null ? fail("3", NOT_LOGGED_IN) : ok(r.user.id));
 		routes.put("/MemberController/getUserInfo", r -> r.user == null ? fail("3", null) : ok(r.user.info));
 		routes.put("/MemberController/updateUserInfo", this::updateUserInfo);
 		routes.put("/MemberController/do_upload", this::uploadAvatar);
@@ -159,10 +167,17 @@ public class AppServer {
 		routes.put("/SnsController/searchFriend", this::searchFriend);
 		routes.put("/SnsController/addPost", this::addPost);
 		routes.put("/SnsController/getPostListOfNew", this::postList);
+		routes.put("/SnsController/getPostListOfAttention", this::attentionPostList);
+		routes.put("/SnsController/getPostListOfUser", this::userPostList);
+		routes.put("/SnsController/getMomentList", this::momentList);
+		routes.put("/SnsController/addFriend", this::addFriend);
 		routes.put("/SnsController/getPost", this::getPost);
 		routes.put("/SnsController/addResponse", this::addResponse);
 		routes.put("/SnsController/getSportNewsList", this::newsList);
 		routes.put("/SnsController/getSportNewsByID", this::newsPage);
+		routes.put("/VedioController/getVedioType", this::videoTypeList);
+		routes.put("/VedioController/getVedioList", this::videoList);
+		routes.put("/VedioController/addPlayTimes", this::addPlayTimes);
 		routes.put("/Share/CQPost/", this::postPage);
 		routes.put("/SportController/addSportRecordDailyTotal", this::addDailyTotals);
 		routes.put("/SportController/getSportRecordDailyTotal", r -> dayRecord(r, false));
@@ -174,6 +189,9 @@ public class AppServer {
 		routes.put("/CQController/getUserSportInfo", this::userSportInfo);
 		routes.put("/CQController/getCQRankByType", this::rank);
 		routes.put("/CQController/addLike", this::addLike);
+		routes.put("/TaskController/getPrizes", this::prizes);
+		routes.put("/TaskController/getTaskList", this::tasks);
+		routes.put("/TaskController/exchangePrize", this::exchangePrize);
 		routes.put("/FeedbackController/addRemark", this::addRemark);
 		routes.put("/VersionController/getLastVersion", this::lastVersion);
 		routes.put("/Upload/", r -> file(uploads.get(r.path.substring("/Upload/".length()))));
@@ -183,6 +201,29 @@ public class AppServer {
 	}
 
 	// Test helpers: data that no endpoint of the app makes.
+
+	/** A banner of the award page: its picture, title and the page it links to. */
+	public synchronized void addBanner(String icon, String title, String content) {
+		banners.add(new String[] { icon, title, content });
+	}
+
+	/** A prize of the award page, costing points (sweat drops), stock of them left; its id. */
+	public synchronized String addPrize(String name, String icon, int points, int stock) {
+		String id = Integer.toString(nextId++);
+		prizes.add(new String[] { id, name, icon, Integer.toString(points), Integer.toString(stock) });
+		return id;
+	}
+
+	/**
+	 * A task of the award page, done once the user's sport records reach target in measure
+	 * ("SmashTimes", "SportDuration" or "CarolineTotal": the sum over the days; "MaxSpeed": the
+	 * best; "Days": the days with records); it earns points. Its id.
+	 */
+	public synchronized String addTask(String title, String measure, int target, int points) {
+		String id = Integer.toString(nextId++);
+		tasks.add(new String[] { id, title, measure, Integer.toString(target), Integer.toString(points) });
+		return id;
+	}
 
 	/** Registers as /Register does; the new user's id, or null when the account exists. */
 	public synchronized String register(String account, String password) {
@@ -206,6 +247,20 @@ public class AppServer {
 	public synchronized String addNews(String title, String describe, String icon, String content) {
 		String id = Integer.toString(nextId++);
 		news.add(0, new String[] { id, title, describe, icon, content });
+		return id;
+	}
+
+	/** A training video category for getVedioType; its ID (1 for the first, and so on). */
+	public synchronized String addVideoType(String name) {
+		videoTypes.add(name);
+		return Integer.toString(videoTypes.size());
+	}
+
+	/** A training video of a category (type ID) for getVedioList, vid its Youku id; its ID. */
+	public synchronized String addVideo(String name, String vid, String thumbnail, String type) {
+		String id = Integer.toString(nextId++);
+		videos.add(map("ID", id, "Name", name, "Thumbnail", thumbnail, "CreateTime", now(), "Vid", vid,
+				"PlayTimes", "0", "BattingType", type));
 		return id;
 	}
 
@@ -384,28 +439,92 @@ public class AppServer {
 		int page = Math.max(1, Integer.parseInt(r.params.getOrDefault("page", "1")));
 		List<Map<String, Object>> list = new ArrayList<>();
 		for (int i = (page - 1) * PAGE_SIZE; i < Math.min(posts.size(), page * PAGE_SIZE); i++) {
-			Post post = posts.get(i);
-			User author = users.get(post.userId);
-			List<Map<String, Object>> comments = new ArrayList<>();
-			for (String[] c : post.comments) {
-				User user = users.get(c[1]);
-				comments.add(map("ResponseID", c[0], "UserID", c[1], "UserName", user.info.get("UserName"),
-						"Icon", user.info.get("Icon"), "Content", c[2], "CreateTime", c[3]));
-			}
-			List<Map<String, Object>> likes = new ArrayList<>();
-			for (String id : post.likers) {
-				User user = users.get(id);
-				likes.add(map("UserID", id, "UserName", user.info.get("UserName"), "Icon", user.info.get("Icon")));
-			}
-			list.add(map("ID", post.id, "UserID", post.userId, "UserName", author.info.get("UserName"),
-					"Icon", author.info.get("Icon"), "Subject", post.subject, "Content", post.content,
-					"Position", post.position, "CreateTime", post.createTime, "File", post.files,
-					"responseList", comments, "responseTotal", Integer.toString(comments.size()),
-					"likeList", likes, "responseLike", Integer.toString(likes.size()),
-					"isLike", post.likers.contains(r.user.id) ? "1" : "0",
-					"isFriend", r.user.follows.contains(post.userId) ? "1" : "0"));
+			list.add(newsRow(posts.get(i), r.user));
 		}
 		return ok(list);
+	}
+
+	/** The posts of the users that the caller follows, newest first, a page at a time. */
+	private Object attentionPostList(Request r) {
+		if (r.user == null) {
+			return fail("3", null);
+		}
+		return ok(pageOfPosts(r, r.user.follows));
+	}
+
+	/** The posts of user userId (the caller when it is empty), newest first, a page at a time. */
+	private Object userPostList(Request r) {
+		User user = r.param("userId").isEmpty() ? r.user : users.get(r.param("userId"));
+		if (r.user == null || user == null) {
+			return fail(r.user == null ? "3" : "1", null);
+		}
+		return ok(pageOfPosts(r, Set.of(user.id)));
+	}
+
+	/** Page "page" (from 1) of the posts by the authors given, newest first, as the feeds show them. */
+	private List<Map<String, Object>> pageOfPosts(Request r, Set<String> authors) {
+		int page = Math.max(1, Integer.parseInt(r.params.getOrDefault("page", "1")));
+		List<Map<String, Object>> list = new ArrayList<>();
+		int index = 0;
+		for (Post post : posts) {
+			if (authors.contains(post.userId)) {
+				if (index >= (page - 1) * PAGE_SIZE && index < page * PAGE_SIZE) {
+					list.add(newsRow(post, r.user));
+				}
+				index++;
+			}
+		}
+		return list;
+	}
+
+	/** The moments: every post of the users that the caller follows, oldest first (MomentData). */
+	private Object momentList(Request r) {
+		if (r.user == null) {
+			return fail("3", null);
+		}
+		List<Map<String, Object>> list = new ArrayList<>();
+		for (Post post : posts) {
+			if (r.user.follows.contains(post.userId)) {
+				User author = users.get(post.userId);
+				list.add(0, map("ID", post.id, "UserID", post.userId, "UserName", author.info.get("UserName"),
+						"Icon", author.info.get("Icon"), "Content", post.content, "CreateTime", post.createTime,
+						"File", post.files));
+			}
+		}
+		return ok(list);
+	}
+
+	/** The caller follows user friendID (a friend from then on); answers the number followed. */
+	private Object addFriend(Request r) {
+		User friend = users.get(r.param("friendID"));
+		if (r.user == null || friend == null || friend == r.user) {
+			return r.user == null ? fail("3", NOT_LOGGED_IN) : fail("1", "No such user");
+		}
+		r.user.follows.add(friend.id);
+		return ok(Integer.toString(r.user.follows.size()));
+	}
+
+	/** A post as the feeds show it (TrendingInfoBean$NewsData), as viewer sees it. */
+	private Map<String, Object> newsRow(Post post, User viewer) {
+		User author = users.get(post.userId);
+		List<Map<String, Object>> comments = new ArrayList<>();
+		for (String[] c : post.comments) {
+			User user = users.get(c[1]);
+			comments.add(map("ResponseID", c[0], "UserID", c[1], "UserName", user.info.get("UserName"),
+					"Icon", user.info.get("Icon"), "Content", c[2], "CreateTime", c[3]));
+		}
+		List<Map<String, Object>> likes = new ArrayList<>();
+		for (String id : post.likers) {
+			User user = users.get(id);
+			likes.add(map("UserID", id, "UserName", user.info.get("UserName"), "Icon", user.info.get("Icon")));
+		}
+		return map("ID", post.id, "UserID", post.userId, "UserName", author.info.get("UserName"),
+				"Icon", author.info.get("Icon"), "Subject", post.subject, "Content", post.content,
+				"Position", post.position, "CreateTime", post.createTime, "File", post.files,
+				"responseList", comments, "responseTotal", Integer.toString(comments.size()),
+				"likeList", likes, "responseLike", Integer.toString(likes.size()),
+				"isLike", post.likers.contains(viewer.id) ? "1" : "0",
+				"isFriend", viewer.follows.contains(post.userId) ? "1" : "0");
 	}
 
 	private Object getPost(Request r) {
@@ -483,6 +602,42 @@ public class AppServer {
 			}
 		}
 		return null;
+	}
+
+	// Training videos
+
+	private Object videoTypeList(Request r) {
+		List<Map<String, Object>> list = new ArrayList<>();
+		for (int i = 0; i < videoTypes.size(); i++) {
+			list.add(map("ID", Integer.toString(i + 1), "Name", videoTypes.get(i)));
+		}
+		return ok(list);
+	}
+
+	/** type: a type's ID, "0" for all; sort: "hot" (most played first) or "last" (newest first); page of 10. */
+	private Object videoList(Request r) {
+		List<Map<String, Object>> list = new ArrayList<>();
+		for (Map<String, Object> video : videos) {
+			if ("0".equals(r.param("type")) || video.get("BattingType").equals(r.param("type"))) {
+				list.add(0, video);
+			}
+		}
+		if ("hot".equals(r.param("sort"))) {
+			list.sort(Comparator.comparing((Map<String, Object> v) -> Integer.parseInt((String) v.get("PlayTimes"))).reversed());
+		}
+		int page = Math.max(1, Integer.parseInt(r.params.getOrDefault("page", "1")));
+		return ok(new ArrayList<>(list.subList(Math.min(list.size(), (page - 1) * PAGE_SIZE),
+				Math.min(list.size(), page * PAGE_SIZE))));
+	}
+
+	private Object addPlayTimes(Request r) {
+		for (Map<String, Object> video : videos) {
+			if (video.get("ID").equals(r.param("ID"))) {
+				video.put("PlayTimes", Integer.toString(Integer.parseInt((String) video.get("PlayTimes")) + 1));
+				return ok(video.get("PlayTimes"));
+			}
+		}
+		return fail("1", "No such video");
 	}
 
 	// Sport records
@@ -610,6 +765,78 @@ public class AppServer {
 		return ok(map("RankList", rows, "MyInfo", mine, "Cover", map(
 				"UserName", top == null ? "" : top.info.get("UserName"), "Icon", top == null ? "" : top.info.get("Icon"),
 				"CoverIcon", top == null ? "" : top.info.get("CoverIcon"))));
+	}
+
+	/** The award page's banners and prizes, with each prize's stock left. */
+	private Object prizes(Request r) {
+		if (r.user == null) {
+			return fail("3", null);
+		}
+		List<Map<String, Object>> bannerRows = new ArrayList<>(), prizeRows = new ArrayList<>();
+		for (String[] banner : banners) {
+			bannerRows.add(map("Icon", banner[0], "Title", banner[1], "Content", banner[2]));
+		}
+		for (String[] prize : prizes) {
+			prizeRows.add(map("PrizeID", prize[0], "Name", prize[1], "Icon", prize[2], "Points", prize[3],
+					"Stock", prize[4]));
+		}
+		return ok(map("bannerInfo", bannerRows, "Prizes", prizeRows));
+	}
+
+	/** How far the user's sport records have come in a task's measure (see addTask). */
+	private static int progress(User user, String measure) {
+		int value = 0;
+		for (JsonElement day : user.dailyTotals.values()) {
+			value = "MaxSpeed".equals(measure) ? Math.max(value, number(day, measure))
+					: "SmashTimes".equals(measure) ? value + smashes(day)
+					: "Days".equals(measure) ? value + 1 : value + number(day, measure);
+		}
+		return value;
+	}
+
+	/** The points of the tasks the user has done, less those spent on exchanges. */
+	private int points(User user) {
+		int points = 0;
+		for (String[] task : tasks) {
+			points += progress(user, task[2]) >= Integer.parseInt(task[3]) ? Integer.parseInt(task[4]) : 0;
+		}
+		return points - spentPoints.getOrDefault(user.id, 0);
+	}
+
+	/** The caller's points and each task with the caller's progress towards it. */
+	private Object tasks(Request r) {
+		if (r.user == null) {
+			return fail("3", null);
+		}
+		List<Map<String, Object>> rows = new ArrayList<>();
+		for (String[] task : tasks) {
+			int progress = progress(r.user, task[2]);
+			rows.add(map("TaskID", task[0], "Title", task[1], "Points", task[4], "Progress", Integer.toString(progress),
+					"Target", task[3], "Done", progress >= Integer.parseInt(task[3]) ? "1" : "0"));
+		}
+		return ok(map("Points", Integer.toString(points(r.user)), "Tasks", rows));
+	}
+
+	/** Exchanges prize PrizeID for its points when the caller has enough and one is left; answers the points left. */
+	private Object exchangePrize(Request r) {
+		if (r.user == null) {
+			return fail("3", NOT_LOGGED_IN);
+		}
+		for (String[] prize : prizes) {
+			if (prize[0].equals(r.param("PrizeID"))) {
+				int cost = Integer.parseInt(prize[3]), stock = Integer.parseInt(prize[4]);
+				if (stock <= 0) {
+					return fail("4", "None left");
+				}
+				if (points(r.user) < cost) {
+					return fail("2", "Not enough sweat drops");
+				}
+				prize[4] = Integer.toString(stock - 1);
+				spentPoints.merge(r.user.id, cost, Integer::sum);
+				return ok(Integer.toString(points(r.user)));
+			}
+		}
+		return fail("1", "No such prize");
 	}
 
 	/** A like for user userID (once from each user); answers their like count. */

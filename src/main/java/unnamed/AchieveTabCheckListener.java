@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.widget.RadioGroup;
 
+import com.example.kulangxiaoyu.R;
 import com.example.kulangxiaoyu.activity.WarterFallActivity;
 import com.example.kulangxiaoyu.fragment.AchieveFragment;
 

@@ -12,6 +12,6 @@ class ApplyFilterClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        MainActivity.showPopupWithAnimation(this.owner.activity, this.owner.menuView, this.owner.popWind);
+        MainActivity.callDismissWithAnimation(this.owner.activity, this.owner.menuView, this.owner.popWind);
     }
 }

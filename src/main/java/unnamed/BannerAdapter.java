@@ -7,6 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.example.kulangxiaoyu.R;
 import com.example.kulangxiaoyu.beans.PrizesBean;
 
 import java.util.List;

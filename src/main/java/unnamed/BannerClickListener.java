@@ -6,8 +6,8 @@ import android.view.View;
 import com.example.kulangxiaoyu.activity.WebActivity;
 
 /**
- * Opens WebActivity with the Content of contentBanners at the stored position, passed as the "url"
- * extra.
+ * Opens WebActivity with the Content of contentBanners at the stored position (wrapped onto the
+ * list, as the adapter wraps it), passed as the "url" extra.
  */
 class BannerClickListener implements View.OnClickListener {
     final BannerAdapter adapter;
@@ -21,7 +21,7 @@ class BannerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(adapter.context, WebActivity.class);
-        intent.putExtra("url", adapter.contentBanners.get(position).Content);
+        intent.putExtra("url", adapter.contentBanners.get(position % adapter.contentBanners.size()).Content);
         adapter.context.startActivity(intent);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.example.kulangxiaoyu.R;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.os.Handler;

@@ -18,6 +18,6 @@ public class ConnectCheckRunnable implements Runnable {
             }
             return;
         }
-        MainActivity.updateConnectedUi(this.activity);
+        MainActivity.callUpdateConnectedUi(this.activity);
     }
 }

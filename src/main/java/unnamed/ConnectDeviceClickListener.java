@@ -22,19 +22,19 @@ public class ConnectDeviceClickListener implements View.OnClickListener {
             BluetoothDevice device = ((BlueToothBean) MainActivity.getScannedDevices(this.activity).get(this.activity.selectedIndex)).device;
             String pid = ((BlueToothBean) MainActivity.getScannedDevices(this.activity).get(this.activity.selectedIndex)).pid;
             MainActivity.getApp(this.activity).deviceConnection = new BleConnection(MainActivity.getApp(this.activity), device);
-            MainActivity.getApp(this.activity).deviceConnection.attach(this.activity);
+            MainActivity.getApp(this.activity).deviceConnection.setDataReceiver(this.activity);
 
             // 不同的设备类型
-            if (!MyApplication.getInstance().themeCodeUpper.equalsIgnoreCase(MainActivity.translateDeviceCode(this.activity, ((BlueToothBean) MainActivity.getScannedDevices(this.activity).get(this.activity.selectedIndex)).pid))) {
-                if ("M3".equalsIgnoreCase(MainActivity.translateDeviceCode(this.activity, pid))
-                        || "M6".equalsIgnoreCase(MainActivity.translateDeviceCode(this.activity, pid))) {
+            if (!MyApplication.getInstance().themeCodeUpper.equalsIgnoreCase(MainActivity.callMapDeviceCode(this.activity, ((BlueToothBean) MainActivity.getScannedDevices(this.activity).get(this.activity.selectedIndex)).pid))) {
+                if ("M3".equalsIgnoreCase(MainActivity.callMapDeviceCode(this.activity, pid))
+                        || "M6".equalsIgnoreCase(MainActivity.callMapDeviceCode(this.activity, pid))) {
                     MyApplication.getInstance().themeCode = "KU";
                 } else {
-                    MyApplication.getInstance().themeCode = MainActivity.translateDeviceCode(this.activity, pid);
+                    MyApplication.getInstance().themeCode = MainActivity.callMapDeviceCode(this.activity, pid);
                 }
                 MainActivity.getApp(this.activity).isDebugMode = true;
 
-                LogUtils.w("========换肤==========" + MainActivity.translateDeviceCode(this.activity, pid));
+                LogUtils.w("========换肤==========" + MainActivity.callMapDeviceCode(this.activity, pid));
                 MyApplication.getInstance().themeCodeUpper =  pid;
             } else {
                 LogUtils.w("========未换肤==========");
@@ -43,7 +43,7 @@ public class ConnectDeviceClickListener implements View.OnClickListener {
 
             this.activity.applyDeviceName(pid);
             MainActivity.getUpdatePopup(this.activity).dismiss();
-            MainActivity.showTouchPopup(this.activity);
+            MainActivity.callShowTouchPopup(this.activity);
         }
     }
 }

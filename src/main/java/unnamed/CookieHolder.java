@@ -13,8 +13,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /**
- * The login session (the server's cookies, the uid cookie, the token that the login answer
- * carries, the user id that names the user's folder) and the small helpers around it: files,
+ * The login session (the server's cookies, the token that the login answer carries, the user
+ * id from the uid cookie, which names the user's folder) and the small helpers around it: files,
  * server bodies and the racket's packets.
  *
  * A racket packet starts with 0x5F 0x60 and a command byte; its last byte is the checksum, the
@@ -24,7 +24,6 @@ import java.nio.file.Files;
 public class CookieHolder {
 
 	public static CookieStore cookieStore;
-	public static String uid;
 	public static String token;
 	public static String userId = "";
 

@@ -18,6 +18,6 @@ public class DeviceItemClickListener implements AdapterView.OnItemClickListener 
         } else {
             this.activity.selectedIndex = position;
         }
-        MainActivity.getDeviceAdapter(this.activity).setSelection(this.activity.selectedIndex, MainActivity.isScanning(this.activity));
+        MainActivity.getDeviceAdapter(this.activity).setSelectedPosition(this.activity.selectedIndex, MainActivity.isScanning(this.activity));
     }
 }

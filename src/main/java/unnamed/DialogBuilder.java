@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.example.kulangxiaoyu.R;
+
 /**
  * Builds a themed dialog with a title and up to two buttons.
  */

@@ -11,6 +11,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.example.kulangxiaoyu.R;
+
 /**
  * Asks the user to confirm an exchange, showing the remaining balance, an item image and two text
  * lines.

@@ -53,7 +53,7 @@ public class LoginCallback extends RequestCallBack<String> {
                 Cookie cookie = iterator.next();
                 cookieStore.addCookie(cookie);
                 if (cookie.getName().contentEquals("uid")) {
-                    CookieHolder.uid = cookie.getValue();
+                    CookieHolder.userId = cookie.getValue();
                 }
             }
             PrefUtils.putString(LoginActivity.getApp(), "token", result.errDesc);

@@ -16,6 +16,6 @@ public class MainActionClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// A tap opens the same share options that a shake opens on tab 0.
-		activity.showShareOptions();
+		MainActivity.callShowShareOptions(activity);
 	}
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.widget.CompoundButton;
 
+import com.example.kulangxiaoyu.R;
 import com.example.kulangxiaoyu.activity.MainActivity;
 
 public class MainCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
@@ -14,13 +15,13 @@ public class MainCheckedChangeListener implements CompoundButton.OnCheckedChange
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            this.activity.bottomRadioGroup.check(2131493090);
+            this.activity.rg1.check(2131493090);
             this.activity.currentTabIndex = 5;
-            this.activity.switchTab(MainActivity.getScreenshotContainer(this.activity), this.activity.currentTabIndex);
+            this.activity.switchTab(MainActivity.getFragmentPager(this.activity), this.activity.currentTabIndex);
         } else if (this.activity.currentTabIndex == 5) {
             this.activity.currentTabIndex = 0;
-            this.activity.switchTab(MainActivity.getScreenshotContainer(this.activity), this.activity.currentTabIndex);
-            MainActivity.restoreDefaultTab(this.activity);
+            this.activity.switchTab(MainActivity.getFragmentPager(this.activity), this.activity.currentTabIndex);
+            this.activity.rg1.check(R.id.radioButton2);
         }
     }
 }

@@ -24,23 +24,23 @@ public class MainMessageHandler extends Handler {
 		// the sounds finished and plays sound 12.
 		if (msg.what == 8) {
 			if (activity.progressIndex < activity.digitResIds.size()) {
-				activity.playSound(activity.soundPlayer, activity.digitResIds.get(activity.progressIndex));
+				MainActivity.callPlaySound(activity, activity.mediaPlayer, activity.digitResIds.get(activity.progressIndex));
 				activity.progressIndex++;
 			} else {
 				activity.progressIndex = 0;
-				activity.setSoundFinished(true);
-				activity.playSound(activity.soundPlayer, 12);
+				MainActivity.setSoundFinished(activity, true);
+				MainActivity.callPlaySound(activity, activity.mediaPlayer, 12);
 			}
 		}
 		if (msg.what == 8888) {
 			activity.exitPending = false;
 		}
 		if (msg.what == 110) {
-			activity.getBluetoothAdapter().startLeScan(activity.getLeScanCallback());
+			MainActivity.getBluetoothAdapter(activity).startLeScan(MainActivity.getLeScanCallback(activity));
 		}
 
 		if (msg.what == 3333) {
-			activity.setPendingCalibration(true);
+			MainActivity.setPendingCalibration(activity, true);
 		}
 
 		// Every message reaches the packet checks, so msg.obj must be a byte[] or null. A packet
@@ -48,10 +48,10 @@ public class MainMessageHandler extends Handler {
 		byte[] data = (byte[]) msg.obj;
 		if (data != null) {
 			if (data[2] == -94 || data[2] == -95 || data[2] == -91) {
-				activity.getDataListener().handleStatusPacket(data);
+				MainActivity.getDataListener(activity).onAckFrame(data);
 			}
 			// device packets start with 0x5F 0x60, the third byte is the command
-			if (activity.getActionIcon() != null) {
+			if (MainActivity.getActionIcon(activity) != null) {
 				// Sport data is shown only while measuring and only when the action icon exists.
 				if (data[0] == (byte) 0x5F && data[1] == (byte) 0x60 && data[2] == 10) {
 					if (AppSession.isValidPacket(data)) {
@@ -75,12 +75,12 @@ public class MainMessageHandler extends Handler {
 			}
 			if (data[0] == (byte) 0x5F && data[1] == (byte) 0x60 && data[2] == (byte) 0x07) {
 				if (AppSession.isValidPacket(data)) {
-					activity.getDataListener().handleRecordPacket(data);
+					MainActivity.getDataListener(activity).onRecordFrame(data);
 				}
 			}
 			if (data[0] == (byte) 0x5F && data[1] == (byte) 0x60 && data[2] == (byte) 0x08) {
 				if (AppSession.isValidPacket(data)) {
-					activity.getDataListener().handleResultPacket(data);
+					MainActivity.getDataListener(activity).onSummaryFrame(data);
 				}
 			}
 			// The toggled flag is shared with command 0x22, so only every other acknowledgement of
@@ -89,9 +89,9 @@ public class MainMessageHandler extends Handler {
 				if (AppSession.isValidPacket(data)) {
 					if (toggled) {
 						toggled = false;
-						activity.getRefreshView().refresh();
-						activity.getDataListener().onAcknowledged();
-						activity.openNotification();
+						MainActivity.getRefreshView(activity).finishRefreshing();
+						MainActivity.getDataListener(activity).onSyncComplete();
+						activity.sendVersionRequest();
 					} else {
 						toggled = true;
 					}
@@ -101,31 +101,31 @@ public class MainMessageHandler extends Handler {
 				if (AppSession.isValidPacket(data)) {
 					// The level comes from bytes 3 and 4. Below 20 a warning dialog appears first,
 					// and onLevelChecked runs in both branches.
-					activity.getApp().levelPercent = AppSession.bytesToInt(data[3],data[4]);
+					MainActivity.getApp(activity).battery = AppSession.bytesToInt(data[3],data[4]);
 					if (AppSession.bytesToInt(data[3], data[4]) < 20) {
 						ConfirmDialog dialog = new ConfirmDialog(activity, activity.secondPromptText,
-								activity.thirdPromptText + activity.getApp().levelPercent + "% "
+								activity.thirdPromptText + MainActivity.getApp(activity).battery + "% "
 										+ activity.getResources().getString(R.string.string_anglequota),
 								null);
 						dialog.show();
-						activity.getDataListener().onLevelChecked();
+						MainActivity.getDataListener(activity).updateBattery();
 					} else {
-						activity.getDataListener().onLevelChecked();
+						MainActivity.getDataListener(activity).updateBattery();
 					}
 				}
 			}
 			if (data[0] == (byte) 0x5F && data[1] == (byte) 0x60 && data[2] == 0x05) {
 				if (AppSession.isValidPacket(data)) {
-					if (activity.getDataManager() != null) {
-						activity.getDataManager().handlePacket(data);
+					if (MainActivity.getDataManager(activity) != null) {
+						MainActivity.getDataManager(activity).handlePacket(data);
 					}
 				}
 			} else if (data[0] == (byte) 0x5F && data[1] == (byte) 0x60 && data[2] == (byte) 0x22
 					&& data[3] == 0x00) {
 				if (AppSession.isValidPacket(data)) {
 					if (toggled) {
-						if (activity.getDataManager() != null) {
-							activity.getDataManager().onAcknowledged();
+						if (MainActivity.getDataManager(activity) != null) {
+							MainActivity.getDataManager(activity).onAcknowledged();
 						}
 						toggled = false;
 					} else {
@@ -144,12 +144,12 @@ public class MainMessageHandler extends Handler {
 			AppSession.handlePacket(data);
 			if (data[0] == (byte) 0x5F && data[1] == (byte) 0x60 && data[2] == 0x30) {
 				if (AppSession.isValidPacket(data)) {
-					if (!activity.isSyncing()) {
+					if (!MainActivity.isSyncing(activity)) {
 						// The device code is characters 5 to 9 of the packet text. It is set only
 						// once, because syncing stays true afterwards.
-						activity.setDeviceCode(activity.bytesToString(data).substring(5, 10));
-						activity.getDataListener().onDeviceCode(activity.getDeviceCode());
-						activity.setSyncing(true);
+						MainActivity.setDeviceCode(activity, activity.bytesToString(data).substring(5, 10));
+						MainActivity.getDataListener(activity).requestVersionCheck(MainActivity.getDeviceCode(activity));
+						MainActivity.setSyncing(activity, true);
 					}
 				}
 			}

@@ -7,12 +7,10 @@ import android.view.ViewGroup;
 
 import com.example.kulangxiaoyu.activity.MainActivity;
 import com.example.kulangxiaoyu.fragment.AthleticsFragment;
-import com.example.kulangxiaoyu.fragment.CommunityFragment;
 import com.example.kulangxiaoyu.fragment.PersonalFragment;
-import com.example.kulangxiaoyu.fragment.QuanziFragment;
-import com.example.kulangxiaoyu.fragment.SportAnalysisFragment;
+import com.zalriro.cq.fragment.QuanziFragment;
 import com.example.kulangxiaoyu.fragment.SportFragment;
-import com.example.kulangxiaoyu.fragment.TrainingFragment;
+import com.zalriro.cq.fragment.TrainingFragment;
 import com.example.kulangxiaoyu.fragment.TrainingFragmentNew;
 
 /**
@@ -58,10 +56,10 @@ public class MainPagerAdapter extends FragmentStatePagerAdapter {
 			activity.currentFragment = new AthleticsFragment();
 			// The athletics page is also handed to the activity so the shake listener can reach
 			// it.
-			activity.setAthleticsFragment((AthleticsFragment) activity.currentFragment);
+			MainActivity.setAthleticsFragment(activity, (AthleticsFragment) activity.currentFragment);
 			break;
 		case 3:
-			activity.currentFragment = new CommunityFragment();
+			activity.currentFragment = new QuanziFragment();
 			break;
 		case 4:
 			activity.currentFragment = new PersonalFragment();
@@ -70,7 +68,7 @@ public class MainPagerAdapter extends FragmentStatePagerAdapter {
 			activity.currentFragment = new TrainingFragment();
 			break;
 		case 7:
-			activity.currentFragment = new SportAnalysisFragment();
+			activity.currentFragment = new SportFragment();
 			break;
 		case 8:
 			activity.currentFragment = new TrainingFragmentNew();

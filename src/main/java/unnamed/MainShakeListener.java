@@ -22,18 +22,18 @@ public class MainShakeListener implements OnShakeListener {
 			activity.shakeListener.stop();
 			activity.vibrate();
 			new Handler().postDelayed(new ShakeStartTask(this), 2000);
-			activity.showShareOptions();
+			MainActivity.callShowShareOptions(activity);
 		} else if (activity.currentTabIndex == 2) {
 			// On tab 2, detection pauses only when the current page is athletics. openShare still
 			// runs on the stored fragment.
 			if(activity.currentFragment instanceof AthleticsFragment){
-				activity.setAthleticsFragment((AthleticsFragment) activity.currentFragment);
+				MainActivity.setAthleticsFragment(activity, (AthleticsFragment) activity.currentFragment);
 				activity.shakeListener.stop();
 				activity.vibrate();
 			}
 			new Handler().postDelayed(new ShakeCancelTask(this), 2000);
 			// 摇动开启分享
-			activity.getAthleticsFragment().openShare();
+			MainActivity.getAthleticsFragment(activity).openShare();
 		}
 	}
 }

@@ -14,7 +14,7 @@ class MenuTouchListener implements View.OnTouchListener {
 
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            MainActivity.showPopupWithAnimation(this.owner.activity, this.owner.menuView, this.owner.popWind);
+            MainActivity.callDismissWithAnimation(this.owner.activity, this.owner.menuView, this.owner.popWind);
         }
         return true;
     }

@@ -16,20 +16,20 @@ public class ModeCheckedChangeListener implements RadioGroup.OnCheckedChangeList
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         switch (checkedId) {
-            case R.id.rb_common:
+            case R.id.radioButton2:
                 this.activity.currentTabIndex = 0;
                 break;
-            case R.id.rb_golf:
+            case R.id.radioButton4:
                 this.activity.currentTabIndex = 8;
                 break;
-            case R.id.rb_sens:
+            case R.id.radioButton5:
                 this.activity.currentTabIndex = 1;
                 break;
-            case R.id.rb_analysis:
+            case R.id.radioButton1:
                 this.activity.currentTabIndex = 2;
                 LogUtils.i("rb_analysis");
                 break;
-            case R.id.rb_baseball:
+            case R.id.radioButton3:
                 this.activity.currentTabIndex = 4;
 
                 this.activity.lastTime = DateUtils.nowMillis();
@@ -38,6 +38,6 @@ public class ModeCheckedChangeListener implements RadioGroup.OnCheckedChangeList
 
                 break;
         }
-        this.activity.switchTab(MainActivity.getScreenshotContainer(this.activity), this.activity.currentTabIndex);
+        this.activity.switchTab(MainActivity.getFragmentPager(this.activity), this.activity.currentTabIndex);
     }
 }

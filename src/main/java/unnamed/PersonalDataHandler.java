@@ -36,10 +36,10 @@ public class PersonalDataHandler extends Handler {
 			break;
 		case 1: {
 			// 先解析用户信息
-			activity.setUserInfo(activity.getGson().fromJson(
+			PersonaldataActivity.setUserInfo(activity, PersonaldataActivity.getGson(activity).fromJson(
 					msg.obj.toString(), UserInfo.class));
-			activity.refreshProfile();
-			DebugLog.log( "PersonaldataActivity", "name=" + activity.getUserInfo().errDesc.UserName);
+			PersonaldataActivity.refreshProfile(activity);
+			DebugLog.log( "PersonaldataActivity", "name=" + PersonaldataActivity.getUserInfo(activity).errDesc.UserName);
 			break;
 		}
 		default:

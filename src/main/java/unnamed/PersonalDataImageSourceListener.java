@@ -19,7 +19,7 @@ public class PersonalDataImageSourceListener implements OnImageSourceListener {
 	}
 
 	@Override
-	public void openAlbum() {
+	public void onOpenAlbum() {
 		// Request code 0 is the album. The classtype extra tells the chooser which screen asked.
 		Intent i = new Intent(activity, ImageChooseActivity.class);
 		i.putExtra("classtype", "PersonaldataActivity");
@@ -27,7 +27,7 @@ public class PersonalDataImageSourceListener implements OnImageSourceListener {
 	}
 
 	@Override
-	public void openCamera() {
+	public void onOpenCamera() {
 		// 激活相机
 		Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
 		// 判断存储卡是否可以用，可用进行存储

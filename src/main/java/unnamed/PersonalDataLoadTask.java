@@ -17,9 +17,9 @@ public class PersonalDataLoadTask extends AsyncTask<Void, Void, Void> {
 	protected Void doInBackground(Void... params) {
 		// Runs on a worker thread, so the database queries stay off the UI thread.
 		DomesticAddressSource dbHelper = new DomesticAddressSource(activity);
-		activity.setPickerList(dbHelper.queryAll());
-		activity.setCodeMap(dbHelper.queryCodeMap("0"));
-		activity.setItemList(dbHelper.queryItems("0"));
+		PersonaldataActivity.setPickerList(activity, dbHelper.queryAll());
+		PersonaldataActivity.setCodeMap(activity, dbHelper.queryCodeMap("0"));
+		PersonaldataActivity.setItemList(activity, dbHelper.queryItems("0"));
 		return null;
 	}
 
@@ -28,17 +28,17 @@ public class PersonalDataLoadTask extends AsyncTask<Void, Void, Void> {
 		super.onPostExecute(result);
 		// Null lists are replaced with empty ones before the dialog gets them. The code map is
 		// passed as is.
-		if(activity.getPickerList()==null){
-			activity.setPickerList(new ArrayList());
+		if(PersonaldataActivity.getPickerList(activity)==null){
+			PersonaldataActivity.setPickerList(activity, new ArrayList());
 		}
 		
-		if(activity.getItemList()==null){
-			activity.setItemList(new ArrayList());
+		if(PersonaldataActivity.getItemList(activity)==null){
+			PersonaldataActivity.setItemList(activity, new ArrayList());
 		}
 		
 		AddressPickerDialog addressPickerDialog = new AddressPickerDialog(
-				activity, activity.getPickerList(),
-				activity.getCodeMap(), activity.getItemList(),
+				activity, PersonaldataActivity.getPickerList(activity),
+				PersonaldataActivity.getCodeMap(activity), PersonaldataActivity.getItemList(activity),
 				new PersonalDataPickListener(this));
 		addressPickerDialog.show();
 	}

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.example.kulangxiaoyu.activity.PersonaldataActivity;
+
 class PersonalDataPickListener implements OnAddressSelectedListener {
 	
 	final PersonalDataLoadTask owner;
@@ -12,8 +14,8 @@ class PersonalDataPickListener implements OnAddressSelectedListener {
 			String districtCode) {
 		// Every "---" becomes a space, so "A---B" becomes "A B", and the parts are joined by
 		// spaces.
-		owner.activity.setAddress(provinceCode + " " + cityCode.replace("---", " ") + " "
+		PersonaldataActivity.setAddress(owner.activity, provinceCode + " " + cityCode.replace("---", " ") + " "
 				+ districtCode.replace("---", " "));
-		owner.activity.getAddressView().setText(owner.activity.getAddress());
+		PersonaldataActivity.getAddressView(owner.activity).setText(PersonaldataActivity.getAddress(owner.activity));
 	}
 }

@@ -37,26 +37,26 @@ public class PersonalDataUpdateHandler extends Handler {
 					LocaleStrings.getString(activity.getApplicationContext(),R.string.toast_success)
 					, Toast.LENGTH_SHORT).show();
 			// The popup may not exist, so it is closed only when present.
-			if (activity.getPopup() != null) {
-				activity.getPopup().dismiss();
+			if (PersonaldataActivity.getPopup(activity) != null) {
+				PersonaldataActivity.getPopup(activity).dismiss();
 			}
-			activity.setAccountId( msg.obj.toString());
+			PersonaldataActivity.setAccountId(activity, msg.obj.toString());
 			// "1" shows the activated dialog. Any other id shows the upload-under-audit dialog.
 			// The packet is sent in both cases.
-			if("1".equals(activity.getAccountId())){
-				activity.showTextDialog(
+			if("1".equals(PersonaldataActivity.getAccountId(activity))){
+				PersonaldataActivity.showTextDialog(activity,
 						activity.getResources().getString(
 								R.string.toast_success),
 						activity.getResources().getString(
 								R.string.toast_activate));
 			}else {
-				activity.showTextDialog(
+				PersonaldataActivity.showTextDialog(activity,
 						activity.getResources().getString(
 								R.string.toast_uploading),
 						activity.getResources().getString(
 								R.string.toast_audit));
 			}
-			activity.sendPacket(activity.getHand());
+			activity.sendStatusPacket(PersonaldataActivity.getHand(activity));
 			break;
 		default:
 			break;

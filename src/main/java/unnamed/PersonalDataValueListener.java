@@ -18,9 +18,9 @@ public class PersonalDataValueListener implements OnStepChangeListener {
 			value = "1";
 		}
 		LogUtils.w("======data===================" + value);
-		activity.getSportAgeView().setText(
+		PersonaldataActivity.getSportAgeView(activity).setText(
 				value + "  "
 						+ activity.getResources().getString(R.string.toast_year));
-		activity.setSportAge(Integer.parseInt(value));
+		PersonaldataActivity.setSportAge(activity, Integer.parseInt(value));
 	}
 }

@@ -16,7 +16,7 @@ public class PollingTask implements Runnable {
 		if (activity.initialTab > 5) {
 			activity.mainHandler.removeCallbacks(this);
 		} else {
-			activity.sendTimeSync();
+			MainActivity.callSendTimeSync(activity);
 			activity.mainHandler.postDelayed(this, 5000);
 			activity.initialTab++;
 		}

@@ -19,7 +19,7 @@ public class PositionCallback
     }
 
     @Override
-    public void onComplete()
+    public void onConfirm()
     {
         VedioActivity.playVideo(activity, position);
     }

@@ -15,6 +15,6 @@ class RefreshRunnable implements Runnable {
    public void run() {
       // The refresh indicator is stopped before loadData is called.
       TrendsFragment.getListView(this.listener.fragment).stopRefresh();
-      this.listener.fragment.loadData();
+      this.listener.fragment.reloadData();
    }
 }

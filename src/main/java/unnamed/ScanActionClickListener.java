@@ -14,8 +14,8 @@ public class ScanActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (this.activity.connected) {
-            MainActivity.getDataListener(this.activity).refresh();
-            MainActivity.getDataListener(this.activity).setConnected(this.activity.connected);
+            MainActivity.getDataListener(this.activity).toggleDrawer();
+            MainActivity.getDataListener(this.activity).onConnectionChanged(this.activity.connected);
             return;
         }
         this.activity.showUpdateDialog();

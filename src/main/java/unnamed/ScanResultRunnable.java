@@ -35,7 +35,7 @@ class ScanResultRunnable implements Runnable {
         }
         bean.device = this.device;
         bean.pid = pid;
-        if (!MainActivity.containsDevice(this.owner.activity, this.device) && this.device != null
+        if (!MainActivity.callContainsDevice(this.owner.activity, this.device) && this.device != null
                 && MainActivity.getSupportedDeviceCodes(this.owner.activity).contains(pid) && !TextUtils.isEmpty(this.device.getName())) {
             MainActivity.getScannedDevices(this.owner.activity).add(bean);
             if (MainActivity.getDeviceAdapter(this.owner.activity) != null) {
@@ -43,7 +43,7 @@ class ScanResultRunnable implements Runnable {
             }
         }
         if (MainActivity.getDeviceAdapter(this.owner.activity) != null) {
-            MainActivity.getDeviceAdapter(this.owner.activity).updateRssi(this.device.getAddress(), this.rssi);
+            MainActivity.getDeviceAdapter(this.owner.activity).putSignalStrength(this.device.getAddress(), this.rssi);
         }
     }
 }

@@ -14,8 +14,8 @@ public class ScanToggleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (this.activity.connected) {
-            MainActivity.getDataListener(this.activity).refresh();
-            MainActivity.getDataListener(this.activity).setConnected(this.activity.connected);
+            MainActivity.getDataListener(this.activity).toggleDrawer();
+            MainActivity.getDataListener(this.activity).onConnectionChanged(this.activity.connected);
         } else {
             this.activity.showUpdateDialog();
         }

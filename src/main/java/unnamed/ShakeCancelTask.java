@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.example.kulangxiaoyu.activity.MainActivity;
+
 class ShakeCancelTask implements Runnable {
 	
 	final MainShakeListener owner;
@@ -10,6 +12,6 @@ class ShakeCancelTask implements Runnable {
 	@Override
 	public void run() {
 		// Stops only the vibration. Shake detection is not restarted here.
-		owner.activity.getVibrator().cancel();
+		MainActivity.getVibrator(owner.activity).cancel();
 	}
 }

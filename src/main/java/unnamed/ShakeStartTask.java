@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.example.kulangxiaoyu.activity.MainActivity;
+
 class ShakeStartTask implements Runnable {
 	
 	final MainShakeListener owner;
@@ -10,7 +12,7 @@ class ShakeStartTask implements Runnable {
 	@Override
 	public void run() {
 		// Ends the vibration and resumes the shake detection paused in onShake.
-		owner.activity.getVibrator().cancel();
+		MainActivity.getVibrator(owner.activity).cancel();
 		owner.activity.shakeListener.start();
 	}
 }

@@ -20,7 +20,7 @@ class ShowDropdownClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        MainActivity.showPopupWithAnimation(this.owner.activity, this.owner.menuView, this.owner.popWind);
+        MainActivity.callDismissWithAnimation(this.owner.activity, this.owner.menuView, this.owner.popWind);
 
         // 初始化下拉弹窗
         View dropdownView = View.inflate(this.owner.activity, R.layout.ble_dropdown_popup, null);

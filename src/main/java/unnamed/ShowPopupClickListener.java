@@ -16,6 +16,6 @@ public class ShowPopupClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         MainActivity.getBluetoothAdapter(this.activity).stopLeScan(MainActivity.getLeScanCallback(this.activity));
-        MainActivity.showPopupWithAnimation(this.activity, this.anchorView, MainActivity.getUpdatePopup(this.activity));
+        MainActivity.callDismissWithAnimation(this.activity, this.anchorView, MainActivity.getUpdatePopup(this.activity));
     }
 }

@@ -15,12 +15,12 @@ public class TrendsRefreshListener implements PullRefreshListener {
    }
 
    @Override
-   public void finishRefresh() {
+   public void onRefresh() {
       (new Handler()).postDelayed(new RefreshRunnable(this), 1000L);
    }
 
    @Override
-   public void refresh() {
-      TrendsFragment.refresh(this.fragment);
+   public void onLoadMore() {
+      TrendsFragment.loadMore(this.fragment);
    }
 }

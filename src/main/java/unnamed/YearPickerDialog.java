@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.example.kulangxiaoyu.R;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Bundle;

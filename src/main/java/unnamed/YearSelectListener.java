@@ -8,7 +8,7 @@ class YearSelectListener implements OnValueSelectListener {
     }
 
     @Override
-    public void onValueSelected(String value) {
+    public void onSelect(String value) {
 
         // Converts the picked year to an age, e.g. a year 25 years before currentYear gives 25.
         dialog.selectedAge = dialog.currentYear - Integer.parseInt(value);

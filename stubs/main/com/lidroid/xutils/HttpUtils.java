@@ -83,22 +83,28 @@ public class HttpUtils {
 	/** Query string parameters go into the URL; body parameters and files go into a POST's body. */
 	public void send(HttpMethod method, String url, RequestParams params, RequestCallBack<String> callBack) {
 		handler.post(callBack::onStart);
+		// The request is made here, from the parameters as they are now: a caller may reuse them.
+		HttpUriRequest request;
+		try {
+			String target = serverUrl(url);
+			if (params != null && !params.getQueryString().isEmpty()) {
+				target += (target.contains("?") ? "&" : "?") + params.getQueryString();
+			}
+			if (method == HttpMethod.POST) {
+				HttpPost post = new HttpPost(target);
+				if (params != null) {
+					post.setEntity(params.getEntity());
+				}
+				request = post;
+			} else {
+				request = new HttpGet(target);
+			}
+		} catch (Exception e) {
+			handler.post(() -> callBack.onFailure(new HttpException(e), e.getMessage()));
+			return;
+		}
 		EXECUTOR.execute(() -> {
 			try {
-				String target = serverUrl(url);
-				if (params != null && !params.getQueryString().isEmpty()) {
-					target += (target.contains("?") ? "&" : "?") + params.getQueryString();
-				}
-				HttpUriRequest request;
-				if (method == HttpMethod.POST) {
-					HttpPost post = new HttpPost(target);
-					if (params != null) {
-						post.setEntity(params.getEntity());
-					}
-					request = post;
-				} else {
-					request = new HttpGet(target);
-				}
 				HttpResponse response = httpClient.execute(request);
 				HttpEntity entity = response.getEntity();
 				String body = entity == null ? "" : EntityUtils.toString(entity, "UTF-8");

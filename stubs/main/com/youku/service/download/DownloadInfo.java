@@ -8,6 +8,7 @@ public class DownloadInfo {
 	public static final int STATE_DOWNLOADING = 0;
 	public static final int STATE_WAITING = -1;
 	public static final int STATE_PAUSE = 3;
+	public static final int STATE_FINISH = 1;
 
 	public String taskId;
 	public String title;

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Youku SDK's DownloadManager (com.youku, served by no registry): it keeps the
  * video downloads it was asked for, by task id, and their state (started, paused); it fetches
- * nothing, so none ever finishes and getDownloadedData stays empty.
+ * nothing: finishDownload says when one is done.
  */
 package com.youku.service.download;
 
@@ -42,6 +42,16 @@ public class DownloadManager {
 
 	public synchronized void startDownload(String taskId) {
 		downloading.get(taskId).state = DownloadInfo.STATE_DOWNLOADING;
+	}
+
+	/**
+	 * The download with this task id is done: it moves to the finished ones. (The stand-in fetches
+	 * nothing, so a test or the start command says when a download is done.)
+	 */
+	public synchronized void finishDownload(String taskId) {
+		DownloadInfo info = downloading.remove(taskId);
+		info.state = DownloadInfo.STATE_FINISH;
+		downloaded.put(taskId, info);
 	}
 
 	/** Removes a download in progress; false when there was none with that task id. */

@@ -43,7 +43,7 @@ import unnamed.AppPaths;
 import unnamed.AnimationEndListener;
 import unnamed.BackButtonListener;
 import unnamed.BleDataReceiver;
-import unnamed.BleService;
+import unnamed.DatePopup;
 import unnamed.NavigationClickListener;
 import unnamed.DateLabelClickListener;
 import unnamed.DelayedStartTask;
@@ -82,7 +82,7 @@ public class CheckMotionActivity extends Activity implements PopupWindow.OnDismi
 
 	List<SportMainBean> sportList = new ArrayList<SportMainBean>();
 	private int totalCount;
-	private BleService bleService;
+	private DatePopup bleService;
 	private Gson gson;
 	private SportMainBean sportMain;
 	private int selectedIndex;
@@ -197,12 +197,12 @@ private TextView progressText;
 		paramCheckMotionActivity.loadDate(paramString);
 	}
 
-	public static BleService getBleService(CheckMotionActivity paramCheckMotionActivity) {
+	public static DatePopup getBleService(CheckMotionActivity paramCheckMotionActivity) {
 		return paramCheckMotionActivity.bleService;
 	}
 
 	public static void setBleService(CheckMotionActivity paramCheckMotionActivity,
-									 BleService paramBleService) {
+									 DatePopup paramBleService) {
 		paramCheckMotionActivity.bleService = paramBleService;
 	}
 
@@ -267,18 +267,18 @@ private TextView progressText;
 	}
 
 	@Override
-	public void onReceiveData(Context paramContext,
+	public void onDataReceived(Context paramContext,
 							  Intent paramIntent,
 							  String paramString1,
 							  String paramString2) {
 
-		if (("com.rfstar.kevin.service.ACTION_DATA_AVAILABLE"
+		if (("com.rfstar.ble.service.ACTION_DATA_AVAILABLE"
 				.equals(paramIntent.getAction()))
 				&& (paramIntent
-				.getStringExtra("com.rfstar.kevin.service.characteristic")
+				.getStringExtra("com.rfstar.ble.service.characteristic")
 				.contains(AppPaths.dataCharUuid))) {
 			byte[] data = paramIntent
-					.getByteArrayExtra("com.rfstar.kevin.service.EXTRA_DATA");
+					.getByteArrayExtra("com.rfstar.ble.service.EXTRA_DATA");
 
 			if (data.length > 3) {
 				// 0x5F 0x60 0x05: one stroke record; 0x5F 0x60 0x22 0x00: end of transfer
@@ -537,7 +537,7 @@ private TextView progressText;
 
 	public void sendBytes(byte[] data) {
 		if (this.app.deviceConnection != null) {
-			this.app.deviceConnection.write(
+			this.app.deviceConnection.writeCharacteristic(
 					AppPaths.serviceUuid,
 					AppPaths.writeCharUuid, data);
 		} else {
@@ -578,7 +578,7 @@ private TextView progressText;
 
 	@Override
 	public void onDismiss() {
-		this.pendingDate = BleService.selectedDate;
+		this.pendingDate = DatePopup.selectedDate;
 		if (this.pendingDate != null) {
 
 			int index = this.dateList.indexOf(new StringBuilder().append(this.pendingDate).append("main.zalriro").toString());
@@ -600,7 +600,7 @@ private TextView progressText;
 		super.onResume();
 		MobclickAgent.onResume(this);
 		if (app.deviceConnection != null) {
-			app.deviceConnection.register(this);
+			app.deviceConnection.setDataReceiver(this);
 		}
 	}
 

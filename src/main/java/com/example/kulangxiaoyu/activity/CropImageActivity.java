@@ -1,5 +1,6 @@
 package com.example.kulangxiaoyu.activity;
 
+import com.example.kulangxiaoyu.R;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;

@@ -1,5 +1,6 @@
 package com.example.kulangxiaoyu.activity;
 
+import com.example.kulangxiaoyu.R;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;

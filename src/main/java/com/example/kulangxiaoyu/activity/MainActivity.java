@@ -644,7 +644,7 @@ public class MainActivity extends FragmentActivity implements RefreshListener, M
 	private void onDisconnected() {
 		connected = false;
 		if (dataListener != null) {
-			dataListener.onConnectionStateChanged(connected);
+			dataListener.onConnectionChanged(connected);
 		}
 		if (titleView != null) {
 			titleView.setText(getString(R.string.disconnect));
@@ -687,7 +687,7 @@ public class MainActivity extends FragmentActivity implements RefreshListener, M
 			// dataListener is used here without a null check, so setDataListener must have been
 			// called before any device finishes connecting.
 			connected = true;
-			dataListener.onConnectionStateChanged(connected);
+			dataListener.onConnectionChanged(connected);
 			if (app.deviceConnection != null) {
 				// The UUIDs come from applyDeviceName, so it must run for the device before this
 				// point. Otherwise the UUIDs left from the previous device are used.
@@ -735,7 +735,7 @@ public class MainActivity extends FragmentActivity implements RefreshListener, M
 		// tracking in dataManager is stopped.
 		if (connected && app.deviceConnection != null) {
 			/** 发送 */
-			app.deviceConnection.writeData(AppPaths.writeServiceUuid, AppPaths.writeCharUuid, data);
+			app.deviceConnection.writeCharacteristic(AppPaths.writeServiceUuid, AppPaths.writeCharUuid, data);
 		} else {
 			Toast.makeText(this, R.string.need_connect_before_sample, Toast.LENGTH_SHORT).show();
 			if (dataManager != null) {
@@ -839,8 +839,14 @@ public class MainActivity extends FragmentActivity implements RefreshListener, M
 		Fragment fragment = (Fragment) pagerAdapter.instantiateItem(container, childIndex);
 		pagerAdapter.setPrimaryItem(container, 0, fragment);
 		pagerAdapter.finishUpdate(container);
+		// Pages stay in the container once added (destroyItem keeps them), so the page asked for is
+		// brought in front of the others.
+		if (fragment.getView() != null) {
+			fragment.getView().bringToFront();
+		}
 		if (childIndex == 1) {
-			if (pendingCalibration) {
+			// No page of this version sets a workout helper (setWorkoutHelper has no caller).
+			if (pendingCalibration && workoutHelper != null) {
 				pendingCalibration = false;
 				workoutHelper.calibrate();
 			}
@@ -1124,7 +1130,7 @@ public class MainActivity extends FragmentActivity implements RefreshListener, M
 			app = MyApplication.getInstance();
 		}
 		if (app.deviceConnection != null) {
-			app.deviceConnection.setActivity(this);
+			app.deviceConnection.setDataReceiver(this);
 
 			// An earlier activity recorded in app.lastActivity is finished only when a device
 			// connection exists. The connection is first rebound to this activity.
@@ -1373,6 +1379,27 @@ public class MainActivity extends FragmentActivity implements RefreshListener, M
 		fragmentPager2.setBackground(null);
 
 		ShareTracker.reset();
+	}
+
+	/**
+	 * Shares a link (a community post: TrendsAdapter) through ShareSDK's panel, as the other shares
+	 * here do. The stand-in of OnekeyShare takes no image URL, so imageUrl is not passed on.
+	 */
+	public void showShare(String url, String title, String content, String imageUrl) {
+		OnekeyShare oks = new OnekeyShare();
+		oks.disableSSOWhenAuthorize();
+		oks.setTitle(title);
+		oks.setTitleUrl(url);
+		oks.setUrl(url);
+		oks.setText(content);
+		oks.show(getApplicationContext());
+	}
+
+	/**
+	 * Opens the main screen's menu (the community page's long press on its post button).
+	 */
+	public void showSlideMenu() {
+		clickListener.onClick(titleView);
 	}
 
 	/**

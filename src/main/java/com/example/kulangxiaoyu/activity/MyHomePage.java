@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.example.kulangxiaoyu.R;
 import com.zalriro.cq.base.BaseActivity;
 import com.example.kulangxiaoyu.views.CircleImageView;
 import com.zalriro.cq.views.CircleRefreshLayout;
@@ -26,7 +27,7 @@ import unnamed.HomeRefreshListener;
 import unnamed.HomeTouchListener;
 import unnamed.HttpHelper;
 import unnamed.SwipeRefreshListener;
-import unnamed.UserInfoCallback;
+import unnamed.UserSportInfoCallback;
 
 public class MyHomePage extends BaseActivity implements View.OnClickListener {
 	private ImageButton backBtn;
@@ -77,7 +78,7 @@ public class MyHomePage extends BaseActivity implements View.OnClickListener {
 		String url = "http://appserv.example/CQController/getUserSportInfo";
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("userID", userID2);
-		HttpHelper.post(url, params, new UserInfoCallback(this));
+		HttpHelper.post(url, params, new UserSportInfoCallback(this));
 	}
 
 	

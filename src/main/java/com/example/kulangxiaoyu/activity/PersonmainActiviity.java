@@ -30,8 +30,8 @@ import java.util.ArrayList;
 
 import unnamed.ImageLoaderUtil;
 import unnamed.PopupDelayRunnable;
-import unnamed.UserInfoCallback;
-import unnamed.PersonPopupTouchInterceptor;
+import unnamed.UserSnsInfoCallback;
+import unnamed.PopupTouchInterceptor;
 import unnamed.BackgroundUtils;
 import unnamed.CookieHolder;
 
@@ -133,11 +133,11 @@ public class PersonmainActiviity extends Activity implements
 		// Uses the shared cookie store so the request carries the same session cookies as the
 		// app's other requests.
 		httpUtils.configCookieStore(CookieHolder.cookieStore);
-		// The response goes to UserInfoCallback, which gets this activity and can fill the views
+		// The response goes to UserSnsInfoCallback, which gets this activity and can fill the views
 		// through the static getters and store the bean with setUserInfo.
 		httpUtils.send(HttpMethod.POST,
 				"https://api.example/SnsController/getUserSnsInfo", params,
-				new UserInfoCallback(this));
+				new UserSnsInfoCallback(this));
 	}
 
 	public static String getUserName(PersonmainActiviity activity) {
@@ -153,7 +153,7 @@ public class PersonmainActiviity extends Activity implements
 		popupWindow = new PopupWindow(popupView, LayoutParams.MATCH_PARENT,
 				LayoutParams.MATCH_PARENT, true);
 		popupWindow.setTouchable(true);
-		popupWindow.setTouchInterceptor(new PersonPopupTouchInterceptor(this));
+		popupWindow.setTouchInterceptor(new PopupTouchInterceptor(this));
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
 		popupWindow.showAtLocation(titleTextView, Gravity.CENTER, 0, 0);
 	}

@@ -46,7 +46,7 @@ import java.util.List;
 import unnamed.PhotoItemClickListener;
 import unnamed.ImageChooserListener;
 import unnamed.UploadTask;
-import unnamed.PostPopupTouchInterceptor;
+import unnamed.PopupTouchInterceptor;
 import unnamed.PhotoGridAdapter;
 import unnamed.ConfirmDialog2;
 import unnamed.PendingItem;
@@ -351,7 +351,7 @@ public class PostActivity extends Activity implements OnClickListener {
 		// -1 is MATCH_PARENT for both width and height.
 		this.popupWindow = new PopupWindow(popupView, -1, -1, true);
 		this.popupWindow.setTouchable(true);
-		this.popupWindow.setTouchInterceptor(new PostPopupTouchInterceptor(
+		this.popupWindow.setTouchInterceptor(new PopupTouchInterceptor(
 				this));
 		this.popupWindow.setBackgroundDrawable(new BitmapDrawable());
 		this.popupWindow.showAsDropDown(this.titleView);

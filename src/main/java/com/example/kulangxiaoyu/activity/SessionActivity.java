@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.example.kulangxiaoyu.R;
 import com.zalriro.cq.adapter.SessionAdapter;
 import com.zalriro.cq.base.BaseActivity;
 import com.zalriro.cq.beans.MonthSessionBean;
@@ -76,21 +77,21 @@ public class SessionActivity extends BaseActivity implements View.OnClickListene
 	private void analysisOneDayData(DetailDataBean dataBean) {
 		LogUtils.w("===引入那一日详情数据===="
 				+ dataBean.Date + "=======数据量========"
-				+ dataBean.DataList.size());
+				+ dataBean.Data.size());
 		// A day with fewer than 50 records yields no session at all.
-		if (dataBean == null || dataBean.DataList.size() < 50) {
+		if (dataBean == null || dataBean.Data.size() < 50) {
 			return;
 		}
 		// 将每一日根据时间排序
-		Collections.sort(dataBean.DataList, new DetailTimeComparator(this));
+		Collections.sort(dataBean.Data, new DetailTimeComparator(this));
 		List<Data> onegroup = new ArrayList<Data>();
 		// 最高球速
 		int burst = 0;
 		// Zero marks "no previous record", so the first record measures a gap of zero against
 		// itself.
 		long lastTime = 0;
-		for (int i = 0; i < dataBean.DataList.size(); i++) {
-			Data data = dataBean.DataList.get(i);
+		for (int i = 0; i < dataBean.Data.size(); i++) {
+			Data data = dataBean.Data.get(i);
 			LogUtils.w("===data=====" + data.Time);
 
 			// 将数据存进去
@@ -106,12 +107,12 @@ public class SessionActivity extends BaseActivity implements View.OnClickListene
 			LogUtils.w(lastTime + "===时间比较=====" + DateUtils.parseTime(data.Time));
 			// 大于2分钟 或者已经遍历完了，那么进行数据分析
 			if (DateUtils.parseTime(data.Time) - lastTime > 120
-					|| i == dataBean.DataList.size() - 1) {
+					|| i == dataBean.Data.size() - 1) {
 				// Groups under 50 records are discarded by the clear below without being analysed.
 				if (onegroup.size() >= 50) {
 
 					// 最后一次不会有时间，所以不能减去；
-					if (i != dataBean.DataList.size() - 1) {
+					if (i != dataBean.Data.size() - 1) {
 						// The record that crossed the gap is dropped from this session.
 						onegroup.remove(onegroup.size() - 1);// 去掉最后一个
 					}
@@ -350,7 +351,7 @@ public class SessionActivity extends BaseActivity implements View.OnClickListene
 		// A background drawable lets outside touches and the back key dismiss the popup.
 		mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
 
-		mPopupWindow.showAtLocation(findViewById(R.id.root),
+		mPopupWindow.showAtLocation((View) findViewById(R.id.root),
 				Gravity.CENTER, 0, 0);
 
 	}

@@ -237,15 +237,15 @@ public class SettingActivity extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onReceive(Context context, Intent intent, String action, String ray) {
-		if ("com.rfstar.kevin.service.ACTION_DATA_AVAILABLE".equals(intent.getAction())) {
+	public void onDataReceived(Context context, Intent intent, String action, String ray) {
+		if ("com.rfstar.ble.service.ACTION_DATA_AVAILABLE".equals(intent.getAction())) {
 			String charaUUID = intent
-					.getStringExtra("com.rfstar.kevin.service.characteristic");
+					.getStringExtra("com.rfstar.ble.service.characteristic");
 			// Only notifications from the notify characteristic count, and the match is a
 			// substring test on the UUID.
 			if (charaUUID.contains(AppPaths.notifyCharUuid)) {
 				byte[] dataArray = intent
-						.getByteArrayExtra("com.rfstar.kevin.service.EXTRA_DATA");
+						.getByteArrayExtra("com.rfstar.ble.service.EXTRA_DATA");
 				// A reply must carry the same three header bytes that sendCommand writes, plus a
 				// valid checksum. Byte 3 selects the outcome, other values are ignored, and both
 				// handled outcomes dismiss the current popup.
@@ -267,7 +267,7 @@ public class SettingActivity extends Activity implements View.OnClickListener,
 	public void sendData(byte[] data) {
 		// Without a connection the packet is dropped and only a toast is shown.
 		if (app.deviceConnection != null) {
-			app.deviceConnection.writeData(AppPaths.writeServiceUuid,
+			app.deviceConnection.writeCharacteristic(AppPaths.writeServiceUuid,
 					AppPaths.writeCharUuid, data);
 		} else {
 			Toast.makeText(this, R.string.rfstar_device_disconnected, Toast.LENGTH_SHORT).show();

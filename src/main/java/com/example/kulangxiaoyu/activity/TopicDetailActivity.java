@@ -35,7 +35,7 @@ import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import java.util.ArrayList;
 
 import unnamed.ImageLoaderUtil;
-import unnamed.PopupTouchInterceptor2;
+import unnamed.PopupTouchInterceptor;
 import unnamed.PhotoItemClickListener;
 import unnamed.PostDetailCallback;
 import unnamed.AddResponseCallback;
@@ -375,7 +375,7 @@ public class TopicDetailActivity extends Activity implements View.OnClickListene
 		popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT, true);
 		popupWindow.setTouchable(true);
-		popupWindow.setTouchInterceptor(new PopupTouchInterceptor2(this));
+		popupWindow.setTouchInterceptor(new PopupTouchInterceptor(this));
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
 		popupWindow.showAtLocation(titleView, Gravity.CENTER, 0, 0);
 	}

@@ -144,7 +144,7 @@ public class UpdateDeviceActivity extends Activity implements
 	 **/
 	private void sendCommand(byte[] data) {
 		if (app.deviceConnection != null) {
-			app.deviceConnection.write(AppPaths.serviceUuid, AppPaths.writeCharUuid, data);
+			app.deviceConnection.writeCharacteristic(AppPaths.serviceUuid, AppPaths.writeCharUuid, data);
 		}
 
 	}
@@ -276,12 +276,12 @@ public class UpdateDeviceActivity extends Activity implements
 	}
 	
 	@Override
-	public void onDfuBroadcast(Context context, Intent intent, String address, String data) {
-		if ("com.rfstar.kevin.service.ACTION_DATA_AVAILABLE".equals(intent
+	public void onDataReceived(Context context, Intent intent, String address, String data) {
+		if ("com.rfstar.ble.service.ACTION_DATA_AVAILABLE".equals(intent
 			.getAction())) {
-			String uuid = intent.getStringExtra("com.rfstar.kevin.service.characteristic");
+			String uuid = intent.getStringExtra("com.rfstar.ble.service.characteristic");
 			if (uuid.contains(AppPaths.dataCharUuid)) {
-				byte[] data1 = intent.getByteArrayExtra("com.rfstar.kevin.service.EXTRA_DATA");
+				byte[] data1 = intent.getByteArrayExtra("com.rfstar.ble.service.EXTRA_DATA");
 				CookieHolder.handleBytes(data1);
 				Message msg = Message.obtain();
 				msg.obj = data1;
@@ -617,7 +617,7 @@ public class UpdateDeviceActivity extends Activity implements
 		MobclickAgent.onResume(this);
 		LocalBroadcastManager.getInstance(this).registerReceiver(dfuReceiver, createDfuFilter());
 		if (app.deviceConnection != null) {
-			app.deviceConnection.setListener(this);
+			app.deviceConnection.setDataReceiver(this);
 			byte[] data = new byte[6];
 			data[0] = 0x5f;
 			data[1] = 0x60;

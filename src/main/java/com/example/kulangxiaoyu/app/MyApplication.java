@@ -2,6 +2,7 @@ package com.example.kulangxiaoyu.app;
 
 import android.app.Activity;
 import android.app.Application;
+import android.bluetooth.BluetoothGatt;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -13,8 +14,10 @@ import java.util.concurrent.Executors;
 
 import com.example.kulangxiaoyu.beans.SportMainBean;
 
+import unnamed.BleConnection;
 import unnamed.CrashExitHandler;
 import unnamed.PendingItem;
+import unnamed.PlayerConfiguration;
 
 /**
  * The Application named in the manifest. It holds the state that the screens share: the theme
@@ -41,6 +44,8 @@ public class MyApplication extends Application {
 	public boolean bleConnected;
 	public boolean needDisconnect;
 	public int battery;
+	/** The connection to the racket; null while none is made. */
+	public BleConnection deviceConnection;
 	public Activity lastActivity;
 	/** Pictures waiting to be posted (PostActivity). */
 	public List<PendingItem> pendingItems = new ArrayList<PendingItem>();
@@ -67,6 +72,13 @@ public class MyApplication extends Application {
 		isEnglish = isEnglish();
 		isSimplifiedChinese = isChinese() && !"TW".equals(locale.getCountry());
 		Thread.setDefaultUncaughtExceptionHandler(new CrashExitHandler(this));
+		// The Youku player keeps this configuration (its cache screens are this app's).
+		new PlayerConfiguration(this, getApplicationContext());
+	}
+
+	/** The racket connection's GATT client (UpdateDeviceActivity), null without a connection. */
+	public BluetoothGatt getBluetoothGatt() {
+		return deviceConnection == null ? null : deviceConnection.gatt;
 	}
 
 	public Handler getHandler() {
@@ -115,5 +127,13 @@ public class MyApplication extends Application {
 
 	public void setSportList(List<SportMainBean> sportList) {
 		this.sportList = sportList;
+	}
+
+	/**
+	 * The main screen (it makes itself the current activity when it starts); the community page
+	 * opens its slide menu.
+	 */
+	public Activity getMainActivity() {
+		return currentActivity;
 	}
 }

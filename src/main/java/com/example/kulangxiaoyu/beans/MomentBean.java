@@ -5,8 +5,8 @@ import com.google.gson.annotations.Expose;
 import java.util.List;
 
 /**
- * Reply with the moments list. MomentData has no fields yet: nothing in the sources reads one
- * (its reader, MomentAdapter, is missing).
+ * Reply with the moments list (SnsController/getMomentList): the posts of the users followed,
+ * oldest first. MomentData is one post, as MomentAdapter shows it.
  */
 public class MomentBean {
 	@Expose
@@ -15,5 +15,19 @@ public class MomentBean {
 	public List<MomentData> errDesc;
 
 	public class MomentData {
+		@Expose
+		public String ID;
+		@Expose
+		public String UserID;
+		@Expose
+		public String UserName;
+		@Expose
+		public String Icon;
+		@Expose
+		public String Content;
+		@Expose
+		public String CreateTime;
+		@Expose
+		public List<String> File;
 	}
 }

@@ -6,8 +6,7 @@ import java.util.List;
 
 /**
  * Reply with the award page: the banners (image Icon, Title, and the page that Content links to)
- * and the prizes. Prize has no fields yet: nothing in the sources reads one (its reader,
- * AwardFragment, is missing).
+ * and the prizes that the user's points (sweat drops) can be exchanged for.
  */
 public class PrizesBean {
 	@Expose
@@ -30,7 +29,18 @@ public class PrizesBean {
 			public String Content;
 		}
 
+		/** A prize: what it costs in points and how many are left; every value as a string. */
 		public class Prize {
+			@Expose
+			public String PrizeID;
+			@Expose
+			public String Name;
+			@Expose
+			public String Icon;
+			@Expose
+			public String Points;
+			@Expose
+			public String Stock;
 		}
 	}
 }

@@ -61,7 +61,7 @@ import java.util.Map;
 
 import unnamed.AnimationEndDismissListener;
 import unnamed.AppPaths;
-import unnamed.BleService;
+import unnamed.DatePopup;
 import unnamed.BluetoothCallback;
 import unnamed.CalorieCalculator;
 import unnamed.CookieHolder;
@@ -158,7 +158,7 @@ public class SportFragment extends BaseFragment implements
 
     public String selectedDate;
 
-    public BleService dateHolder;
+    public DatePopup dateHolder;
 
     /**
      * View id of the drawer action waiting for the popup's confirm button; onMenuAction switches
@@ -391,12 +391,12 @@ public class SportFragment extends BaseFragment implements
      */
     private void showUpdatePrompt(String path, String fileName, String version) {
         DialogBuilder builder = new DialogBuilder(context);
-        builder.setMessage(LocaleStrings.get(context.getApplicationContext(), 2131231421))
+        builder.setTitle(LocaleStrings.get(context.getApplicationContext(), 2131231421))
                 .setNegativeButton(LocaleStrings.get(context.getApplicationContext(), 2131231418),
                         new DialogDismissListener(this))
                 .setPositiveButton(LocaleStrings.get(context.getApplicationContext(), 2131231417),
                         new UpdateDownloadListener(this, path, fileName, version));
-        dialog = builder.create();
+        dialog = builder.build();
         dialog.show();
     }
 
@@ -424,7 +424,7 @@ public class SportFragment extends BaseFragment implements
         popupView.startAnimation(anim);
         loadingView = popupView.findViewById(R.id.pb_loading);
         editText = (EditText) popupView.findViewById(R.id.et_device_name);
-        String deviceName = app.device.name.trim();
+        String deviceName = app.deviceConnection.connectedName.trim();
         editText.setText(deviceName);
 
         TextView tvTitle = (TextView) popupView
@@ -596,7 +596,7 @@ public class SportFragment extends BaseFragment implements
         // counters and fills dateNames; loadRecord(0) below needs both.
         initViews();
         restoreCounts();
-        activity.setAthleticsFragment(this);
+        activity.setDataListener(this);
         activity.linknRefresh(rootView);
         activity.titleView.setOnClickListener(new DeviceCheckClickListener(this, activity));
 
@@ -783,7 +783,7 @@ public class SportFragment extends BaseFragment implements
                 MainActivity mainActivity = (MainActivity) getActivity();
                 // Resets the session only when a device object exists and the activity reports a
                 // connection; otherwise the activity's dialog is shown.
-                if (this.app.device != null && mainActivity.connected) {
+                if (this.app.deviceConnection != null && mainActivity.connected) {
                     resetSession();
                 } else {
                     mainActivity.showUpdateDialog();
@@ -828,8 +828,8 @@ public class SportFragment extends BaseFragment implements
      * resets in between still have the device.
      */
     private void resetSession() {
-        if (app.device != null) {
-            app.device.disconnect();
+        if (app.deviceConnection != null) {
+            app.deviceConnection.disconnect();
             MainActivity mainActivity = (MainActivity) getActivity();
             mainActivity.connected = false;
             this.tvConnection.setText(LocaleStrings.get(context, 2131231428));
@@ -844,7 +844,7 @@ public class SportFragment extends BaseFragment implements
             mainActivity.circleButton.setSelected(false);
             mainActivity.circleButton.startAnimation(
                     AnimationUtils.loadAnimation(app, R.anim.view_flash));
-            app.device = null;
+            app.deviceConnection = null;
         }
     }
 
@@ -859,7 +859,7 @@ public class SportFragment extends BaseFragment implements
                 inputBytes[j] = data[j + 3];
             }
             String name = new String(inputBytes);
-            app.device.name = name;
+            app.deviceConnection.connectedName = name;
             tvDeviceName.setText(name);
             ((MainActivity) getActivity()).titleView
                     .setText(name);
@@ -1002,15 +1002,15 @@ public class SportFragment extends BaseFragment implements
      */
     @Override
     public void onDismiss() {
-        // Read from a static field on BleService; null means no day was chosen and nothing is
+        // Read from a static field on DatePopup; null means no day was chosen and nothing is
         // loaded.
-        selectedDate = BleService.selectedDate;
+        selectedDate = DatePopup.selectedDate;
 
         if (selectedDate == null) {
             return;
         }
         File file = new File(AppPaths.mainDir + selectedDate
-                + "main.sportlog");
+                + "main.zalriro");
 
         if (file.exists()) {
             String json = CookieHolder
@@ -1166,8 +1166,8 @@ public class SportFragment extends BaseFragment implements
         // its fields.
         SportMainBean sportRecordMain = new SportMainBean();
         for (Map.Entry<String, TotalBean.data> entry : result.errDesc.entrySet()) {
-            String mainPath = AppPaths.mainDir + entry.getKey() + "main.sportlog";
-            String detailPath = AppPaths.detailDir + entry.getKey() + ".sportlog";
+            String mainPath = AppPaths.mainDir + entry.getKey() + "main.zalriro";
+            String detailPath = AppPaths.detailDir + entry.getKey() + ".zalriro";
             // Skips any day key whose path would resolve outside its folder, e.g. a key containing
             // "../".
             if (!isInsideDir(AppPaths.mainDir, mainPath)
@@ -1278,7 +1278,7 @@ public class SportFragment extends BaseFragment implements
             String json = gson.toJson(sportStatisticsMain);
             if (json != null) {
                 CookieHolder.writeFile(json, AppPaths.mainDir
-                        + sportStatisticsMain.date + "main.sportlog");
+                        + sportStatisticsMain.date + "main.zalriro");
             }
             beanList.add(sportStatisticsMain);
 
@@ -1330,5 +1330,120 @@ public class SportFragment extends BaseFragment implements
                     Toast.LENGTH_SHORT).show();
             loadRecord(dateIndex);
         }
+    }
+
+    /**
+     * These static accessors give the helper classes (callbacks, listeners, animation threads)
+     * access to this fragment's private state.
+     */
+    public static Context getActivityContext(SportFragment fragment) {
+        return fragment.context;
+    }
+
+    public static MyApplication getApp(SportFragment fragment) {
+        return fragment.app;
+    }
+
+    public static SimpleDateFormat getDateFormat(SportFragment fragment) {
+        return fragment.dateFormat;
+    }
+
+    public static TextView getDateView(SportFragment fragment) {
+        return fragment.dateView;
+    }
+
+    public static Gson getGson(SportFragment fragment) {
+        return fragment.gson;
+    }
+
+    public static void setGson(SportFragment fragment, Gson gson) {
+        fragment.gson = gson;
+    }
+
+    public static PopupWindow getPopupWindow(SportFragment fragment) {
+        return fragment.popupWindow;
+    }
+
+    public static MyHexagonView getHexView(SportFragment fragment) {
+        return fragment.hexView;
+    }
+
+    public static MyHexagonBar getHexBar(SportFragment fragment) {
+        return fragment.hexBar;
+    }
+
+    public static Float getTotalRatio(SportFragment fragment) {
+        return fragment.totalRatio;
+    }
+
+    public static Float getHighFarRatio(SportFragment fragment) {
+        return fragment.highFarRatio;
+    }
+
+    public static Float getSmashRatio(SportFragment fragment) {
+        return fragment.smashRatio;
+    }
+
+    public static Float getDriveRatio(SportFragment fragment) {
+        return fragment.driveRatio;
+    }
+
+    public static Float getCutRatio(SportFragment fragment) {
+        return fragment.cutRatio;
+    }
+
+    public static Float getPickRatio(SportFragment fragment) {
+        return fragment.pickRatio;
+    }
+
+    public static Float getParryRatio(SportFragment fragment) {
+        return fragment.parryRatio;
+    }
+
+    public static float[] getFloatsA(SportFragment fragment) {
+        return fragment.floatsA;
+    }
+
+    public static void setFloatsA(SportFragment fragment, float[] floats) {
+        fragment.floatsA = floats;
+    }
+
+    public static float[] getFloatsB(SportFragment fragment) {
+        return fragment.floatsB;
+    }
+
+    public static void setFloatsB(SportFragment fragment, float[] floats) {
+        fragment.floatsB = floats;
+    }
+
+    public static void setThreadA(SportFragment fragment, Thread thread) {
+        fragment.threadA = thread;
+    }
+
+    public static void setThreadB(SportFragment fragment, Thread thread) {
+        fragment.threadB = thread;
+    }
+
+    public static void showRecordFor(SportFragment fragment, SportMainBean.data data) {
+        fragment.showRecord(data);
+    }
+
+    public static void saveTotalFor(SportFragment fragment, TotalBean result) {
+        fragment.saveTotal(result);
+    }
+
+    public static void showInputPopupFor(SportFragment fragment, String string1, String string2,
+                                         boolean b) {
+        fragment.showInputPopup(string1, string2, b);
+    }
+
+    public static void showUpdateDialogFor(SportFragment fragment, String path, String fileName,
+                                           String version) {
+        fragment.showUpdatePrompt(path, fileName, version);
+    }
+
+    public static void startUpdateFor(SportFragment fragment, String path, String fileName,
+                                      String version) {
+        fragment.startUpdateActivity(path, fileName, version);
     }
 }

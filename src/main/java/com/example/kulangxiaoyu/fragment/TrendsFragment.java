@@ -135,7 +135,7 @@ public class TrendsFragment extends BaseFragment implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		int headerCount = 1;
-		if (!(RefreshListView.a)) {
+		if (!(RefreshListView.isRefreshing)) {
 			Intent intent = new Intent();
 			intent.setClass(getActivity(), TopicDetailActivity.class);
 			intent.putExtra("postID", newsList.get(position - headerCount).ID);

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Hears the confirm button of a MessageDialog.
+ */
+public interface MessageCallback {
+	public abstract void onConfirm();
+}

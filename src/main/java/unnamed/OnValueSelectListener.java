@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Receives the row a PickerView settles on.
+ */
+public interface OnValueSelectListener {
+	public abstract void onSelect(String value);
+}

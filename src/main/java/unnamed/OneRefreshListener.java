@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+
+import com.zalriro.cq.adapter.AthleticsAdapter;
+
+/**
+ * Pulling the board at pager position 0 down fetches it again; its callback stops the spinner.
+ */
+public class OneRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+	final AthleticsAdapter adapter;
+	private final SwipeRefreshLayout refreshView;
+
+	public OneRefreshListener(AthleticsAdapter adapter, SwipeRefreshLayout refreshView) {
+		this.adapter = adapter;
+		this.refreshView = refreshView;
+	}
+
+	@Override
+	public void onRefresh() {
+		AthleticsAdapter.requestSecondRank(adapter, refreshView, false);
+	}
+}

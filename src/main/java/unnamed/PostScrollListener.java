@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+import com.zalriro.cq.adapter.QuanziPagerAdapter;
+
+/**
+ * When the community list comes to rest with its last post in sight, the next page is loaded
+ * (not while a reload from page 1 is still on its way).
+ */
+public class PostScrollListener extends RecyclerView.OnScrollListener {
+
+	final QuanziPagerAdapter adapter;
+	private final LinearLayoutManager layoutManager;
+
+	public PostScrollListener(QuanziPagerAdapter adapter, LinearLayoutManager layoutManager) {
+		this.adapter = adapter;
+		this.layoutManager = layoutManager;
+	}
+
+	@Override
+	public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+		super.onScrollStateChanged(recyclerView, newState);
+		if (newState == RecyclerView.SCROLL_STATE_IDLE && recyclerView.getAdapter() != null
+				&& !QuanziPagerAdapter.isNeedsRefresh(adapter)
+				&& layoutManager.findLastVisibleItemPosition() == recyclerView.getAdapter().getItemCount() - 1) {
+			QuanziPagerAdapter.setPageNumber(adapter, QuanziPagerAdapter.getPageNumber(adapter) + 1);
+			adapter.loadPosts();
+		}
+	}
+}

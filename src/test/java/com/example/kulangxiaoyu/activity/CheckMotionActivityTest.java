@@ -1,0 +1,121 @@
+package com.example.kulangxiaoyu.activity;
+
+import static com.example.kulangxiaoyu.fragment.SportSession.next;
+import static com.example.kulangxiaoyu.fragment.SportSession.page;
+import static com.example.kulangxiaoyu.fragment.SportSession.upload;
+import static com.example.kulangxiaoyu.fragment.SportSession.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.kulangxiaoyu.R;
+import com.example.kulangxiaoyu.fragment.SportSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.LocalDate;
+
+import racket.FakeRacket;
+import server.AppServer;
+import unnamed.AppPaths;
+
+@RunWith(RobolectricTestRunner.class)
+public class CheckMotionActivityTest {
+
+	private AppServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = AppServer.start();
+		SportSession.reset();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	private static String text(CheckMotionActivity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** The motion check of the day in row of the history that the sport page opens. */
+	private static CheckMotionActivity open(MainActivity main, int row) throws Exception {
+		page(main).findViewById(R.id.btn_history).performClick();
+		ChangciHistoryRecordsActivity history = Robolectric
+				.buildActivity(ChangciHistoryRecordsActivity.class, next(main)).setup().get();
+		ListView list = history.findViewById(R.id.changci_list);
+		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+		ActivityController<CheckMotionActivity> controller = Robolectric
+				.buildActivity(CheckMotionActivity.class, next(history)).setup();
+		controller.windowFocusChanged(true);
+		return controller.get();
+	}
+
+	@Test
+	public void aDaysStrokesShowInTheChartAndTheDateMovesBackAndForth() throws Exception {
+		CommunitySession.User ann = CommunitySession.loginApp(server, "ann");
+		LocalDate today = LocalDate.now();
+		LocalDate yesterday = today.minusDays(1);
+		upload(server, ann, today, 20, new int[] { FakeRacket.SMASH, 210, 40, 80 },
+				new int[] { FakeRacket.HIGH_FAR, 150, 30, 120 }, new int[] { FakeRacket.PARRY, 90, 20, 40 });
+		upload(server, ann, yesterday, 20, new int[] { FakeRacket.DRIVE, 175, 35, 70 },
+				new int[] { FakeRacket.CUT, 60, 10, 30 });
+		MainActivity main = SportSession.start();
+		waitFor(() -> "3".equals(((TextView) page(main).findViewById(R.id.count_total)).getText().toString()));
+
+		CheckMotionActivity check = open(main, 0);
+		waitFor(() -> CheckMotionActivity.getDetailData(check) != null);
+		assertEquals(today.toString(), text(check, R.id.prev));
+		assertEquals(3, CheckMotionActivity.getDetailData(check).Data.size());
+		// The first stroke is the one shown: its speed (as distance) and force.
+		assertEquals(Integer.toString(210 * 800 / 350), text(check, R.id.count_speed));
+		assertEquals("40", text(check, R.id.count_power));
+		assertEquals("80", text(check, R.id.count_Radian));
+		assertEquals("08:00", text(check, R.id.tv_number));
+
+		check.findViewById(R.id.back).performClick();
+		assertEquals(yesterday.toString(), text(check, R.id.prev));
+		assertEquals(2, CheckMotionActivity.getDetailData(check).Data.size());
+		assertEquals(Integer.toString(175 * 800 / 350), text(check, R.id.count_speed));
+
+		check.findViewById(R.id.forward).performClick();
+		assertEquals(today.toString(), text(check, R.id.prev));
+		assertEquals(3, CheckMotionActivity.getDetailData(check).Data.size());
+
+		// Nothing after the newest day.
+		ShadowToast.reset();
+		check.findViewById(R.id.forward).performClick();
+		assertEquals(check.getString(R.string.tip_nodata), ShadowToast.getTextOfLatestToast());
+		assertEquals(today.toString(), text(check, R.id.prev));
+	}
+
+	@Test
+	public void withoutItsStrokesFileADayIsFetchedFromTheServer() throws Exception {
+		CommunitySession.User ann = CommunitySession.loginApp(server, "bob");
+		LocalDate today = LocalDate.now();
+		upload(server, ann, today, 20, new int[] { FakeRacket.PICK, 120, 25, 50 },
+				new int[] { FakeRacket.SMASH, 230, 45, 85 });
+		MainActivity main = SportSession.start();
+		waitFor(() -> "2".equals(((TextView) page(main).findViewById(R.id.count_total)).getText().toString()));
+		File strokes = new File(AppPaths.detailDir + today + ".zalriro");
+		assertTrue(strokes.delete());
+
+		CheckMotionActivity check = open(main, 0);
+		waitFor(() -> CheckMotionActivity.getDetailData(check) != null);
+		assertEquals(2, CheckMotionActivity.getDetailData(check).Data.size());
+		assertEquals(Integer.toString(120 * 800 / 350), text(check, R.id.count_speed));
+		assertTrue(strokes.exists());
+	}
+}

@@ -1,0 +1,171 @@
+package com.example.kulangxiaoyu.activity;
+
+import static com.example.kulangxiaoyu.activity.PersonalSession.login;
+import static com.example.kulangxiaoyu.activity.PersonalSession.profile;
+import static com.example.kulangxiaoyu.activity.PersonalSession.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Environment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.example.kulangxiaoyu.R;
+import com.example.kulangxiaoyu.app.MyApplication;
+import com.example.kulangxiaoyu.views.AddrePickerView;
+import com.google.gson.JsonObject;
+import com.lidroid.xutils.http.RequestParams;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import org.apache.http.client.CookieStore;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import server.AppServer;
+import unnamed.AppPaths;
+import unnamed.DomesticAddressSource;
+
+@RunWith(RobolectricTestRunner.class)
+public class PersonaldataActivityTest {
+
+	private AppServer server;
+	private CookieStore cookies;
+
+	@Before
+	public void setUp() throws Exception {
+		server = AppServer.start();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		MyApplication.themeCode = "KU";
+		MyApplication.themeCodeUpper = "KU";
+		// the app's picture folder, as the device of a user who has used the app holds it
+		new File(AppPaths.imageDir).mkdirs();
+		cookies = login(server, "ann");
+		// a profile filled in before (the birthday and the years of play are edited, not set)
+		RequestParams before = new RequestParams();
+		before.addBodyParameter("Birthday", "1990-07-16");
+		before.addBodyParameter("Height", "170");
+		before.addBodyParameter("Weight", "60");
+		before.addBodyParameter("SportAge", "2010");
+		PersonalSession.call(server, cookies, "/MemberController/updateUserInfo", before);
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	static PersonaldataActivity open(String name) throws Exception {
+		PersonaldataActivity activity = Robolectric.buildActivity(PersonaldataActivity.class).setup().get();
+		waitFor(() -> name.equals(text(activity, R.id.me_top_name)));
+		return activity;
+	}
+
+	static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** Scrolls the dialog's wheel to row index, as the wheel reports it, and confirms nothing yet. */
+	private static void pick(Dialog dialog, int picker, int index) {
+		AddrePickerView view = dialog.findViewById(picker);
+		view.setSelected(index);
+		AddrePickerView.dispatchSelect(view);
+	}
+
+	@Test
+	public void editedProfileIsSavedToTheServerAndShownOnReopening() throws Exception {
+		PersonaldataActivity activity = open("ann");
+		int year = Calendar.getInstance().get(Calendar.YEAR);
+
+		// nickname
+		activity.findViewById(R.id.me_top_name).performClick();
+		((EditText) activity.findViewById(R.id.activity_myinfo_name)).setText("Ann Lee");
+		activity.findViewById(R.id.activity_myinfo_edit_layout).performClick();
+		// height: the wheel runs 0 to 299
+		activity.findViewById(R.id.activity_myinfo_height_layout).performClick();
+		Dialog height = ShadowDialog.getLatestDialog();
+		pick(height, R.id.picker_value, 182);
+		height.findViewById(R.id.btn_confirm).performClick();
+		assertEquals("182  cm", text(activity, R.id.activity_myinfo_height));
+		// birth year: the year wheel runs from 1900
+		activity.findViewById(R.id.activity_myinfo_birthdayLayout).performClick();
+		Dialog birthday = ShadowDialog.getLatestDialog();
+		pick(birthday, R.id.picker_year, 1985 - 1900);
+		birthday.findViewById(R.id.btn_confirm).performClick();
+		assertEquals("1985-07-16", text(activity, R.id.activity_myinfo_birthday));
+		// years of play: the year started, from 1950
+		activity.findViewById(R.id.activiti_myinfo_sportage_layout).performClick();
+		Dialog started = ShadowDialog.getLatestDialog();
+		pick(started, R.id.year_picker, 2015 - 1950);
+		started.findViewById(R.id.button_confirm).performClick();
+		// region: province, city, district
+		activity.findViewById(R.id.activity_myinfo_address_layout).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() != started && ShadowDialog.getLatestDialog().isShowing());
+		Dialog region = ShadowDialog.getLatestDialog();
+		pick(region, R.id.picker_province, 3);
+		List<String> cities = new ArrayList<String>(
+				new DomesticAddressSource(activity).getCities("3").keySet());
+		pick(region, R.id.picker_city, cities.indexOf("深圳"));
+		pick(region, R.id.picker_district, 2);
+		region.findViewById(R.id.btn_confirm).performClick();
+		assertEquals("广东 深圳 南山区", text(activity, R.id.activity_myinfo_address));
+		// avatar: camera, then the crop screen's picture
+		activity.findViewById(R.id.activity_myinfo_img).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.openCameraBtn).performClick();
+		Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+		assertEquals("android.media.action.IMAGE_CAPTURE", camera.getAction());
+		shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, new Intent());
+		Intent crop = shadowOf(activity).getNextStartedActivityForResult().intent;
+		Bitmap picture = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
+		picture.eraseColor(Color.RED);
+		shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", picture));
+
+		activity.findViewById(R.id.btn_save).performClick();
+		waitFor(() -> activity.getString(R.string.toast_success).equals(ShadowToast.getTextOfLatestToast()));
+
+		JsonObject saved = profile(server, cookies);
+		assertEquals("Ann Lee", saved.get("UserName").getAsString());
+		assertEquals("182", saved.get("Height").getAsString());
+		assertEquals("1985-07-16", saved.get("Birthday").getAsString());
+		assertEquals("2015", saved.get("SportAge").getAsString());
+		assertEquals("广东 深圳 南山区", saved.get("Address").getAsString());
+		String icon = saved.get("Icon").getAsString();
+		assertTrue(icon, icon.startsWith(server.base + "/Upload/"));
+
+		PersonaldataActivity again = open("Ann Lee");
+		assertEquals("182  cm", text(again, R.id.activity_myinfo_height));
+		assertEquals("1985-07-16", text(again, R.id.activity_myinfo_birthday));
+		assertEquals((year - 2015) + "  " + again.getString(R.string.sui), text(again, R.id.activity_myinfo_sportage));
+		assertEquals("广东 深圳 南山区", text(again, R.id.activity_myinfo_address));
+		assertEquals(icon, again.iconUrl);
+	}
+
+	@Test
+	public void anEmptyNicknameIsRefusedWithTheCodesMessage() throws Exception {
+		PersonaldataActivity activity = open("ann");
+		activity.findViewById(R.id.me_top_name).performClick();
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.activity_myinfo_edit_layout).getVisibility());
+		((EditText) activity.findViewById(R.id.activity_myinfo_name)).setText("");
+		activity.findViewById(R.id.activity_myinfo_edit_layout).performClick();
+		assertEquals(activity.getString(R.string.shurunichneg), ShadowToast.getTextOfLatestToast());
+		assertEquals("ann", text(activity, R.id.me_top_name));
+	}
+}

@@ -1,0 +1,138 @@
+package com.example.kulangxiaoyu.activity;
+
+import static com.example.kulangxiaoyu.fragment.SportSession.at;
+import static com.example.kulangxiaoyu.fragment.SportSession.next;
+import static com.example.kulangxiaoyu.fragment.SportSession.page;
+import static com.example.kulangxiaoyu.fragment.SportSession.strokes;
+import static com.example.kulangxiaoyu.fragment.SportSession.upload;
+import static com.example.kulangxiaoyu.fragment.SportSession.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.example.kulangxiaoyu.R;
+import com.example.kulangxiaoyu.fragment.SportSession;
+import com.zalriro.cq.beans.SessionDataBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.LocalDate;
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+import racket.FakeRacket;
+import server.AppServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SessionActivityTest {
+
+	private AppServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = AppServer.start();
+		SportSession.reset();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	private static int[][] join(int[][] first, int[][] second) {
+		int[][] all = Arrays.copyOf(first, first.length + second.length);
+		System.arraycopy(second, 0, all, first.length, second.length);
+		return all;
+	}
+
+	/** The session screen as the history screen's title button opens it. */
+	private static SessionActivity openSessions(MainActivity main) {
+		page(main).findViewById(R.id.btn_history).performClick();
+		ChangciHistoryRecordsActivity history = Robolectric
+				.buildActivity(ChangciHistoryRecordsActivity.class, next(main)).setup().get();
+		history.findViewById(R.id.changci_session_btn).performClick();
+		return Robolectric.buildActivity(SessionActivity.class, next(history)).setup().get();
+	}
+
+	@Test
+	public void theSessionsOfTheStrokesAreListedAndOneOpens() throws Exception {
+		CommunitySession.User ann = CommunitySession.loginApp(server, "ann");
+		LocalDate today = LocalDate.now();
+		// 61 strokes 10 s apart: one session.
+		upload(server, ann, today, 10, join(strokes(60, FakeRacket.SMASH, 100), strokes(1, FakeRacket.SMASH, 50)));
+		MainActivity main = SportSession.start();
+		waitFor(() -> "61".equals(((TextView) page(main).findViewById(R.id.count_total)).getText().toString()));
+
+		SessionActivity sessions = openSessions(main);
+		assertEquals("1", ((TextView) sessions.findViewById(R.id.countview)).getText().toString());
+		RecyclerView months = sessions.findViewById(R.id.session_ry);
+		months.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+		months.layout(0, 0, 1080, 1920);
+		assertEquals(1, months.getAdapter().getItemCount());
+		ListView list = months.getChildAt(0).findViewById(R.id.session_list);
+		assertEquals(1, list.getAdapter().getCount());
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+
+		Intent open = next(sessions);
+		assertEquals(SessionDetailActivity.class.getName(), open.getComponent().getClassName());
+		SessionDataBean session = (SessionDataBean) open.getSerializableExtra(SessionDetailActivity.SESSION_INFO_KEY);
+		assertEquals(61, session.battingNum);
+		assertEquals(159, session.maxSpeed);
+		SessionDetailActivity detail = Robolectric.buildActivity(SessionDetailActivity.class, open).setup().get();
+		assertEquals("61", ((TextView) detail.findViewById(R.id.batting_num_text)).getText().toString());
+		assertEquals("159", ((TextView) detail.findViewById(R.id.current_max_speed_text)).getText().toString());
+		assertEquals(Integer.toString(session.explosiveGoal),
+				((TextView) detail.findViewById(R.id.explosive_power_goal_text)).getText().toString());
+
+		// A rating tab opens the index popup on its page; its close text closes it.
+		detail.findViewById(R.id.reaction_tab).performClick();
+		PopupWindow popup = SessionDetailActivity.getPopupWindow(detail);
+		assertTrue(popup.isShowing());
+		assertEquals(2, ((ViewPager) popup.getContentView().findViewById(R.id.zhishu_viewpager)).getCurrentItem());
+		popup.getContentView().findViewById(R.id.popup_close_text).performClick();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		assertFalse(popup.isShowing());
+	}
+
+	@Test
+	public void aGapOfOverTwoMinutesSplitsSessionsAndShortRunsAreNoSession() throws Exception {
+		CommunitySession.User bob = CommunitySession.loginApp(server, "bob");
+		LocalDate today = LocalDate.now();
+		// 50 strokes 10 s apart; 310 s later one stroke, then 51 more 10 s apart. The stroke after
+		// the gap ends the first session and belongs to neither: sessions of 50 and 51 strokes.
+		int[][] day = join(join(at(strokes(50, FakeRacket.DRIVE, 100), 0, 10), at(strokes(1, FakeRacket.DRIVE, 300), 800, 10)),
+				at(strokes(51, FakeRacket.CUT, 80), 810, 10));
+		upload(server, bob, today, 10, day);
+		// A day of 40 strokes makes no session.
+		upload(server, bob, today.minusDays(1), 10, strokes(40, FakeRacket.PICK, 90));
+		MainActivity main = SportSession.start();
+		waitFor(() -> "102".equals(((TextView) page(main).findViewById(R.id.count_total)).getText().toString()));
+
+		SessionActivity sessions = openSessions(main);
+		assertEquals("2", ((TextView) sessions.findViewById(R.id.countview)).getText().toString());
+		RecyclerView months = sessions.findViewById(R.id.session_ry);
+		months.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+		months.layout(0, 0, 1080, 1920);
+		ListView list = months.getChildAt(0).findViewById(R.id.session_list);
+		assertEquals("50", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.session_batting_text))
+				.getText().toString());
+		assertEquals("51", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.session_batting_text))
+				.getText().toString());
+	}
+}
