@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import server.AppServer;
@@ -33,6 +34,8 @@ public class AppStart {
 	@Test
 	public void start() throws Exception {
 		AppServer server = AppServer.start();
+		// the phone's storage is there, as MainActivity expects
+		ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
 		String screen = System.getProperty("screen", "WelcomActivity");
 		String name = screen.contains(".") ? screen : "com.example.kulangxiaoyu.activity." + screen;
 		@SuppressWarnings("unchecked")

@@ -1,8 +1,9 @@
 package unnamed;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.net.Uri;
+
+import com.example.kulangxiaoyu.activity.CropImageActivity;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -12,7 +13,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Picture steps of the avatar: copying the picked file, and the system crop screen.
+ * Picture steps of the avatar: copying the picked file, and the crop screen.
  */
 public class ImageCropUtil {
 
@@ -32,18 +33,10 @@ public class ImageCropUtil {
 	}
 
 	/**
-	 * Opens the crop screen on the image at uri for a square crop. Its result (with requestCode)
-	 * holds the cropped picture as a 150x150 bitmap in the "data" extra.
+	 * Opens the app's crop screen (CropImageActivity) on the picture file at uri. Its result (with
+	 * requestCode) holds the cropped picture, 150 pixels wide, in the "data" extra.
 	 */
 	public static void cropImage(Activity activity, Uri uri, int requestCode) {
-		Intent intent = new Intent("com.android.camera.action.CROP");
-		intent.setDataAndType(uri, "image/*");
-		intent.putExtra("crop", "true");
-		intent.putExtra("aspectX", 1);
-		intent.putExtra("aspectY", 1);
-		intent.putExtra("outputX", 150);
-		intent.putExtra("outputY", 150);
-		intent.putExtra("return-data", true);
-		activity.startActivityForResult(intent, requestCode);
+		CropImageActivity.start2(activity, uri.getPath(), requestCode);
 	}
 }

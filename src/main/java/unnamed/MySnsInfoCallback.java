@@ -11,8 +11,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 
 /**
  * getMySnsInfo's answer: the user's own profile. The fragment keeps it and its user id, and the
- * page shows the name (kept under "name" for the next start), the signature under it and the
- * sex icon (Sex "0" is female).
+ * page shows the name, the signature under it and the sex icon (Sex "0" is female).
  */
 public class MySnsInfoCallback extends RequestCallBack<String> {
 	final PersonalFragment fragment;
@@ -36,9 +35,6 @@ public class MySnsInfoCallback extends RequestCallBack<String> {
 		PersonalFragment.setUserId(fragment, selfInfo.errDesc.UserID);
 		if (!TextUtils.isEmpty(selfInfo.errDesc.UserName)) {
 			PersonalFragment.getNicknameView(fragment).setText(selfInfo.errDesc.UserName);
-			if (fragment.getActivity() != null) {
-				PrefUtils.put(fragment.getActivity(), "name", selfInfo.errDesc.UserName);
-			}
 		}
 		PersonalFragment.getSubtitleView(fragment).setText(selfInfo.errDesc.Signature);
 		if ("0".equals(selfInfo.errDesc.Sex)) {

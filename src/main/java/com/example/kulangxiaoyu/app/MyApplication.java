@@ -6,6 +6,7 @@ import android.bluetooth.BluetoothGatt;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -15,6 +16,7 @@ import java.util.concurrent.Executors;
 import com.example.kulangxiaoyu.beans.SportMainBean;
 
 import unnamed.BleConnection;
+import unnamed.AppPaths;
 import unnamed.CrashExitHandler;
 import unnamed.PendingItem;
 import unnamed.PlayerConfiguration;
@@ -74,6 +76,8 @@ public class MyApplication extends Application {
 		Thread.setDefaultUncaughtExceptionHandler(new CrashExitHandler(this));
 		// The Youku player keeps this configuration (its cache screens are this app's).
 		new PlayerConfiguration(this, getApplicationContext());
+		// the avatar is saved there before it is uploaded (PersonaldataActivity)
+		new File(AppPaths.imageDir).mkdirs();
 	}
 
 	/** The racket connection's GATT client (UpdateDeviceActivity), null without a connection. */

@@ -40,7 +40,8 @@ public class ChangciHistoryRecordsActivityTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
+		SportSession.finish();
 		server.stop();
 	}
 

@@ -1,5 +1,6 @@
 package com.example.kulangxiaoyu.activity;
 
+import static com.example.kulangxiaoyu.fragment.SportSession.connect;
 import static com.example.kulangxiaoyu.fragment.SportSession.next;
 import static com.example.kulangxiaoyu.fragment.SportSession.page;
 import static com.example.kulangxiaoyu.fragment.SportSession.upload;
@@ -42,7 +43,8 @@ public class CheckMotionActivityTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
+		SportSession.finish();
 		server.stop();
 	}
 
@@ -117,5 +119,32 @@ public class CheckMotionActivityTest {
 		assertEquals(2, CheckMotionActivity.getDetailData(check).Data.size());
 		assertEquals(Integer.toString(120 * 800 / 350), text(check, R.id.count_speed));
 		assertTrue(strokes.exists());
+	}
+
+	@Test
+	public void withTheRacketConnectedADaysStrokesComeFromItAndGoToTheServer() throws Exception {
+		CommunitySession.User ann = CommunitySession.loginApp(server, "cid");
+		FakeRacket racket = new FakeRacket("KU Racket 03", "C0:FF:EE:00:03:01", "N1");
+		racket.swing(FakeRacket.SMASH, 220, 44, 88);
+		racket.swing(FakeRacket.DRIVE, 160, 33, 66);
+		racket.swing(FakeRacket.CUT, 70, 11, 22);
+		MainActivity main = connect(racket);
+		waitFor(() -> "3".equals(((TextView) page(main).findViewById(R.id.count_total)).getText().toString()));
+
+		CheckMotionActivity check = open(main, 0);
+		// The racket sends the day's strokes (its 05 frames, then the end mark).
+		waitFor(() -> CheckMotionActivity.getDetailData(check) != null
+				&& CheckMotionActivity.getDetailData(check).Data.size() == 3);
+		assertEquals("220", CheckMotionActivity.getDetailData(check).Data.get(0).Speed);
+		String today = LocalDate.now().toString();
+		waitFor(() -> new File(AppPaths.detailDir + today + ".zalriro").exists());
+		waitFor(() -> {
+			try {
+				return CommunitySession.call(server, ann, "/SportController/getSportDetailTotal",
+						CommunitySession.params("date", today)).contains("\"Speed\":\"70\"");
+			} catch (Throwable notYet) {
+				return false;
+			}
+		});
 	}
 }

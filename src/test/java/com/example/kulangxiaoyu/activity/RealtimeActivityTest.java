@@ -32,7 +32,8 @@ public class RealtimeActivityTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
+		SportSession.finish();
 		server.stop();
 	}
 

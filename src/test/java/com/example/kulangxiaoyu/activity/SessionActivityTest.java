@@ -49,7 +49,8 @@ public class SessionActivityTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
+		SportSession.finish();
 		server.stop();
 	}
 

@@ -41,7 +41,8 @@ public class ShareHealthActivityTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
+		SportSession.finish();
 		server.stop();
 	}
 

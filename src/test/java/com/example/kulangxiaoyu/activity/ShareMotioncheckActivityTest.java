@@ -24,7 +24,7 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 public class ShareMotioncheckActivityTest {
 
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
 		SportSession.reset();
 	}
 

@@ -20,7 +20,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 public class ShareRangeActivityTest {
 
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
 		SportSession.reset();
 	}
 

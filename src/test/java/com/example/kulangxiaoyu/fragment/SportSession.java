@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -24,6 +25,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.util.concurrent.TimeUnit;
@@ -34,6 +37,8 @@ import racket.FakeRacket;
 import server.AppServer;
 import unnamed.AppPaths;
 import unnamed.DatePopup;
+import unnamed.PercentAnimator;
+import unnamed.ProgressThread;
 
 /**
  * For the sport page's tests: a clean start (no day files, the app's default theme and racket
@@ -45,8 +50,16 @@ public final class SportSession {
 	private SportSession() {
 	}
 
-	/** Clears what earlier tests left: the day files, the date picked, the shares. */
-	public static void reset() {
+	/**
+	 * Clears what earlier tests left: the day files, the date picked, the shares, and the local
+	 * broadcasts. LocalBroadcastManager keeps one instance for the whole run (made with the first
+	 * test's application), so the racket connections of earlier tests would still be registered
+	 * on it and get this test's racket frames: each test gets a new one.
+	 */
+	public static void reset() throws Exception {
+		Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+		instance.setAccessible(true);
+		instance.set(null, null);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		MyApplication.themeCode = "KU";
 		MyApplication.themeCodeUpper = "KU";
@@ -60,6 +73,27 @@ public final class SportSession {
 		OnekeyShare.last = null;
 		clear(new File(AppPaths.mainDir));
 		clear(new File(AppPaths.detailDir));
+	}
+
+	/**
+	 * Ends what a test leaves running: the racket connection (its broadcasts stop) and the sport
+	 * page's hexagon animations, which run on their own threads for up to two seconds after a day
+	 * is shown and would otherwise reach into the next test.
+	 */
+	public static void finish() throws InterruptedException {
+		MyApplication app = MyApplication.getInstance();
+		if (app != null && app.deviceConnection != null) {
+			app.deviceConnection.disconnect();
+		}
+		for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+			for (StackTraceElement frame : thread.getValue()) {
+				if (frame.getClassName().equals(ProgressThread.class.getName())
+						|| frame.getClassName().equals(PercentAnimator.class.getName())) {
+					thread.getKey().join(5000);
+					break;
+				}
+			}
+		}
 	}
 
 	/** Deletes the files in dir. */
