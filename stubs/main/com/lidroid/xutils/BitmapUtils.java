@@ -1,7 +1,7 @@
 /*
  * Stand-in for xUtils 2's BitmapUtils (com.lidroid.xutils, served by no registry): display loads
  * the image at a URL (http or https; moved to the kulang.server setting like HttpUtils' requests)
- * or in a file off the main thread, and sets it on the ImageView on the main thread. An image
+ * or in a file off the main thread, and decodes it and sets it on the ImageView on the main thread. An image
  * that can't be had leaves the view as it was.
  */
 package com.lidroid.xutils;
@@ -15,6 +15,8 @@ import android.widget.ImageView;
 
 import com.lidroid.xutils.util.LogUtils;
 
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.InputStream;
 import java.net.URL;
 
@@ -26,22 +28,27 @@ public class BitmapUtils {
 
 	public void display(ImageView container, String uri) {
 		HttpUtils.EXECUTOR.execute(() -> {
-			Bitmap bitmap;
-			try {
-				if (uri.startsWith("http://") || uri.startsWith("https://")) {
-					try (InputStream in = new URL(HttpUtils.serverUrl(uri)).openStream()) {
-						bitmap = BitmapFactory.decodeStream(in);
-					}
-				} else {
-					bitmap = BitmapFactory.decodeFile(uri);
+			byte[] bytes;
+			try (InputStream in = uri.startsWith("http://") || uri.startsWith("https://")
+					? new URL(HttpUtils.serverUrl(uri)).openStream() : new FileInputStream(uri)) {
+				ByteArrayOutputStream out = new ByteArrayOutputStream();
+				byte[] buffer = new byte[8192];
+				int n;
+				while ((n = in.read(buffer)) != -1) {
+					out.write(buffer, 0, n);
 				}
+				bytes = out.toByteArray();
 			} catch (Exception e) {
 				LogUtils.w("BitmapUtils: " + uri + ": " + e);
 				return;
 			}
-			if (bitmap != null) {
-				handler.post(() -> container.setImageBitmap(bitmap));
-			}
+			// decoded where it is shown, on the main thread
+			handler.post(() -> {
+				Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+				if (bitmap != null) {
+					container.setImageBitmap(bitmap);
+				}
+			});
 		});
 	}
 }
