@@ -19,6 +19,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lidroid.xutils.HttpUtils;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -145,7 +146,13 @@ public class AppServer {
 		return server;
 	}
 
+	/** Stops once the app's requests under way are answered (the test ends with them). */
 	public void stop() {
+		try {
+			HttpUtils.awaitIdle();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 		http.stop(0);
 		if (base.equals(System.getProperty(SERVER_PROPERTY))) {
 			System.clearProperty(SERVER_PROPERTY);

@@ -22,8 +22,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
@@ -42,11 +42,22 @@ public class HttpUtils {
 	/** The setting: a base URL that replaces the scheme, host and port of every request. */
 	public static final String SERVER_PROPERTY = "kulang.server";
 
-	static final ExecutorService EXECUTOR = Executors.newCachedThreadPool(runnable -> {
+	static final ThreadPoolExecutor EXECUTOR = (ThreadPoolExecutor) Executors.newCachedThreadPool(runnable -> {
 		Thread thread = new Thread(runnable, "xUtils");
 		thread.setDaemon(true);
 		return thread;
 	});
+
+	/**
+	 * Waits, five seconds at most, until no request or picture load is running, so that what
+	 * they post to the main looper is there: the server stand-in calls it before it stops.
+	 */
+	public static void awaitIdle() throws InterruptedException {
+		long end = System.currentTimeMillis() + 5000;
+		while ((EXECUTOR.getActiveCount() > 0 || !EXECUTOR.getQueue().isEmpty()) && System.currentTimeMillis() < end) {
+			Thread.sleep(10);
+		}
+	}
 
 	private final DefaultHttpClient httpClient = new DefaultHttpClient(new PoolingClientConnectionManager());
 	private final Handler handler = new Handler(Looper.getMainLooper());

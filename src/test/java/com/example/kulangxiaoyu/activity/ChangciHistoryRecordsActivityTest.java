@@ -4,7 +4,6 @@ import static com.example.kulangxiaoyu.fragment.SportSession.next;
 import static com.example.kulangxiaoyu.fragment.SportSession.page;
 import static com.example.kulangxiaoyu.fragment.SportSession.strokes;
 import static com.example.kulangxiaoyu.fragment.SportSession.upload;
-import static com.example.kulangxiaoyu.fragment.SportSession.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -15,9 +14,8 @@ import android.widget.TextView;
 import com.example.kulangxiaoyu.R;
 import com.example.kulangxiaoyu.app.MyApplication;
 import com.example.kulangxiaoyu.fragment.SportSession;
+import com.example.kulangxiaoyu.fragment.SportTestBase;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,24 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.LocalDate;
 
 import racket.FakeRacket;
-import server.AppServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class ChangciHistoryRecordsActivityTest {
-
-	private AppServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = AppServer.start();
-		SportSession.reset();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		SportSession.finish();
-		server.stop();
-	}
+public class ChangciHistoryRecordsActivityTest extends SportTestBase {
 
 	private static String text(View row, int id) {
 		return ((TextView) row.findViewById(id)).getText().toString();

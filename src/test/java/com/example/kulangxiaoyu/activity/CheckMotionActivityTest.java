@@ -4,7 +4,6 @@ import static com.example.kulangxiaoyu.fragment.SportSession.connect;
 import static com.example.kulangxiaoyu.fragment.SportSession.next;
 import static com.example.kulangxiaoyu.fragment.SportSession.page;
 import static com.example.kulangxiaoyu.fragment.SportSession.upload;
-import static com.example.kulangxiaoyu.fragment.SportSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -14,9 +13,8 @@ import android.widget.TextView;
 
 import com.example.kulangxiaoyu.R;
 import com.example.kulangxiaoyu.fragment.SportSession;
+import com.example.kulangxiaoyu.fragment.SportTestBase;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,25 +26,10 @@ import java.io.File;
 import java.time.LocalDate;
 
 import racket.FakeRacket;
-import server.AppServer;
 import unnamed.AppPaths;
 
 @RunWith(RobolectricTestRunner.class)
-public class CheckMotionActivityTest {
-
-	private AppServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = AppServer.start();
-		SportSession.reset();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		SportSession.finish();
-		server.stop();
-	}
+public class CheckMotionActivityTest extends SportTestBase {
 
 	private static String text(CheckMotionActivity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();

@@ -1,11 +1,8 @@
 package com.example.kulangxiaoyu.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
-import android.os.Looper;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -14,7 +11,6 @@ import com.lidroid.xutils.http.RequestParams;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 
@@ -29,8 +25,7 @@ import unnamed.CookieHolder;
 
 /**
  * For the community tests: users of the server stand-in with their sessions, what they send the
- * server (posts, comments, profiles) as the app would, pictures on the device, and the wait for
- * the app's answers.
+ * server (posts, comments, profiles) as the app would, and pictures on the device.
  */
 @SuppressWarnings("deprecation")
 public final class CommunitySession {
@@ -69,15 +64,21 @@ public final class CommunitySession {
 
 	/** Sends params to path as user; the answer's errDesc (its text, or its JSON). */
 	public static String call(AppServer server, User user, String path, RequestParams params) throws Exception {
+		JsonElement payload = call(server, user.cookies, path, params).get("errDesc");
+		return payload.isJsonPrimitive() ? payload.getAsString() : payload.toString();
+	}
+
+	/** Posts params to path with the session's cookies; the whole answer, which must say success. */
+	public static JsonObject call(AppServer server, CookieStore cookies, String path, RequestParams params)
+			throws Exception {
 		DefaultHttpClient client = new DefaultHttpClient();
-		client.setCookieStore(user.cookies);
+		client.setCookieStore(cookies);
 		HttpPost post = new HttpPost(server.base + path);
 		post.setEntity(params.getEntity());
 		JsonObject answer = JsonParser.parseString(
 				EntityUtils.toString(client.execute(post).getEntity(), "UTF-8")).getAsJsonObject();
 		assertEquals(answer.toString(), "0", answer.get("ret").getAsString());
-		JsonElement payload = answer.get("errDesc");
-		return payload.isJsonPrimitive() ? payload.getAsString() : payload.toString();
+		return answer;
 	}
 
 	public static RequestParams params(String... namesAndValues) {
@@ -110,15 +111,5 @@ public final class CommunitySession {
 		}
 		ImageIO.write(image, "png", file);
 		return file;
-	}
-
-	/** Runs the main looper until the condition holds (the requests run on other threads). */
-	public static void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (!condition.call()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
 	}
 }

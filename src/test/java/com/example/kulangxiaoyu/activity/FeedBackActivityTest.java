@@ -1,7 +1,6 @@
 package com.example.kulangxiaoyu.activity;
 
 import static com.example.kulangxiaoyu.activity.PersonalSession.login;
-import static com.example.kulangxiaoyu.activity.PersonalSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,11 +12,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.example.kulangxiaoyu.R;
+import com.example.kulangxiaoyu.ServerTestBase;
 import com.example.kulangxiaoyu.app.MyApplication;
 
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,23 +24,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import server.AppServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class FeedBackActivityTest {
-
-	private AppServer server;
+public class FeedBackActivityTest extends ServerTestBase {
 
 	@Before
 	public void setUp() throws Exception {
-		server = AppServer.start();
 		MyApplication.themeCode = "KU";
 		MyApplication.themeCodeUpper = "KU";
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	/** The settings screen's "help and feedback" row opens the feedback screen. */

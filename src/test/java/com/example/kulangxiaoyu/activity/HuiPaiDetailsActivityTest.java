@@ -3,7 +3,6 @@ package com.example.kulangxiaoyu.activity;
 import static com.example.kulangxiaoyu.fragment.SportSession.next;
 import static com.example.kulangxiaoyu.fragment.SportSession.page;
 import static com.example.kulangxiaoyu.fragment.SportSession.upload;
-import static com.example.kulangxiaoyu.fragment.SportSession.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -12,9 +11,8 @@ import android.widget.TextView;
 
 import com.example.kulangxiaoyu.R;
 import com.example.kulangxiaoyu.fragment.SportSession;
+import com.example.kulangxiaoyu.fragment.SportTestBase;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,24 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.LocalDate;
 
 import racket.FakeRacket;
-import server.AppServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class HuiPaiDetailsActivityTest {
-
-	private AppServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = AppServer.start();
-		SportSession.reset();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		SportSession.finish();
-		server.stop();
-	}
+public class HuiPaiDetailsActivityTest extends SportTestBase {
 
 	private static String text(HuiPaiDetailsActivity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();

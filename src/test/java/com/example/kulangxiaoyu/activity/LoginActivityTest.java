@@ -13,13 +13,11 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.example.kulangxiaoyu.R;
+import com.example.kulangxiaoyu.ServerTestBase;
 import com.lidroid.xutils.util.PreferencesCookieStore;
 
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,34 +26,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import server.AppServer;
 import unnamed.CookieHolder;
 import unnamed.PrefUtils;
 
 @RunWith(RobolectricTestRunner.class)
-public class LoginActivityTest {
-
-	private AppServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = AppServer.start();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
-
-	/** Runs the main looper until the condition holds (the requests run on other threads). */
-	static void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (!condition.call()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-	}
+public class LoginActivityTest extends ServerTestBase {
 
 	private static void type(LoginActivity activity, String account, String password) {
 		((EditText) activity.findViewById(R.id.login_account)).setText(account);

@@ -1,5 +1,6 @@
 package com.example.kulangxiaoyu.activity;
 
+import static com.example.kulangxiaoyu.fragment.SportSession.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
@@ -20,71 +20,37 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.example.kulangxiaoyu.R;
-import com.example.kulangxiaoyu.app.MyApplication;
+import com.example.kulangxiaoyu.ServerTestBase;
 import com.example.kulangxiaoyu.fragment.AthleticsFragment;
 import com.example.kulangxiaoyu.fragment.PersonalFragment;
 import com.example.kulangxiaoyu.fragment.SportFragment;
 import com.example.kulangxiaoyu.fragment.TrainingFragmentNew;
 import com.zalriro.cq.fragment.QuanziFragment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 import cn.sharesdk.wechat.friends.Wechat;
 import racket.FakeRacket;
-import server.AppServer;
-import unnamed.AppPaths;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
+public class MainActivityTest extends ServerTestBase {
 
 	private static final String RACKET = "KU Racket 01";
-	private AppServer server;
 
 	@Before
 	public void setUp() throws Exception {
-		server = AppServer.start();
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		// The theme and the racket's UUIDs are static: each test starts from the app's defaults.
-		MyApplication.themeCode = "KU";
-		MyApplication.themeCodeUpper = "KU";
-		AppPaths.serviceUuid = "ffe0";
-		AppPaths.notifyCharUuid = "ffe4";
-		AppPaths.dataCharUuid = "ffe4";
-		AppPaths.writeServiceUuid = "ffe5";
-		AppPaths.writeCharUuid = "ffe9";
-		OnekeyShare.shown.clear();
-		OnekeyShare.last = null;
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
-
-	private static MainActivity start() {
-		return Robolectric.buildActivity(MainActivity.class).setup().get();
-	}
-
-	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-			Thread.sleep(10);
-		}
-		assertTrue(condition.getAsBoolean());
+		defaults();
 	}
 
 	/** The page in front: the last visible child of the page container. */

@@ -2,7 +2,6 @@ package com.example.kulangxiaoyu.activity;
 
 import static com.example.kulangxiaoyu.activity.CommunitySession.login;
 import static com.example.kulangxiaoyu.activity.CommunitySession.loginApp;
-import static com.example.kulangxiaoyu.activity.CommunitySession.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -10,33 +9,18 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.kulangxiaoyu.R;
+import com.example.kulangxiaoyu.ServerTestBase;
 import com.example.kulangxiaoyu.activity.CommunitySession.User;
 import com.example.kulangxiaoyu.views.RefreshListView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import server.AppServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class NewFriendActivityTest {
-
-	private AppServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = AppServer.start();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
+public class NewFriendActivityTest extends ServerTestBase {
 
 	@Test
 	public void searchingANameListsTheMatchAndATapMakesAFriend() throws Exception {

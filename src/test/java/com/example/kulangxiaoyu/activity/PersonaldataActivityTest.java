@@ -2,7 +2,6 @@ package com.example.kulangxiaoyu.activity;
 
 import static com.example.kulangxiaoyu.activity.PersonalSession.login;
 import static com.example.kulangxiaoyu.activity.PersonalSession.profile;
-import static com.example.kulangxiaoyu.activity.PersonalSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,13 +11,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.kulangxiaoyu.R;
-import com.example.kulangxiaoyu.app.MyApplication;
+import com.example.kulangxiaoyu.ServerTestBase;
 import com.example.kulangxiaoyu.views.AddrePickerView;
 import com.google.gson.JsonObject;
 import com.lidroid.xutils.http.RequestParams;
@@ -29,7 +27,6 @@ import java.util.Calendar;
 import java.util.List;
 
 import org.apache.http.client.CookieStore;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,25 +34,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import server.AppServer;
 import unnamed.AppPaths;
 import unnamed.DomesticAddressSource;
 
 @RunWith(RobolectricTestRunner.class)
-public class PersonaldataActivityTest {
+public class PersonaldataActivityTest extends ServerTestBase {
 
-	private AppServer server;
 	private CookieStore cookies;
 
 	@Before
 	public void setUp() throws Exception {
-		server = AppServer.start();
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		MyApplication.themeCode = "KU";
-		MyApplication.themeCodeUpper = "KU";
+		defaults();
 		// the app's picture folder, as the device of a user who has used the app holds it
 		new File(AppPaths.imageDir).mkdirs();
 		cookies = login(server, "ann");
@@ -65,12 +56,7 @@ public class PersonaldataActivityTest {
 		before.addBodyParameter("Height", "170");
 		before.addBodyParameter("Weight", "60");
 		before.addBodyParameter("SportAge", "2010");
-		PersonalSession.call(server, cookies, "/MemberController/updateUserInfo", before);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
+		CommunitySession.call(server, cookies, "/MemberController/updateUserInfo", before);
 	}
 
 	static PersonaldataActivity open(String name) throws Exception {

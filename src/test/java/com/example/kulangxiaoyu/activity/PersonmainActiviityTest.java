@@ -5,7 +5,6 @@ import static com.example.kulangxiaoyu.activity.CommunitySession.login;
 import static com.example.kulangxiaoyu.activity.CommunitySession.loginApp;
 import static com.example.kulangxiaoyu.activity.CommunitySession.params;
 import static com.example.kulangxiaoyu.activity.CommunitySession.post;
-import static com.example.kulangxiaoyu.activity.CommunitySession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,32 +12,17 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.example.kulangxiaoyu.R;
+import com.example.kulangxiaoyu.ServerTestBase;
 import com.example.kulangxiaoyu.activity.CommunitySession.User;
 import com.example.kulangxiaoyu.views.RefreshListView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import server.AppServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class PersonmainActiviityTest {
-
-	private AppServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = AppServer.start();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
+public class PersonmainActiviityTest extends ServerTestBase {
 
 	private static String text(android.app.Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();

@@ -1,16 +1,13 @@
 package com.example.kulangxiaoyu.activity;
 
 import static com.example.kulangxiaoyu.fragment.SportSession.connect;
-import static com.example.kulangxiaoyu.fragment.SportSession.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
 
 import com.example.kulangxiaoyu.R;
-import com.example.kulangxiaoyu.fragment.SportSession;
+import com.example.kulangxiaoyu.fragment.SportTestBase;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,24 +15,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import racket.FakeRacket;
-import server.AppServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class RealtimeActivityTest {
-
-	private AppServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = AppServer.start();
-		SportSession.reset();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		SportSession.finish();
-		server.stop();
-	}
+public class RealtimeActivityTest extends SportTestBase {
 
 	private static String text(RealtimeActivity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();

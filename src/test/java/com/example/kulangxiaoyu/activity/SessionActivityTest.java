@@ -5,7 +5,6 @@ import static com.example.kulangxiaoyu.fragment.SportSession.next;
 import static com.example.kulangxiaoyu.fragment.SportSession.page;
 import static com.example.kulangxiaoyu.fragment.SportSession.strokes;
 import static com.example.kulangxiaoyu.fragment.SportSession.upload;
-import static com.example.kulangxiaoyu.fragment.SportSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,10 +19,9 @@ import android.widget.TextView;
 
 import com.example.kulangxiaoyu.R;
 import com.example.kulangxiaoyu.fragment.SportSession;
+import com.example.kulangxiaoyu.fragment.SportTestBase;
 import com.zalriro.cq.beans.SessionDataBean;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,24 +33,9 @@ import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import racket.FakeRacket;
-import server.AppServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class SessionActivityTest {
-
-	private AppServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = AppServer.start();
-		SportSession.reset();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		SportSession.finish();
-		server.stop();
-	}
+public class SessionActivityTest extends SportTestBase {
 
 	private static int[][] join(int[][] first, int[][] second) {
 		int[][] all = Arrays.copyOf(first, first.length + second.length);

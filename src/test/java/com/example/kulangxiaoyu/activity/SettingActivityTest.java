@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Process;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,6 +14,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.example.kulangxiaoyu.R;
+import com.example.kulangxiaoyu.ServerTestBase;
 import com.example.kulangxiaoyu.app.MyApplication;
 import com.example.kulangxiaoyu.beans.MyContans;
 import com.lidroid.xutils.util.PreferencesCookieStore;
@@ -23,37 +23,24 @@ import java.io.File;
 
 import org.apache.http.client.CookieStore;
 import org.apache.http.cookie.Cookie;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
-import server.AppServer;
 import unnamed.AppPaths;
 import unnamed.PrefUtils;
 
 @RunWith(RobolectricTestRunner.class)
-public class SettingActivityTest {
-
-	private AppServer server;
+public class SettingActivityTest extends ServerTestBase {
 
 	@Before
 	public void setUp() throws Exception {
-		server = AppServer.start();
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		MyApplication.themeCode = "KU";
-		MyApplication.themeCodeUpper = "KU";
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
+		defaults();
 	}
 
 	private static SettingActivity open() {

@@ -2,7 +2,6 @@ package com.example.kulangxiaoyu.activity;
 
 import static com.example.kulangxiaoyu.activity.PersonalSession.login;
 import static com.example.kulangxiaoyu.activity.PersonalSession.profile;
-import static com.example.kulangxiaoyu.activity.PersonalSession.waitFor;
 import static com.example.kulangxiaoyu.activity.PersonaldataActivityTest.open;
 import static com.example.kulangxiaoyu.activity.PersonaldataActivityTest.text;
 import static org.junit.Assert.assertEquals;
@@ -13,35 +12,26 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.example.kulangxiaoyu.R;
+import com.example.kulangxiaoyu.ServerTestBase;
 import com.example.kulangxiaoyu.app.MyApplication;
 
 import org.apache.http.client.CookieStore;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import server.AppServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class SettingSignatureActivityTest {
+public class SettingSignatureActivityTest extends ServerTestBase {
 
-	private AppServer server;
 	private CookieStore cookies;
 
 	@Before
 	public void setUp() throws Exception {
-		server = AppServer.start();
 		MyApplication.themeCode = "KU";
 		MyApplication.themeCodeUpper = "KU";
 		cookies = login(server, "ann");
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	@Test

@@ -3,7 +3,6 @@ package com.example.kulangxiaoyu.activity;
 import static com.example.kulangxiaoyu.fragment.SportSession.connect;
 import static com.example.kulangxiaoyu.fragment.SportSession.next;
 import static com.example.kulangxiaoyu.fragment.SportSession.page;
-import static com.example.kulangxiaoyu.fragment.SportSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
@@ -12,10 +11,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.example.kulangxiaoyu.R;
-import com.example.kulangxiaoyu.fragment.SportSession;
+import com.example.kulangxiaoyu.fragment.SportTestBase;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,24 +24,9 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.friends.Wechat;
 import racket.FakeRacket;
-import server.AppServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class ShareHealthActivityTest {
-
-	private AppServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = AppServer.start();
-		SportSession.reset();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		SportSession.finish();
-		server.stop();
-	}
+public class ShareHealthActivityTest extends SportTestBase {
 
 	@Test
 	public void theDaysHealthCardIsBuiltAndHandedToTheShare() throws Exception {

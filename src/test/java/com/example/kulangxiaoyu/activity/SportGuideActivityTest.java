@@ -14,44 +14,16 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.example.kulangxiaoyu.R;
+import com.example.kulangxiaoyu.ServerTestBase;
 import com.example.kulangxiaoyu.views.RefreshListView;
 
-import java.time.Duration;
-import java.util.concurrent.Callable;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import server.AppServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class SportGuideActivityTest {
-
-	private AppServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = AppServer.start();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
-
-	/** Runs the main looper (its clock going on) until the condition holds. */
-	private static void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (!condition.call()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-		}
-	}
+public class SportGuideActivityTest extends ServerTestBase {
 
 	/** The news rows shown (the list's first row is its pull-to-refresh header). */
 	private static int rows(RefreshListView list) {

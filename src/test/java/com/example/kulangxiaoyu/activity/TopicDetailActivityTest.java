@@ -5,7 +5,6 @@ import static com.example.kulangxiaoyu.activity.CommunitySession.login;
 import static com.example.kulangxiaoyu.activity.CommunitySession.loginApp;
 import static com.example.kulangxiaoyu.activity.CommunitySession.params;
 import static com.example.kulangxiaoyu.activity.CommunitySession.post;
-import static com.example.kulangxiaoyu.activity.CommunitySession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -15,10 +14,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.kulangxiaoyu.R;
+import com.example.kulangxiaoyu.ServerTestBase;
 import com.example.kulangxiaoyu.activity.CommunitySession.User;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,22 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import server.AppServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class TopicDetailActivityTest {
-
-	private AppServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = AppServer.start();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
+public class TopicDetailActivityTest extends ServerTestBase {
 
 	private TopicDetailActivity open(String postId) {
 		Intent intent = new Intent().putExtra("postID", postId);

@@ -1,6 +1,5 @@
 package com.example.kulangxiaoyu.activity;
 
-import static com.example.kulangxiaoyu.activity.PersonalSession.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,19 +8,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Environment;
-import android.os.Looper;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.example.kulangxiaoyu.R;
+import com.example.kulangxiaoyu.ServerTestBase;
 import com.example.kulangxiaoyu.app.MyApplication;
+import com.example.kulangxiaoyu.fragment.SportSession;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import no.nordicsemi.android.nrftoolbox.dfu.DfuService;
@@ -34,31 +36,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import racket.FakeRacket;
-import server.AppServer;
-import unnamed.AppPaths;
 
 @RunWith(RobolectricTestRunner.class)
-public class UpdateDeviceActivityTest {
+public class UpdateDeviceActivityTest extends ServerTestBase {
 
 	private static final String RACKET = "KU Racket 07";
-	private AppServer server;
 	private ActivityController<UpdateDeviceActivity> screen;
 
 	@Before
 	public void setUp() throws Exception {
-		server = AppServer.start();
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		MyApplication.themeCode = "KU";
-		MyApplication.themeCodeUpper = "KU";
-		AppPaths.serviceUuid = "ffe0";
-		AppPaths.notifyCharUuid = "ffe4";
-		AppPaths.dataCharUuid = "ffe4";
-		AppPaths.writeServiceUuid = "ffe5";
-		AppPaths.writeCharUuid = "ffe9";
+		defaults();
 	}
 
 	@After
@@ -67,22 +57,14 @@ public class UpdateDeviceActivityTest {
 		if (screen != null) {
 			screen.pause().stop().destroy();
 		}
-		server.stop();
 	}
 
 	/** Connects the racket from the main screen: scan, pick it in the list, connect. */
 	private static void connect(FakeRacket racket) throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.findViewById(R.id.circleButton).performClick();
-		racket.advertise(-50);
-		shadowOf(Looper.getMainLooper()).idle();
-		PopupWindow list = MainActivity.getUpdatePopup(main);
-		ListView devices = list.getContentView().findViewById(R.id.lv_bluetooth_devices);
-		View row = devices.getAdapter().getView(0, null, devices);
+		MainActivity main = SportSession.start();
+		View row = SportSession.scan(main, racket);
 		assertEquals(RACKET, ((CheckBox) row.findViewById(R.id.checkbox)).getText().toString());
-		devices.performItemClick(row, 0, 0);
-		list.getContentView().findViewById(R.id.btn_connect_update).performClick();
-		waitFor(() -> main.connected);
+		SportSession.pick(main, row);
 	}
 
 	private static PopupWindow latestPopup() {
@@ -170,9 +152,23 @@ public class UpdateDeviceActivityTest {
 		server.addFirmware(MyApplication.themeCodeUpper, "V2.00", "kl_app_v2.hex", new byte[] { 1, 2, 3 });
 		PopupWindow before = latestPopup();
 
+		// the racket's answer to the version query and the server's answer both write the status
+		// line, in either order: every text that it shows is kept
+		final List<String> shown = new ArrayList<>();
+		((TextView) activity.findViewById(R.id.status_text)).addTextChangedListener(new TextWatcher() {
+			public void beforeTextChanged(CharSequence text, int start, int count, int after) {
+			}
+
+			public void onTextChanged(CharSequence text, int start, int before, int count) {
+				shown.add(text.toString());
+			}
+
+			public void afterTextChanged(Editable text) {
+			}
+		});
 		activity.findViewById(R.id.update_layout).performClick();
 		String upToDate = activity.getString(R.string.version_have_the_latest_version);
-		waitFor(() -> upToDate.equals(text(activity.getWindow().getDecorView(), R.id.status_text)));
+		waitFor(() -> shown.contains(upToDate));
 		assertTrue(before == null || before == latestPopup());
 		assertNull(shadowOf(activity).getNextStartedService());
 		assertFalse(activity.isFinishing());

@@ -4,7 +4,6 @@ import static com.example.kulangxiaoyu.activity.CommunitySession.login;
 import static com.example.kulangxiaoyu.activity.CommunitySession.loginApp;
 import static com.example.kulangxiaoyu.activity.CommunitySession.picture;
 import static com.example.kulangxiaoyu.activity.CommunitySession.post;
-import static com.example.kulangxiaoyu.activity.CommunitySession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,34 +15,19 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.kulangxiaoyu.R;
+import com.example.kulangxiaoyu.ServerTestBase;
 import com.example.kulangxiaoyu.activity.CommunitySession.User;
 import com.example.kulangxiaoyu.views.StaggeredGridView;
 
 import java.util.ArrayList;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import server.AppServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class WarterFallActivityTest {
-
-	private AppServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = AppServer.start();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
+public class WarterFallActivityTest extends ServerTestBase {
 
 	@Test
 	public void waterfallOpensAPostAndItsPhotoFullSize() throws Exception {

@@ -1,7 +1,5 @@
 package com.example.kulangxiaoyu.fragment;
 
-import static com.example.kulangxiaoyu.activity.CommunitySession.call;
-import static com.example.kulangxiaoyu.activity.CommunitySession.params;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,13 +17,13 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.example.kulangxiaoyu.R;
+import com.example.kulangxiaoyu.ServerTestBase;
 import com.example.kulangxiaoyu.activity.CommunitySession;
 import com.example.kulangxiaoyu.activity.CommunitySession.User;
 import com.example.kulangxiaoyu.activity.ShareRangeActivity;
 import com.example.kulangxiaoyu.activity.WarterFallActivity;
 
 import org.apache.http.impl.client.BasicCookieStore;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,39 +32,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.LocalDate;
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-import server.AppServer;
 import unnamed.CookieHolder;
 
 @RunWith(RobolectricTestRunner.class)
-public class AchieveFragmentTest {
-	private AppServer server;
+public class AchieveFragmentTest extends ServerTestBase {
 
 	@Before
 	public void setUp() throws Exception {
-		server = AppServer.start();
 		// Today: 150 smashes, 210 km/h at best, 4000 s (66 minutes), 1200 kcal.
 		User me = CommunitySession.loginApp(server, "me");
-		String date = LocalDate.now().toString();
-		call(server, me, "/SportController/addSportRecordDailyTotal", params("DailyTotal", "[{\"date\":\"" + date
-				+ "\",\"data\":{\"SportDate\":\"" + date + "\",\"MaxSpeed\":\"210\",\"SportDuration\":\"4000\","
-				+ "\"CarolineTotal\":\"1200\",\"SportTypeAmount\":{\"SmashTimes\":\"150\"}}}]"));
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
-
-	private static void waitFor(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 200 && !condition.call(); i++) {
-			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-			Thread.sleep(10);
-		}
-		assertTrue("timed out", condition.call());
+		SportSession.today(server, me, 210, 4000, 1200, 150);
 	}
 
 	private static AchieveFragment show() {

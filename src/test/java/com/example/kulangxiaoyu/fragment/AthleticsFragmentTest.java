@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -20,13 +19,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.example.kulangxiaoyu.R;
+import com.example.kulangxiaoyu.ServerTestBase;
 import com.example.kulangxiaoyu.activity.CommunitySession;
 import com.example.kulangxiaoyu.activity.CommunitySession.User;
 import com.example.kulangxiaoyu.activity.MainActivity;
-import com.example.kulangxiaoyu.app.MyApplication;
 import com.zalriro.cq.adapter.AthleticsAdapter;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,35 +33,24 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.LocalDate;
-import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
-import server.AppServer;
 
 /** A tall screen, so that each board shows its three rows at once. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1000dp")
-public class AthleticsFragmentTest {
-	private AppServer server;
+public class AthleticsFragmentTest extends ServerTestBase {
 	private User ann, bob, me;
 
 	@Before
 	public void setUp() throws Exception {
-		server = AppServer.start();
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		MyApplication.themeCode = "KU";
-		MyApplication.themeCodeUpper = "KU";
-		OnekeyShare.shown.clear();
-		OnekeyShare.last = null;
+		defaults();
 		// Today by speed: ann 300, me 280, bob 250; by smashes: bob 50, me 30, ann 10. Bob's 320
 		// three days ago leads the seven days; ann's 330 twenty days ago leads all time.
 		ann = CommunitySession.login(server, "ann");
@@ -74,11 +61,6 @@ public class AthleticsFragmentTest {
 		record(bob, 0, 250, 50);
 		record(bob, 3, 320, 5);
 		record(me, 0, 280, 30);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	/** The day's record of user daysAgo days back, as the sport page uploads it. */
@@ -98,18 +80,6 @@ public class AthleticsFragmentTest {
 		waitFor(() -> activity.currentFragment instanceof AthleticsFragment
 				&& activity.currentFragment.getView() != null);
 		return (AthleticsFragment) activity.currentFragment;
-	}
-
-	/**
-	 * Runs the main looper, its clock going on (animations end), until the condition holds: the
-	 * requests run on other threads.
-	 */
-	private static void waitFor(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 200 && !condition.call(); i++) {
-			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-			Thread.sleep(10);
-		}
-		assertTrue("timed out", condition.call());
 	}
 
 	/** The names in the board's rows as shown, once its list has them all laid out. */

@@ -3,7 +3,6 @@ package com.example.kulangxiaoyu.fragment;
 import static com.example.kulangxiaoyu.activity.CommunitySession.login;
 import static com.example.kulangxiaoyu.activity.CommunitySession.loginApp;
 import static com.example.kulangxiaoyu.activity.CommunitySession.post;
-import static com.example.kulangxiaoyu.activity.CommunitySession.waitFor;
 import static com.example.kulangxiaoyu.fragment.TrendsFragmentTest.content;
 import static com.example.kulangxiaoyu.fragment.TrendsFragmentTest.rows;
 import static org.junit.Assert.assertEquals;
@@ -12,32 +11,17 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
 import com.example.kulangxiaoyu.R;
+import com.example.kulangxiaoyu.ServerTestBase;
 import com.example.kulangxiaoyu.activity.CommunitySession.User;
 import com.example.kulangxiaoyu.views.RefreshListView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import server.AppServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class AttentionFragmentTest {
-
-	private AppServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = AppServer.start();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
+public class AttentionFragmentTest extends ServerTestBase {
 
 	@Test
 	public void followedUsersFeedShowsOnlyTheirPosts() throws Exception {

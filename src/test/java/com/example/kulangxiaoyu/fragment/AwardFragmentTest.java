@@ -18,13 +18,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.kulangxiaoyu.R;
+import com.example.kulangxiaoyu.ServerTestBase;
 import com.example.kulangxiaoyu.activity.CommunitySession;
 import com.example.kulangxiaoyu.activity.CommunitySession.User;
 import com.example.kulangxiaoyu.activity.WebActivity;
 import com.google.gson.JsonParser;
 
 import org.apache.http.impl.client.BasicCookieStore;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,8 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.LocalDate;
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import server.AppServer;
@@ -43,13 +41,11 @@ import unnamed.CookieHolder;
 import unnamed.ExchangeDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class AwardFragmentTest {
-	private AppServer server;
+public class AwardFragmentTest extends ServerTestBase {
 	private User me;
 
 	@Before
 	public void setUp() throws Exception {
-		server = AppServer.start();
 		server.addBanner("", "Spring cup", "http://www.sportapp.example/cup");
 		server.addBanner("", "New grips", "http://www.sportapp.example/grips");
 		server.addPrize("Grip", "", 50, 2);
@@ -58,23 +54,7 @@ public class AwardFragmentTest {
 		server.addTask("Play on 3 days", "Days", 3, 100);
 		// One day of 120 smashes: the first task is done, 80 sweat drops.
 		me = CommunitySession.loginApp(server, "me");
-		String date = LocalDate.now().toString();
-		call(server, me, "/SportController/addSportRecordDailyTotal", params("DailyTotal", "[{\"date\":\"" + date
-				+ "\",\"data\":{\"SportDate\":\"" + date + "\",\"MaxSpeed\":\"200\",\"SportDuration\":\"600\","
-				+ "\"CarolineTotal\":\"90\",\"SportTypeAmount\":{\"SmashTimes\":\"120\"}}}]"));
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
-
-	private static void waitFor(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 200 && !condition.call(); i++) {
-			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-			Thread.sleep(10);
-		}
-		assertTrue("timed out", condition.call());
+		SportSession.today(server, me, 200, 600, 90, 120);
 	}
 
 	private static AwardFragment show() {

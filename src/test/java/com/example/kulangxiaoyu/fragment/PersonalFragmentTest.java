@@ -1,13 +1,11 @@
 package com.example.kulangxiaoyu.fragment;
 
-import static com.example.kulangxiaoyu.activity.PersonalSession.call;
+import static com.example.kulangxiaoyu.activity.CommunitySession.call;
 import static com.example.kulangxiaoyu.activity.PersonalSession.login;
-import static com.example.kulangxiaoyu.activity.PersonalSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -16,8 +14,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.kulangxiaoyu.R;
+import com.example.kulangxiaoyu.ServerTestBase;
 import com.example.kulangxiaoyu.activity.MainActivity;
-import com.example.kulangxiaoyu.app.MyApplication;
 import com.lidroid.xutils.http.RequestParams;
 
 import java.awt.image.BufferedImage;
@@ -28,34 +26,21 @@ import java.util.Date;
 import javax.imageio.ImageIO;
 
 import org.apache.http.client.CookieStore;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowEnvironment;
 
-import server.AppServer;
 import unnamed.AppPaths;
 import unnamed.CookieHolder;
 
 @RunWith(RobolectricTestRunner.class)
-public class PersonalFragmentTest {
-
-	private AppServer server;
+public class PersonalFragmentTest extends ServerTestBase {
 
 	@Before
 	public void setUp() throws Exception {
-		server = AppServer.start();
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		MyApplication.themeCode = "KU";
-		MyApplication.themeCodeUpper = "KU";
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
+		defaults();
 	}
 
 	/** A day's summary as the sport page keeps it: calories, minutes, and six stroke counts. */

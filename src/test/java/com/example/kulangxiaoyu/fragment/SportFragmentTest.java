@@ -3,7 +3,6 @@ package com.example.kulangxiaoyu.fragment;
 import static com.example.kulangxiaoyu.fragment.SportSession.connect;
 import static com.example.kulangxiaoyu.fragment.SportSession.next;
 import static com.example.kulangxiaoyu.fragment.SportSession.page;
-import static com.example.kulangxiaoyu.fragment.SportSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -24,8 +23,6 @@ import com.example.kulangxiaoyu.activity.SettinggoalActivity;
 import com.example.kulangxiaoyu.activity.UpdateDeviceActivity;
 import com.lidroid.xutils.http.RequestParams;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,27 +34,13 @@ import java.io.File;
 import java.time.LocalDate;
 
 import racket.FakeRacket;
-import server.AppServer;
 import unnamed.AppPaths;
 import unnamed.DatePopup;
 
 @RunWith(RobolectricTestRunner.class)
-public class SportFragmentTest {
+public class SportFragmentTest extends SportTestBase {
 
 	private static final String RACKET = "KU Racket 09";
-	private AppServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = AppServer.start();
-		SportSession.reset();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		SportSession.finish();
-		server.stop();
-	}
 
 	private static String text(View page, int id) {
 		return ((TextView) page.findViewById(id)).getText().toString();

@@ -1,11 +1,10 @@
 package com.example.kulangxiaoyu.fragment;
 
-import static org.junit.Assert.assertTrue;
+import static com.example.kulangxiaoyu.ServerTestBase.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
@@ -13,12 +12,11 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.example.kulangxiaoyu.R;
+import com.example.kulangxiaoyu.ServerTestBase;
 import com.example.kulangxiaoyu.activity.MainActivity;
 import com.example.kulangxiaoyu.app.MyApplication;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import com.example.kulangxiaoyu.activity.CommunitySession;
 import com.google.gson.JsonArray;
@@ -29,10 +27,7 @@ import java.lang.reflect.Field;
 import java.util.Map;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
-import cn.sharesdk.onekeyshare.OnekeyShare;
 import racket.FakeRacket;
 import server.AppServer;
 import unnamed.AppPaths;
@@ -42,8 +37,8 @@ import unnamed.ProgressThread;
 
 /**
  * For the sport page's tests: a clean start (no day files, the app's default theme and racket
- * UUIDs), the main screen with the racket connected and synced, and the wait for the answers
- * that come on other threads.
+ * UUIDs), the main screen with the racket connected and synced, and the user's records on the
+ * server.
  */
 public final class SportSession {
 
@@ -60,17 +55,8 @@ public final class SportSession {
 		Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
 		instance.setAccessible(true);
 		instance.set(null, null);
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		MyApplication.themeCode = "KU";
-		MyApplication.themeCodeUpper = "KU";
-		AppPaths.serviceUuid = "ffe0";
-		AppPaths.notifyCharUuid = "ffe4";
-		AppPaths.dataCharUuid = "ffe4";
-		AppPaths.writeServiceUuid = "ffe5";
-		AppPaths.writeCharUuid = "ffe9";
+		ServerTestBase.defaults();
 		DatePopup.selectedDate = null;
-		OnekeyShare.shown.clear();
-		OnekeyShare.last = null;
 		clear(new File(AppPaths.mainDir));
 		clear(new File(AppPaths.detailDir));
 	}
@@ -106,14 +92,6 @@ public final class SportSession {
 		}
 	}
 
-	public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-			Thread.sleep(10);
-		}
-		assertTrue(condition.getAsBoolean());
-	}
-
 	/** The next screen that activity started (consumed). */
 	public static Intent next(Activity activity) {
 		return shadowOf(activity).getNextStartedActivity();
@@ -136,12 +114,22 @@ public final class SportSession {
 
 	public static MainActivity connect(MainActivity activity, FakeRacket racket) throws Exception {
 		MyApplication.themeCodeUpper = "M1";
+		return pick(activity, scan(activity, racket));
+	}
+
+	/** Scans from the circle button while racket advertises: the first row of the rackets found. */
+	public static View scan(MainActivity activity, FakeRacket racket) {
 		activity.findViewById(R.id.circleButton).performClick();
 		racket.advertise(-50);
 		shadowOf(Looper.getMainLooper()).idle();
+		ListView devices = MainActivity.getUpdatePopup(activity).getContentView().findViewById(R.id.lv_bluetooth_devices);
+		return devices.getAdapter().getView(0, null, devices);
+	}
+
+	/** Picks row of the scan's list and connects to its racket. */
+	public static MainActivity pick(MainActivity activity, View row) throws Exception {
 		PopupWindow list = MainActivity.getUpdatePopup(activity);
 		ListView devices = list.getContentView().findViewById(R.id.lv_bluetooth_devices);
-		View row = devices.getAdapter().getView(0, null, devices);
 		devices.performItemClick(row, 0, 0);
 		list.getContentView().findViewById(R.id.btn_connect_update).performClick();
 		waitFor(() -> activity.connected);
@@ -205,6 +193,19 @@ public final class SportSession {
 		days.add(day);
 		CommunitySession.call(server, user, "/SportController/addSportRecordDailyTotal",
 				CommunitySession.params("DailyTotal", days.toString()));
+	}
+
+	/**
+	 * Today's totals of user as the sport page uploads them: the best speed, the seconds played, the
+	 * calories and the smashes.
+	 */
+	public static void today(AppServer server, CommunitySession.User user, int maxSpeed, int seconds, int calories,
+			int smashes) throws Exception {
+		String date = LocalDate.now().toString();
+		CommunitySession.call(server, user, "/SportController/addSportRecordDailyTotal", CommunitySession.params(
+				"DailyTotal", "[{\"date\":\"" + date + "\",\"data\":{\"SportDate\":\"" + date + "\",\"MaxSpeed\":\""
+						+ maxSpeed + "\",\"SportDuration\":\"" + seconds + "\",\"CarolineTotal\":\"" + calories
+						+ "\",\"SportTypeAmount\":{\"SmashTimes\":\"" + smashes + "\"}}}]"));
 	}
 
 	/** strokes of type, speeds from speed up by one, force 30, arc 60. */

@@ -3,7 +3,6 @@ package com.example.kulangxiaoyu.fragment;
 import static com.example.kulangxiaoyu.activity.CommunitySession.login;
 import static com.example.kulangxiaoyu.activity.CommunitySession.loginApp;
 import static com.example.kulangxiaoyu.activity.CommunitySession.post;
-import static com.example.kulangxiaoyu.activity.CommunitySession.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.os.SystemClock;
@@ -15,35 +14,20 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.example.kulangxiaoyu.R;
+import com.example.kulangxiaoyu.ServerTestBase;
 import com.example.kulangxiaoyu.activity.CommunitySession.User;
 import com.example.kulangxiaoyu.views.RefreshListView;
 
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import server.AppServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class TrendsFragmentTest {
-
-	private AppServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = AppServer.start();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
+public class TrendsFragmentTest extends ServerTestBase {
 
 	/** The text of the post in row (from 0) of the list. */
 	static String content(RefreshListView list, int row) {

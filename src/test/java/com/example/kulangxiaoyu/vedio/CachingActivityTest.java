@@ -1,7 +1,6 @@
 package com.example.kulangxiaoyu.vedio;
 
 import static com.example.kulangxiaoyu.vedio.VedioActivityTest.count;
-import static com.example.kulangxiaoyu.vedio.VedioActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -17,34 +16,19 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.kulangxiaoyu.R;
+import com.example.kulangxiaoyu.ServerTestBase;
 import com.youku.player.base.YoukuPlayer;
 import com.youku.service.download.DownloadInfo;
 import com.youku.service.download.DownloadManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import server.AppServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class CachingActivityTest {
-
-	private AppServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = AppServer.start();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
+public class CachingActivityTest extends ServerTestBase {
 
 	private static View row(ListView list, int position) {
 		return list.getAdapter().getView(position, null, list);

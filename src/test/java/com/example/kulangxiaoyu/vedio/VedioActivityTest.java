@@ -15,13 +15,10 @@ import android.widget.AbsListView;
 import android.widget.ListAdapter;
 
 import com.example.kulangxiaoyu.R;
+import com.example.kulangxiaoyu.ServerTestBase;
 import com.youku.player.base.YoukuPlayer;
 import com.zalriro.cq.beans.VedioBean$VedioData;
 
-import java.time.Duration;
-import java.util.concurrent.Callable;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,35 +29,12 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import server.AppServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class VedioActivityTest {
-
-	private AppServer server;
+public class VedioActivityTest extends ServerTestBase {
 
 	@Before
-	public void startServer() throws Exception {
-		server = AppServer.start();
+	public void setUp() {
 		network(ConnectivityManager.TYPE_WIFI);
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
-
-	/**
-	 * Runs the main looper until the condition holds (the requests run on other threads); its clock
-	 * goes on as the time passes, for the screens' delayed messages.
-	 */
-	static void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (!condition.call()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-		}
 	}
 
 	/** The phone's network: a connection type, or -1 for none. */

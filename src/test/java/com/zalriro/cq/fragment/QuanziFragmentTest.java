@@ -3,7 +3,6 @@ package com.zalriro.cq.fragment;
 import static com.example.kulangxiaoyu.activity.CommunitySession.login;
 import static com.example.kulangxiaoyu.activity.CommunitySession.loginApp;
 import static com.example.kulangxiaoyu.activity.CommunitySession.post;
-import static com.example.kulangxiaoyu.activity.CommunitySession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,33 +13,18 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.example.kulangxiaoyu.R;
+import com.example.kulangxiaoyu.ServerTestBase;
 import com.example.kulangxiaoyu.activity.CommunitySession.User;
 import com.example.kulangxiaoyu.activity.PostActivity;
 import com.example.kulangxiaoyu.activity.TopicDetailActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import server.AppServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class QuanziFragmentTest {
-
-	private AppServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = AppServer.start();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
+public class QuanziFragmentTest extends ServerTestBase {
 
 	private static View row(RecyclerView list, int position) {
 		RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
