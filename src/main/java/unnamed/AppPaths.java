@@ -27,15 +27,9 @@ public class AppPaths {
 
 	/** The days' summaries. */
 	public static String mainDir = appDir + "main/";
-	public static String sportMainDir = mainDir;
-	public static String sportDataDir = mainDir;
-	public static String DAILY_DIR = mainDir;
-	public static String DAILY_SUFFIX = "main.zalriro";
 
 	/** The days' strokes. */
 	public static String detailDir = appDir + "detail/";
-	public static String DETAIL_DIR = detailDir;
-	public static String DETAIL_SUFFIX = ".zalriro";
 
 	public static String totalDir = appDir + "total/";
 	public static String lineDataDir = appDir + "linedata/";
@@ -46,7 +40,6 @@ public class AppPaths {
 
 	/** The user's own avatar. */
 	public static String avatarPath = appDir + "avatar.jpg";
-	public static String headImagePath = avatarPath;
 
 	public static String serviceUuid = "ffe0";
 	public static String notifyCharUuid = "ffe4";

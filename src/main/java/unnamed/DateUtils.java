@@ -2,7 +2,6 @@ package unnamed;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -16,8 +15,6 @@ import java.util.TimeZone;
 public class DateUtils {
 	private static final String DATE_TIME = "yyyy-MM-dd HH:mm:ss";
 	private static final String DATE = "yyyy-MM-dd";
-	/** The days that the racket keeps: today and the nine before. */
-	private static final int RECENT_DAYS = 10;
 
 	public static long nowMillis() {
 		return System.currentTimeMillis();
@@ -55,10 +52,6 @@ public class DateUtils {
 		return format.format(new Date(seconds * 1000));
 	}
 
-	public static String formatSeconds(long seconds) {
-		return format(seconds);
-	}
-
 	/** Racket seconds as the clock time "HH:mm". */
 	public static String formatTime(long seconds) {
 		SimpleDateFormat format = new SimpleDateFormat("HH:mm", Locale.US);
@@ -79,45 +72,9 @@ public class DateUtils {
 		return convertDateFormat(date, from, to);
 	}
 
-	/** The date (in pattern from) moved by days, written in pattern to. */
-	public static String addDays(String date, int days, String from, String to) {
-		Calendar calendar = Calendar.getInstance();
-		calendar.setTime(parse(date, from));
-		calendar.add(Calendar.DAY_OF_MONTH, days);
-		return format(calendar.getTime(), to);
-	}
-
-	/** True when date (in pattern) is a later day than today. */
-	public static boolean isAfterToday(String date, String pattern) {
-		return parse(date, pattern).after(startOfToday());
-	}
-
-	/** True when first is later than second, both in pattern. */
-	public static boolean isAfter(String first, String second, String pattern) {
-		return parse(first, pattern).after(parse(second, pattern));
-	}
-
-	/** True when the "yyyy-MM-dd" date is today. */
-	public static boolean isToday(String date) {
-		return format(new Date(), DATE).equals(date);
-	}
-
-	/** True when the "yyyy-MM-dd" date is one of the days that the racket keeps. */
-	public static boolean isRecent(String date) {
-		Calendar first = Calendar.getInstance();
-		first.setTime(startOfToday());
-		first.add(Calendar.DAY_OF_MONTH, 1 - RECENT_DAYS);
-		Date day = parse(date, DATE);
-		return !day.before(first.getTime()) && !day.after(startOfToday());
-	}
-
 	/** True when both dates (in pattern) fall in the same month of the same year. */
 	public static boolean isSameMonth(String first, String second, String pattern) {
 		return format(parse(first, pattern), "yyyy-MM").equals(format(parse(second, pattern), "yyyy-MM"));
-	}
-
-	private static Date startOfToday() {
-		return parse(format(new Date(), DATE), DATE);
 	}
 
 	private static Date parse(String text, String pattern) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 /**
  * Converts dp and sp sizes to pixels with the screen's density, rounded to the nearest pixel.
- * dip2px, dp2px and dpToPx are one conversion under the names the callers use.
+ * dip2px and dp2px are one conversion under the names the callers use.
  */
 public class DensityUtil {
 
@@ -13,10 +13,6 @@ public class DensityUtil {
 	}
 
 	public static int dp2px(Context context, float dp) {
-		return dip2px(context, dp);
-	}
-
-	public static int dpToPx(Context context, float dp) {
 		return dip2px(context, dp);
 	}
 

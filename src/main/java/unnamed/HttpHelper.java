@@ -16,8 +16,4 @@ public class HttpHelper {
 		httpUtils.configCookieStore(CookieHolder.cookieStore);
 		httpUtils.send(HttpMethod.POST, url, params, callback);
 	}
-
-	public static void sendRequest(String url, RequestParams params, RequestCallBack<String> callback) {
-		post(url, params, callback);
-	}
 }

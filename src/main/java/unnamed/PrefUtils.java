@@ -3,20 +3,11 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.example.kulangxiaoyu.beans.MyContans;
-
 /**
  * The app's settings and remembered values, all in one preferences file ("config").
  */
 public class PrefUtils {
 	private static final String NAME = "config";
-
-	/** The day's stroke total as the racket last reported it. */
-	public static final String KEY_QUANTITY = "sportamount";
-	/** The address of the racket last connected. */
-	public static final String KEY_LAST_DEVICE = "last_device";
-	/** Upload the day's data over Wi-Fi only. */
-	public static final String KEY_WIFI_ONLY = MyContans.wifi_limit;
 
 	private static SharedPreferences prefs(Context context) {
 		return context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
@@ -65,11 +56,6 @@ public class PrefUtils {
 
 	public static int getInt(Context context, String key, int defValue) {
 		return prefs(context).getInt(key, defValue);
-	}
-
-	/** The value, or -1 when none is stored. */
-	public static int getSavedInt(Context context, String key) {
-		return getInt(context, key, -1);
 	}
 
 	public static boolean getBoolean(Context context, String key, boolean defValue) {

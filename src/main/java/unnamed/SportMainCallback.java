@@ -40,7 +40,7 @@ public class SportMainCallback extends RequestCallBack<String> {
          mainBean.data = bean.errDesc;
          String json = SportFragment.getGson(this.fragment).toJson(mainBean);
          // The file name is the date followed directly by "main.zalriro", with no separator.
-         String path = AppPaths.sportMainDir + date + "main.zalriro";
+         String path = AppPaths.mainDir + date + "main.zalriro";
          AppSession.writeToFile(json, path);
       } else {
          Toast.makeText(SportFragment.getApp(this.fragment), LocaleStrings.getString(SportFragment.getActivityContext(this.fragment), Integer.valueOf(2131231419).intValue()), 0).show();

@@ -13,7 +13,6 @@ import java.util.List;
 
 public class SMSSDK {
 	public static final int EVENT_GET_VERIFICATION_CODE = 2;
-	public static final int EVENT_SUBMIT_VERIFICATION_CODE = 3;
 	public static final int RESULT_COMPLETE = -1;
 
 	private static final List<EventHandler> handlers = new ArrayList<EventHandler>();
@@ -30,14 +29,6 @@ public class SMSSDK {
 		data.put("country", country);
 		data.put("phone", phone);
 		complete(EVENT_GET_VERIFICATION_CODE, data);
-	}
-
-	public static void submitVerificationCode(String country, String phone, String code) {
-		HashMap<String, Object> data = new HashMap<String, Object>();
-		data.put("country", country);
-		data.put("phone", phone);
-		data.put("code", code);
-		complete(EVENT_SUBMIT_VERIFICATION_CODE, data);
 	}
 
 	private static void complete(int event, Object data) {

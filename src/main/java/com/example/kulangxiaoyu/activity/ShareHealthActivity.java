@@ -177,9 +177,9 @@ public class ShareHealthActivity extends Activity implements View.OnClickListene
 
 		// The avatar is decoded once and used by both views. Without the file, both keep the image
 		// from the layout.
-		boolean headImageExist = new File(AppPaths.headImagePath).exists();
+		boolean headImageExist = new File(AppPaths.avatarPath).exists();
 		if (headImageExist) {
-			Bitmap mBitmap = BitmapFactory.decodeFile(AppPaths.headImagePath);
+			Bitmap mBitmap = BitmapFactory.decodeFile(AppPaths.avatarPath);
 			avatarView.setImageBitmap(mBitmap);
 			shareAvatarView.setImageBitmap(mBitmap);
 		}

@@ -355,7 +355,7 @@ public static class MyPagerViewAdapter extends   PagerAdapter{
         if (statsRange==0) {
             for (int i = 0; i < 7; i++) {
                 currentDate = formatDate(DateUtils.currentTime()-24*3600*i);
-                File jsonFile = new File(AppPaths.sportDataDir + currentDate + "main.zalriro");
+                File jsonFile = new File(AppPaths.mainDir + currentDate + "main.zalriro");
                 if (jsonFile.exists()) {
                     String json = CookieHolder.readText(jsonFile.getAbsolutePath());
                     SportMainBean sportMainBean = gson.fromJson(json, SportMainBean.class);
@@ -366,7 +366,7 @@ public static class MyPagerViewAdapter extends   PagerAdapter{
         }else if(statsRange==1){
             for (int i = 0; i < 30; i++) {
                 currentDate = formatDate(DateUtils.currentTime()-24*3600*i);
-                File jsonFile = new File(AppPaths.sportDataDir + currentDate + "main.zalriro");
+                File jsonFile = new File(AppPaths.mainDir + currentDate + "main.zalriro");
                 if (jsonFile.exists()) {
                     String json = CookieHolder.readText(jsonFile.getAbsolutePath());
                     SportMainBean sportMainBean = gson.fromJson(json, SportMainBean.class);
@@ -374,7 +374,7 @@ public static class MyPagerViewAdapter extends   PagerAdapter{
                 }
             }
             }else{
-            File fileDir=new File(AppPaths.sportDataDir);
+            File fileDir=new File(AppPaths.mainDir);
             if (fileDir.exists()){
                 File  fileList[]=fileDir.listFiles();
                 for (File file:fileList){

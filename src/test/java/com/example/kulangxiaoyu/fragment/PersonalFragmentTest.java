@@ -52,7 +52,7 @@ public class PersonalFragmentTest extends ServerTestBase {
 				+ strokes + "\",\"SmashTimes\":\"" + strokes + "\",\"DriveTimes\":\"" + strokes
 				+ "\",\"CutTimes\":\"" + strokes + "\",\"PickTimes\":\"" + strokes + "\",\"ParryTimes\":\""
 				+ strokes + "\",\"EmptyTimes\":\"0\"}}}";
-		CookieHolder.writeText(json, AppPaths.sportDataDir + date + "main.zalriro");
+		CookieHolder.writeText(json, AppPaths.mainDir + date + "main.zalriro");
 	}
 
 	@Test
