@@ -7,11 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Process;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.example.kulangxiaoyu.R;
 import com.example.kulangxiaoyu.ServerTestBase;
@@ -66,6 +69,17 @@ public class SettingActivityTest extends ServerTestBase {
 
 		SettingActivity again = open();
 		assertEquals(R.drawable.filter_grid_mode, switchImage(again));
+	}
+
+	@Test
+	public void theTitleAndTheRowsCanBeRead() {
+		SettingActivity activity = open();
+		assertEquals(activity.getString(R.string.personal_settings),
+				((TextView) activity.findViewById(R.id.title_text)).getText().toString());
+		View row = row(activity, 1);
+		int text = ((TextView) row.findViewById(R.id.tv_settings_item_title)).getCurrentTextColor();
+		int back = ((ColorDrawable) row.getBackground()).getColor();
+		assertTrue(Math.abs(Color.luminance(text) - Color.luminance(back)) > 0.5f);
 	}
 
 	@Test
