@@ -11,7 +11,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -142,6 +144,23 @@ public class PersonaldataActivityTest extends ServerTestBase {
 		assertEquals((year - 2015) + "  " + again.getString(R.string.sui), text(again, R.id.activity_myinfo_sportage));
 		assertEquals("广东 深圳 南山区", text(again, R.id.activity_myinfo_address));
 		assertEquals(icon, again.iconUrl);
+	}
+
+	/** The wheels draw their rows white: the dialog's panel under them must be dark. */
+	private static void assertDarkPanel(Dialog dialog) {
+		View panel = ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+		assertTrue(Color.luminance(((GradientDrawable) panel.getBackground()).getColor().getDefaultColor()) < 0.5f);
+	}
+
+	@Test
+	public void thePickersWheelsCanBeRead() throws Exception {
+		PersonaldataActivity activity = open("ann");
+		activity.findViewById(R.id.activity_myinfo_height_layout).performClick();
+		Dialog height = ShadowDialog.getLatestDialog();
+		assertDarkPanel(height);
+		activity.findViewById(R.id.activity_myinfo_address_layout).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() != height);
+		assertDarkPanel(ShadowDialog.getLatestDialog());
 	}
 
 	@Test
