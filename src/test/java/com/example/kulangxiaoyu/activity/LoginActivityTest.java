@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import server.AppServer;
 import unnamed.CookieHolder;
 import unnamed.PrefUtils;
 
@@ -120,6 +121,19 @@ public class LoginActivityTest extends ServerTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(next(login));
 		assertFalse(login.isFinishing());
+	}
+
+	@Test
+	public void anUnreachableServerShowsTheLoginFailure() throws Exception {
+		// the stopped stand-in's port on 127.0.0.1 is closed
+		server.stop();
+		System.setProperty(AppServer.SERVER_PROPERTY, server.base);
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		type(login, "13800000004", "pw");
+		login.findViewById(R.id.login_btn).performClick();
+		waitFor(() -> ShadowToast.getLatestToast() != null);
+		assertEquals(login.getString(R.string.login_failed), ShadowToast.getTextOfLatestToast());
+		assertNull(next(login));
 	}
 
 	@Test
