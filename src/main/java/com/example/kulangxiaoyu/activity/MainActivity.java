@@ -323,6 +323,7 @@ public class MainActivity extends FragmentActivity implements RefreshListener, M
 		AppPaths.rootDir = getExternalStoragePath() + "/";// 获取SD卡下的路径
 		// 应用目录按用户区分
 		AppPaths.appDir = AppPaths.rootDir + "sportband/" + CookieHolder.userId + "/";
+		new File(AppPaths.appDir).mkdirs();
 		AppPaths.imageFile = AppPaths.appDir + "MyImg.jpg";
 		AppPaths.updateDir = AppPaths.appDir + "update/";
 		AppPaths.dataDir = AppPaths.appDir + "data/";

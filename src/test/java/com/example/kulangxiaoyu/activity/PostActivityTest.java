@@ -21,6 +21,8 @@ import com.example.kulangxiaoyu.activity.CommunitySession.User;
 import com.example.kulangxiaoyu.beans.PostBean;
 import com.example.kulangxiaoyu.views.StaggeredGridView;
 
+import java.io.File;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,11 +32,34 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import unnamed.AppPaths;
 import unnamed.TopicAdapter;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PostActivityTest extends ServerTestBase {
+
+	@Test
+	public void theMainScreensPostShareSendsItsScreenshot() throws Exception {
+		defaults();
+		loginApp(server, "ann");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.startButton).performClick();
+		main.findViewById(R.id.screenshot).performClick();
+		assertTrue(new File(AppPaths.appDir, "MyShareImgcache.jpg").isFile());
+		Intent editorIntent = shadowOf(main).getNextStartedActivityForResult().intent;
+		PostActivity editor = Robolectric.buildActivity(PostActivity.class, editorIntent).setup().get();
+		((EditText) editor.findViewById(R.id.et_content)).setText("Today's game");
+		editor.findViewById(R.id.imgbutton_right).performClick();
+		waitFor(() -> editor.isFinishing());
+
+		WarterFallActivity fall = Robolectric.buildActivity(WarterFallActivity.class).setup().get();
+		StaggeredGridView grid = (StaggeredGridView) fall.findViewById(R.id.grid_view);
+		waitFor(() -> grid.getChildCount() == 1);
+		PostBean.TopicData post = (PostBean.TopicData) WarterFallActivity.getAdapter(fall).getItem(0);
+		assertEquals("Today's game", post.Content);
+		assertEquals(1, post.File.size());
+	}
 
 	@Test
 	public void aPostWithTextAndAChosenPhotoGoesToTheTopOfTheList() throws Exception {
