@@ -14,7 +14,8 @@
  *                            then the end mark 20 00, twice (MainMessageHandler acts on every
  *                            other end mark, as CheckMotionActivity does on 22 00)
  *   03 03 live sample     -> 0A the last swing (type, speed, force, angle)
- *   04 stroke detail      -> 05 per swing (type, speed, force, angle, time), then 22 00 twice
+ *   04 NN stroke detail   -> 05 per swing (type, speed, force, angle, time) of day NN (1: the first
+ *                            day that the sync sends, 2: the next...), then 22 00 twice
  *   28 battery query      -> 28 battery
  *   30 01 version query   -> 30 01 00 and the five characters of the firmware version
  *   A1 / A2 (rename) / A5 -> the frame echoed (A2 also renames the racket)
@@ -48,6 +49,8 @@ import org.robolectric.shadows.ShadowBluetoothGatt;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -158,19 +161,24 @@ public class FakeRacket {
 
 	/** A stroke now: it counts into today's figures and is the last swing for a live sample. */
 	public void swing(int type, int speed, int force, int angle) {
-		Day today = day(LocalDate.now());
-		today.strokes++;
-		today.maxSpeed = Math.max(today.maxSpeed, speed);
+		swing(LocalDateTime.now(), type, speed, force, angle);
+	}
+
+	/** A stroke at a time of the racket's clock: it counts into that day's figures. */
+	public void swing(LocalDateTime at, int type, int speed, int force, int angle) {
+		Day day = day(at.toLocalDate());
+		day.strokes++;
+		day.maxSpeed = Math.max(day.maxSpeed, speed);
 		switch (type) {
-		case SMASH: today.smash++; break;
-		case PARRY: today.parry++; break;
-		case PICK: today.pick++; break;
-		case HIGH_FAR: today.highFar++; break;
-		case DRIVE: today.drive++; break;
-		case CUT: today.cut++; break;
-		default: today.empty++; break;
+		case SMASH: day.smash++; break;
+		case PARRY: day.parry++; break;
+		case PICK: day.pick++; break;
+		case HIGH_FAR: day.highFar++; break;
+		case DRIVE: day.drive++; break;
+		case CUT: day.cut++; break;
+		default: day.empty++; break;
 		}
-		swings.add(new int[] { type, speed, force, angle, (int) (System.currentTimeMillis() / 1000) });
+		swings.add(new int[] { type, speed, force, angle, (int) at.toEpochSecond(ZoneOffset.UTC) });
 	}
 
 	/** Reports the racket to every LE scan running now, at the given signal strength (dBm). */
@@ -281,7 +289,11 @@ public class FakeRacket {
 			}
 			break;
 		case 0x04:
+			List<Integer> synced = new ArrayList<Integer>(days.descendingKeySet());
 			for (int[] s : swings) {
+				if (c[3] < 1 || c[3] > synced.size() || s[4] / 86400 != synced.get(c[3] - 1)) {
+					continue;
+				}
 				send(0x05, s[0], hi(s[1]), lo(s[1]), hi(s[2]), lo(s[2]), hi(s[3]), lo(s[3]), s[4] >>> 24, s[4] >>> 16,
 						s[4] >>> 8, s[4]);
 			}

@@ -105,12 +105,14 @@ public class CheckMotionActivityTest extends SportTestBase {
 	}
 
 	@Test
-	public void withTheRacketConnectedADaysStrokesComeFromItAndGoToTheServer() throws Exception {
+	public void withTheRacketConnectedEachDaysStrokesComeFromItAndGoToTheServer() throws Exception {
 		CommunitySession.User ann = CommunitySession.loginApp(server, "cid");
 		FakeRacket racket = new FakeRacket("KU Racket 03", "C0:FF:EE:00:03:01", "N1");
 		racket.swing(FakeRacket.SMASH, 220, 44, 88);
 		racket.swing(FakeRacket.DRIVE, 160, 33, 66);
 		racket.swing(FakeRacket.CUT, 70, 11, 22);
+		LocalDate earlier = LocalDate.now().minusDays(2);
+		racket.swing(earlier.atTime(18, 30), FakeRacket.PICK, 130, 26, 52);
 		MainActivity main = connect(racket);
 		waitFor(() -> "3".equals(((TextView) page(main).findViewById(R.id.count_total)).getText().toString()));
 
@@ -129,5 +131,12 @@ public class CheckMotionActivityTest extends SportTestBase {
 				return false;
 			}
 		});
+
+		// The day arrow back asks the racket for the earlier day: its stroke only.
+		check.findViewById(R.id.back).performClick();
+		waitFor(() -> new File(AppPaths.detailDir + earlier + ".zalriro").exists());
+		assertEquals(earlier.toString(), text(check, R.id.prev));
+		assertEquals(1, CheckMotionActivity.getDetailData(check).Data.size());
+		assertEquals("130", CheckMotionActivity.getDetailData(check).Data.get(0).Speed);
 	}
 }
