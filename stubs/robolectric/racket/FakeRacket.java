@@ -13,7 +13,7 @@
  *                            08 summary (smash, parry, pick, empty, max speed, high-far, drive, cut),
  *                            then the end mark 20 00, twice (MainMessageHandler acts on every
  *                            other end mark, as CheckMotionActivity does on 22 00)
- *   03 03 live sample     -> 0A the last swing (type, speed, force, angle)
+ *   03 03 live sample     -> 0A per swing since the last sample (type, speed, force, angle)
  *   04 NN stroke detail   -> 05 per swing (type, speed, force, angle, time) of day NN (1: the first
  *                            day that the sync sends, 2: the next...), then 22 00 twice
  *   28 battery query      -> 28 battery
@@ -88,6 +88,7 @@ public class FakeRacket {
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private final TreeMap<Integer, Day> days = new TreeMap<Integer, Day>();
 	private final List<int[]> swings = new ArrayList<int[]>();
+	private int sampled;
 	/** Every command that the app wrote, in order. */
 	public final List<byte[]> received = new ArrayList<byte[]>();
 	private int battery = 80;
@@ -159,7 +160,7 @@ public class FakeRacket {
 		return day;
 	}
 
-	/** A stroke now: it counts into today's figures and is the last swing for a live sample. */
+	/** A stroke now: it counts into today's figures and goes to the next live sample. */
 	public void swing(int type, int speed, int force, int angle) {
 		swing(LocalDateTime.now(), type, speed, force, angle);
 	}
@@ -283,9 +284,11 @@ public class FakeRacket {
 				}
 				send(0x20, 0);
 				send(0x20, 0);
-			} else if (c[3] == 0x03 && !swings.isEmpty()) {
-				int[] s = swings.get(swings.size() - 1);
-				send(0x0A, s[0], hi(s[1]), lo(s[1]), hi(s[2]), lo(s[2]), hi(s[3]), lo(s[3]));
+			} else if (c[3] == 0x03) {
+				for (; sampled < swings.size(); sampled++) {
+					int[] s = swings.get(sampled);
+					send(0x0A, s[0], hi(s[1]), lo(s[1]), hi(s[2]), lo(s[2]), hi(s[3]), lo(s[3]));
+				}
 			}
 			break;
 		case 0x04:

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -17,10 +18,10 @@ import unnamed.BleDataReceiver;
 import unnamed.CookieHolder;
 
 /**
- * Live strokes (实时) from the racket, opened from the training page: it asks the racket for live
- * measuring (5F 60 03 03, as the main screen's measuring tab does) and shows each live packet
- * (5F 60 0A: type, speed, force, arc) as it comes, with the strokes counted and the top speed of
- * this visit. Without a racket it says so and shows nothing.
+ * Live strokes (实时) from the racket, opened from the training page: while shown it asks the racket
+ * for live measuring every 3 s (5F 60 03 03, as the main screen's measuring tab does) and shows
+ * each live packet (5F 60 0A: type, speed, force, arc) as it comes, with the strokes counted and
+ * the top speed of this visit. Without a racket it says so and shows nothing.
  */
 public class RealtimeActivity extends Activity implements BleDataReceiver, View.OnClickListener {
 
@@ -33,6 +34,19 @@ public class RealtimeActivity extends Activity implements BleDataReceiver, View.
 	private TextView maxSpeedText;
 	private int count;
 	private int maxSpeed;
+	private final Handler handler = new Handler();
+	/** Asks the racket again every 3 s while shown, as the main screen's PeriodicSendRunnable does. */
+	private final Runnable sampleTask = new Runnable() {
+		@Override
+		public void run() {
+			if (app.deviceConnection != null) {
+				handler.postDelayed(this, 3000);
+				byte[] start = { 0x5f, 0x60, 0x03, 0x03, 0x00, 0x00 };
+				start[5] = CookieHolder.checksum(new byte[] { 0x5f, 0x60, 0x03, 0x03, 0x00 });
+				app.deviceConnection.writeCharacteristic(AppPaths.writeServiceUuid, AppPaths.writeCharUuid, start);
+			}
+		}
+	};
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -53,12 +67,16 @@ public class RealtimeActivity extends Activity implements BleDataReceiver, View.
 		super.onResume();
 		if (app.deviceConnection != null) {
 			app.deviceConnection.setDataReceiver(this);
-			byte[] start = { 0x5f, 0x60, 0x03, 0x03, 0x00, 0x00 };
-			start[5] = CookieHolder.checksum(new byte[] { 0x5f, 0x60, 0x03, 0x03, 0x00 });
-			app.deviceConnection.writeCharacteristic(AppPaths.writeServiceUuid, AppPaths.writeCharUuid, start);
+			sampleTask.run();
 		} else {
 			Toast.makeText(this, R.string.unable_communication, Toast.LENGTH_SHORT).show();
 		}
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		handler.removeCallbacks(sampleTask);
 	}
 
 	@Override
