@@ -2,8 +2,8 @@ package unnamed;
 
 /**
  * Calories burnt playing, from the player's sex (0 female, else male), age in years, weight in kg
- * and the time played in seconds, at an intensity (the "sportfuel" setting, 0.4 unless set): the
- * share of the heart-rate reserve used while playing.
+ * and the time played (in minutes at the default intensity; in seconds at a given intensity, the
+ * "sportfuel" setting, 0.4 unless set): the share of the heart-rate reserve used while playing.
  *
  * The heart rate is estimated by Karvonen's formula from a resting rate of 70 and a maximum of
  * 220 - age; the calories per minute by the formula of Keytel et al. (2005) from that rate,
@@ -14,8 +14,8 @@ public class CalorieCalculator {
 	public static final float DEFAULT_INTENSITY = 0.4f;
 	private static final int RESTING_RATE = 70;
 
-	public static int calculate(int sex, int age, int weight, int seconds) {
-		return calculate(sex, age, weight, seconds, DEFAULT_INTENSITY);
+	public static int calculate(int sex, int age, int weight, int minutes) {
+		return calculate(sex, age, weight, minutes * 60, DEFAULT_INTENSITY);
 	}
 
 	public static int calculate(int sex, int age, int weight, int seconds, float intensity) {

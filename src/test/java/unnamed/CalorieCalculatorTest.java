@@ -11,8 +11,9 @@ public class CalorieCalculatorTest {
 		// Age 30 at 0.4 of the heart-rate reserve: 70 + 0.4 * (190 - 70) = 118 beats a minute.
 		assertEquals(535, CalorieCalculator.calculate(1, 30, 60, 3600, 0.4f));
 		assertEquals(387, CalorieCalculator.calculate(0, 30, 60, 3600, 0.4f));
-		assertEquals(535, CalorieCalculator.calculate(1, 30, 60, 3600));
-		assertEquals(268, CalorieCalculator.calculate(1, 30, 60, 1800));
+		// Without an intensity the time is in minutes.
+		assertEquals(535, CalorieCalculator.calculate(1, 30, 60, 60));
+		assertEquals(62, CalorieCalculator.calculate(1, 30, 60, 7));
 	}
 
 	@Test

@@ -80,6 +80,8 @@ public class SessionActivityTest extends SportTestBase {
 		SessionDetailActivity detail = Robolectric.buildActivity(SessionDetailActivity.class, open).setup().get();
 		assertEquals("61", ((TextView) detail.findViewById(R.id.batting_num_text)).getText().toString());
 		assertEquals("159", ((TextView) detail.findViewById(R.id.current_max_speed_text)).getText().toString());
+		// 10 minutes played, at the default sex, age, weight and intensity.
+		assertEquals("89", ((TextView) detail.findViewById(R.id.current_calorie_text)).getText().toString());
 		assertEquals(Integer.toString(session.explosiveGoal),
 				((TextView) detail.findViewById(R.id.explosive_power_goal_text)).getText().toString());
 
