@@ -3,8 +3,8 @@ package unnamed;
 import com.example.kulangxiaoyu.activity.SportGuideActivity;
 
 /**
- * Runs a second after the news list was pulled down: the list is loaded anew (a new adapter)
- * and the refresh header goes away.
+ * Runs a second after the news list was pulled down: the list is loaded anew from its first page
+ * (a new adapter) and the refresh header goes away.
  */
 public class SportGuideRefreshTask implements Runnable {
 
@@ -18,6 +18,7 @@ public class SportGuideRefreshTask implements Runnable {
 	public void run() {
 		activity.ids.clear();
 		SportGuideActivity.setAdapter(activity, null);
+		SportGuideActivity.setPage(activity, 1);
 		activity.loadNews();
 		SportGuideActivity.getListView(activity).stopRefresh();
 	}

@@ -59,6 +59,10 @@ public class SportGuideActivity extends Activity implements PullRefreshListener,
 		sport.adapter = ad;
 	}
 
+	public static void setPage(SportGuideActivity sport, int page) {
+		sport.page = page;
+	}
+
 	public static SportGuideAdapter getAdapter(SportGuideActivity sport) {
 		return sport.adapter;
 	}

@@ -21,6 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class SportGuideActivityTest extends ServerTestBase {
@@ -40,6 +43,14 @@ public class SportGuideActivityTest extends ServerTestBase {
 		MotionEvent event = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 10, y, 0);
 		view.dispatchTouchEvent(event);
 		event.recycle();
+	}
+
+	/** A finger pulls the list down three header heights and lets go. */
+	private static void pull(RefreshListView list) {
+		float pull = 3 * 50 * list.getResources().getDisplayMetrics().density;
+		touch(list, MotionEvent.ACTION_DOWN, 5);
+		touch(list, MotionEvent.ACTION_MOVE, 5 + pull);
+		touch(list, MotionEvent.ACTION_UP, 5 + pull);
 	}
 
 	@Test
@@ -66,6 +77,12 @@ public class SportGuideActivityTest extends ServerTestBase {
 		assertEquals("http://appserv.sportapp.example/SnsController/getSportNewsByID?ID=" + guide.ids.get(1),
 				intent.getStringExtra("url"));
 		assertEquals("11", guide.ids.get(1));
+
+		// scrolled back to the top, a pull loads the first page anew
+		list.smoothScrollToPosition(0);
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		pull(list);
+		waitFor(() -> rows(list) == 10 && "News 12".equals(title(list, 0)));
 	}
 
 	@Test
@@ -76,10 +93,7 @@ public class SportGuideActivityTest extends ServerTestBase {
 		waitFor(() -> rows(list) == 1);
 		server.addNews("Fresh news", "", "", "");
 
-		float pull = 3 * 50 * guide.getResources().getDisplayMetrics().density;
-		touch(list, MotionEvent.ACTION_DOWN, 5);
-		touch(list, MotionEvent.ACTION_MOVE, 5 + pull);
-		touch(list, MotionEvent.ACTION_UP, 5 + pull);
+		pull(list);
 		assertTrue(RefreshListView.isRefreshing);
 		waitFor(() -> rows(list) == 2 && "Fresh news".equals(title(list, 0)));
 		assertFalse(RefreshListView.isRefreshing);
