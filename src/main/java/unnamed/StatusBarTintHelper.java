@@ -1,15 +1,15 @@
 package unnamed;
 
 import android.app.Activity;
-import android.content.res.Resources;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowInsets;
 import android.widget.FrameLayout;
 
 /**
- * Colours the status bar area of a screen whose status bar is translucent: a view of the status
- * bar's height laid over the top of the window's decor view.
+ * Colours the status bar area of a screen whose status bar is translucent: a view laid over the top
+ * of the window's decor view, as high as the status bar inset that the window gets.
  */
 public class StatusBarTintHelper {
 
@@ -18,15 +18,17 @@ public class StatusBarTintHelper {
 	public StatusBarTintHelper(Activity activity) {
 		ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
 		tintView = new View(activity);
-		tintView.setLayoutParams(new FrameLayout.LayoutParams(
-				FrameLayout.LayoutParams.MATCH_PARENT, statusBarHeight(activity.getResources()), Gravity.TOP));
+		tintView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 0, Gravity.TOP));
+		tintView.setOnApplyWindowInsetsListener(new View.OnApplyWindowInsetsListener() {
+			@Override
+			public WindowInsets onApplyWindowInsets(View view, WindowInsets insets) {
+				view.getLayoutParams().height = insets.getSystemWindowInsetTop();
+				view.requestLayout();
+				return insets;
+			}
+		});
 		tintView.setVisibility(View.GONE);
 		decor.addView(tintView);
-	}
-
-	private static int statusBarHeight(Resources res) {
-		int id = res.getIdentifier("status_bar_height", "dimen", "android");
-		return id == 0 ? 0 : res.getDimensionPixelSize(id);
 	}
 
 	public void setTintEnabled(boolean enabled) {

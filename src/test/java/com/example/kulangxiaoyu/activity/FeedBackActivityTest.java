@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -40,7 +41,12 @@ public class FeedBackActivityTest extends ServerTestBase {
 		list.performItemClick(list.getChildAt(3), 3, 3);
 		Intent next = shadowOf(settings).getNextStartedActivity();
 		assertEquals(FeedBackActivity.class.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(FeedBackActivity.class, next).setup().get();
+		FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class, next).setup().get();
+		// The status bar's tint, laid over the window, is no higher than the status bar that the
+		// window has (none here): the title bar shows whole.
+		ViewGroup decor = (ViewGroup) feedback.getWindow().getDecorView();
+		assertEquals(0, decor.getChildAt(decor.getChildCount() - 1).getHeight());
+		return feedback;
 	}
 
 	@Test
