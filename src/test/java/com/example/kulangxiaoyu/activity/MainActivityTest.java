@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.PixelFormat;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
@@ -76,6 +78,9 @@ public class MainActivityTest extends ServerTestBase {
 		assertNotNull(page.getSimpleName(), shown);
 		assertTrue(shown.isResumed());
 		assertSame(page.getSimpleName(), shown.getView(), pageInFront(activity));
+		// The pages behind it stay in the container: the page in front hides them.
+		Drawable background = shown.getView().getBackground();
+		assertTrue(page.getSimpleName(), background != null && background.getOpacity() == PixelFormat.OPAQUE);
 	}
 
 	@Test

@@ -15,6 +15,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -97,16 +98,20 @@ public class AthleticsFragmentTest extends ServerTestBase {
 	}
 
 	/**
-	 * A pull down the board, as a finger does it. The layout tells its listener when its spinner's
-	 * animation has ended; Robolectric draws no frames, so that last step is taken here.
+	 * A pull down the list in refresh, as a finger does it on the window (the layouts around it see
+	 * it first). The layout tells its listener when its spinner's animation has ended; Robolectric
+	 * draws no frames, so that last step is taken here.
 	 */
-	private static void pull(SwipeRefreshLayout refresh) throws Exception {
+	public static void pull(SwipeRefreshLayout refresh) throws Exception {
+		View window = refresh.getRootView();
+		int[] at = new int[2];
+		refresh.getLocationInWindow(at);
 		long t = SystemClock.uptimeMillis();
-		refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+		window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + 100, at[1] + 10, 0));
 		for (int y = 30; y <= 610; y += 20) {
-			refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+			window.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, at[0] + 100, at[1] + y, 0));
 		}
-		refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 100, 610, 0));
+		window.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, at[0] + 100, at[1] + 610, 0));
 		assertTrue(refresh.isRefreshing());
 		Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
 		listener.setAccessible(true);
