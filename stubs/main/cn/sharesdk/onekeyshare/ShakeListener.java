@@ -14,7 +14,7 @@ import android.hardware.SensorManager;
 public class ShakeListener implements SensorEventListener {
 	/** Change of acceleration per ms (m/s² per ms, ×10000) from which a reading counts as a shake. */
 	private static final int SPEED_THRESHOLD = 3000;
-	/** Readings closer together than this (ms) are skipped. */
+	/** Readings closer together than this (ms, by the readings' time stamps) are skipped. */
 	private static final int UPDATE_INTERVAL_TIME = 70;
 
 	private final Context context;
@@ -49,7 +49,7 @@ public class ShakeListener implements SensorEventListener {
 
 	@Override
 	public void onSensorChanged(SensorEvent event) {
-		long now = System.currentTimeMillis();
+		long now = event.timestamp / 1000000;
 		long interval = now - lastUpdateTime;
 		if (interval < UPDATE_INTERVAL_TIME) {
 			return;

@@ -171,11 +171,10 @@ public class AthleticsFragmentTest extends ServerTestBase {
 
 		// Two readings of the accelerometer 100 ms apart, the second far from the first: a shake.
 		Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-		shadowSensors.sendSensorEventToListeners(
-				SensorEventBuilder.newBuilder(accelerometer, new float[] { 0f, 0f, 9.8f }).build());
-		Thread.sleep(100);
-		shadowSensors.sendSensorEventToListeners(
-				SensorEventBuilder.newBuilder(accelerometer, new float[] { 30f, 0f, -9.8f }).build());
+		shadowSensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] { 0f, 0f, 9.8f })
+				.setTimestamp(1000000000L).build());
+		shadowSensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] { 30f, 0f, -9.8f })
+				.setTimestamp(1100000000L).build());
 
 		assertEquals(1, OnekeyShare.shown.size());
 		assertSame(pager, OnekeyShare.last.viewToShare);
