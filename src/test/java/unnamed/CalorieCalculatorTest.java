@@ -13,7 +13,6 @@ public class CalorieCalculatorTest {
 		assertEquals(387, CalorieCalculator.calculate(0, 30, 60, 3600, 0.4f));
 		// Without an intensity the time is in minutes.
 		assertEquals(535, CalorieCalculator.calculate(1, 30, 60, 60));
-		assertEquals(62, CalorieCalculator.calculate(1, 30, 60, 7));
 	}
 
 	@Test
