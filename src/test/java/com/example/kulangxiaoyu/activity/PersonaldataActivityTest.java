@@ -3,6 +3,7 @@ package com.example.kulangxiaoyu.activity;
 import static com.example.kulangxiaoyu.activity.PersonalSession.login;
 import static com.example.kulangxiaoyu.activity.PersonalSession.profile;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -153,8 +154,12 @@ public class PersonaldataActivityTest extends ServerTestBase {
 	}
 
 	@Test
-	public void thePickersWheelsCanBeRead() throws Exception {
+	public void thePagesWhiteTextsCanBeRead() throws Exception {
 		PersonaldataActivity activity = open("ann");
+		// the default theme gives the BMI status word no badge of its own: the layout's shows
+		View status = activity.findViewById(R.id.activity_myinfo_bmi_status);
+		assertEquals(View.VISIBLE, status.getVisibility());
+		assertNotNull(status.getBackground());
 		activity.findViewById(R.id.activity_myinfo_height_layout).performClick();
 		Dialog height = ShadowDialog.getLatestDialog();
 		assertDarkPanel(height);
