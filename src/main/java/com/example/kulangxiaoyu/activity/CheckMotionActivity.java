@@ -262,7 +262,7 @@ private TextView progressText;
 		httpUtils.configCookieStore(CookieHolder.cookieStore);
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("date", date);
-		httpUtils.send(HttpMethod.POST, "http://api.sports.example/SportController/getSportDetailTotal", params,
+		httpUtils.send(HttpMethod.POST, "https://api.sports.example/SportController/getSportDetailTotal", params,
 				new DetailTotalCallback(this, date));
 	}
 
@@ -453,7 +453,7 @@ private TextView progressText;
 						+ this.detailData.Date + ".zalriro");
 			}
 			if (PrefUtils.getBoolean(this,MyContans.wifi_limit,false)) {
-				 if(NetworkUtils.isNetworkAvailable(this)){
+				 if(NetworkUtils.isWifi(this)){
 					uploadDetailTotal(json);
 				}
 			}else{
@@ -482,7 +482,7 @@ private TextView progressText;
 		httpUtils.configCookieStore(CookieHolder.cookieStore);
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("data", "[" + json + "]");
-		httpUtils.send(HttpMethod.POST, "http://api.sports.example/SportController/addSportDetailTotal", params,
+		httpUtils.send(HttpMethod.POST, "https://api.sports.example/SportController/addSportDetailTotal", params,
 				new UploadTotalCallback(this));
 	}
 
@@ -601,6 +601,15 @@ private TextView progressText;
 		MobclickAgent.onResume(this);
 		if (app.deviceConnection != null) {
 			app.deviceConnection.setDataReceiver(this);
+		}
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		// Not in front, the screen gets no more of the racket's data; onResume sets it again.
+		if (app.deviceConnection != null) {
+			app.deviceConnection.setDataReceiver(null);
 		}
 	}
 

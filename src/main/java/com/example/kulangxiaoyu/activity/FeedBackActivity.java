@@ -27,7 +27,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 	private void commitFeedBack(String feedbackStr) {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("remark", feedbackStr);
-		String url = "http://appserv.example/FeedbackController/addRemark";
+		String url = "https://appserv.example/FeedbackController/addRemark";
 		HttpHelper.post(url, params,
 				new FeedbackCallback(this));
 		

@@ -114,7 +114,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		findViewById(R.id.login_register).setOnClickListener(this);
 
 		if (!TextUtils.isEmpty(PrefUtils.getString(this, "account", ""))) {
-			http.send(HttpMethod.GET, "http://api.example/MemberController/checkLogin",
+			http.send(HttpMethod.GET, "https://api.example/MemberController/checkLogin",
 					new RefreshDateCallback(this));
 		}
 	}

@@ -512,8 +512,7 @@ public class MainActivity extends FragmentActivity implements RefreshListener, M
 			}
 			final BluetoothManager bluetoothManager = (BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE);
 			bluetoothAdapter = bluetoothManager.getAdapter();
-			// With no adapter, bluetoothAdapter stays null, and toggleScan and onDataReceived
-			// would fail on it.
+			// With no adapter, bluetoothAdapter stays null and toggleScan does not scan.
 			if (bluetoothAdapter == null) {
 				Toast.makeText(this, R.string.error_bluetooth_not_supported, Toast.LENGTH_SHORT).show();
 			} else {
@@ -540,7 +539,7 @@ public class MainActivity extends FragmentActivity implements RefreshListener, M
 	 * @param enable
 	 */
 	private void toggleScan(final boolean enable) {
-		if (bluetoothSupported) {
+		if (bluetoothSupported && bluetoothAdapter != null) {
 			// Every start posts its own stop after 10000 ms. The list is cleared so the adapter
 			// shows only devices from this scan.
 			if (enable) {
@@ -806,7 +805,7 @@ public class MainActivity extends FragmentActivity implements RefreshListener, M
 		// right gauge uses 360 as full scale: k = 180 gives 135 degrees.
 		leftGauge.setDegree(i * 270f / 300f, false, i);
 		middleGauge.setDegree(j * 270f / 300f, false, j);
-		rightGauge.setDegree(k * 270f / 360f, true, j);
+		rightGauge.setDegree(k * 270f / 360f, true, k);
 	}
 
 	public void showWeightAdvice(byte[] data) {
@@ -1121,6 +1120,13 @@ public class MainActivity extends FragmentActivity implements RefreshListener, M
 			exitDialogBuilder.create().dismiss();
 			exitDialogBuilder = null;
 		}
+		mainHandler.removeCallbacksAndMessages(null);
+		if (scanning) {
+			toggleScan(false);
+		}
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+		}
 	}
 
 	@Override
@@ -1173,7 +1179,8 @@ public class MainActivity extends FragmentActivity implements RefreshListener, M
 
 	public String getExternalStoragePath() {
 		String status = Environment.getExternalStorageState();
-		File path = null;
+		// Without mounted storage, the app's own folder.
+		File path = getFilesDir();
 		if (status.equals(Environment.MEDIA_MOUNTED)) {
 			path = Environment.getExternalStorageDirectory();
 		}

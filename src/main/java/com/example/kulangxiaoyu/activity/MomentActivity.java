@@ -63,7 +63,7 @@ public class MomentActivity extends Activity implements PullRefreshListener, Ada
 		loadingDialog.show();
 		handler.postDelayed(new MomentDismissTask(this), 10000L);
 		httpUtils.configCookieStore(CookieHolder.cookieStore);
-		httpUtils.send(HttpMethod.POST, "http://appserv.example/SnsController/getMomentList", new RequestParams(),
+		httpUtils.send(HttpMethod.POST, "https://appserv.example/SnsController/getMomentList", new RequestParams(),
 				new MomentLoadCallback(this, new Gson()));
 	}
 

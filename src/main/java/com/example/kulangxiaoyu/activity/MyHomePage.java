@@ -75,7 +75,7 @@ public class MyHomePage extends BaseActivity implements View.OnClickListener {
 	 * @param userID2
 	 */
 	private void getUserInfo(String userID2) {
-		String url = "http://appserv.example/CQController/getUserSportInfo";
+		String url = "https://appserv.example/CQController/getUserSportInfo";
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("userID", userID2);
 		HttpHelper.post(url, params, new UserSportInfoCallback(this));

@@ -118,7 +118,7 @@ public class NewFriendActivity extends Activity implements TextWatcher, AdapterV
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("friendID", friend.ID);
 		httpUtils.configCookieStore(CookieHolder.cookieStore);
-		httpUtils.send(HttpMethod.POST, "http://api.service.example/SnsController/addFriend", params,
+		httpUtils.send(HttpMethod.POST, "https://api.service.example/SnsController/addFriend", params,
 				new AddFriendCallback(this, friend.UserName));
 	}
 

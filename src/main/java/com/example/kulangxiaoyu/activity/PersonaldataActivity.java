@@ -117,7 +117,7 @@ public class PersonaldataActivity extends FragmentActivity implements View.OnCli
 	private  ImageButton backButton;
 	private  ImageButton saveButton;
 	private Date birthDate;
-	private int currentYear;
+	private int currentYear = Calendar.getInstance().get(Calendar.YEAR);
 	private MyApplication app;
 	protected Date today;
 	private RelativeLayout addressLayout;
@@ -356,8 +356,7 @@ public class PersonaldataActivity extends FragmentActivity implements View.OnCli
 			// means unset; 4 characters is the year play started. "2015" read in 2020 gives 5, and
 			// a start in the current year is shown as 1, not 0.
 			int newSportAge;
-			// currentYear is assigned only here, and toSave uses it to turn the count back into a
-			// start year.
+			// toSave uses currentYear to turn the count back into a start year.
 			currentYear = Calendar.getInstance().get(Calendar.YEAR);
 			int parseInt = Integer.parseInt(userInfo.errDesc.SportAge);
 			if(userInfo.errDesc.SportAge.length()<4){
@@ -412,6 +411,7 @@ public class PersonaldataActivity extends FragmentActivity implements View.OnCli
 				
 			}
 			bmiText.setText(String.valueOf(bmi));
+			bmiStatus.setVisibility(View.VISIBLE);
 			if (bmi < 18.5) {
 				bmiStatus.setText(LocaleStrings.getString(getApplicationContext(), R.string.tip_w));
 			}
@@ -751,7 +751,7 @@ public class PersonaldataActivity extends FragmentActivity implements View.OnCli
 		case R.id.btn_save:
 			showAvatarPopup(v);
 			if(pickedBitmap!=null){
-				uploadAvatar("http://appserv.example/MemberController/do_upload");
+				uploadAvatar("https://appserv.example/MemberController/do_upload");
 			}else{
 				toSave();
 			}
@@ -785,9 +785,10 @@ public class PersonaldataActivity extends FragmentActivity implements View.OnCli
 			showNumberDialog(1,String.valueOf(weight),"-1","-1");
 			break;
 
-		// Requires birthday in yyyy-MM-dd form, split into year, month and day for the picker.
+		// The birthday in yyyy-MM-dd form, split into year, month and day for the picker. Without
+		// one from the server, the default birth date is shown.
 		case R.id.activity_myinfo_birthdayLayout:
-			String[] birthdays = birthday.split("-");
+			String[] birthdays = (birthday == null ? dateFormat.format(birthDate) : birthday).split("-");
 			showNumberDialog(2,birthdays[0],birthdays[1],birthdays[2]);
 			break;
 

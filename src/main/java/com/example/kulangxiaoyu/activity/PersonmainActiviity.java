@@ -288,15 +288,13 @@ public class PersonmainActiviity extends Activity implements
 
 		if (v.getId() == R.id.imgbutton_back) {
 			finish();
-			onDestroy();
 		}
 		if (v.getId() == R.id.ll_topic_) {
-			// Reads userInfo.errDesc, so userInfo must already have been set through setUserInfo
-			// when the topic area is tapped.
+			// The user's sex, from userInfo once setUserInfo has set it, picks the list's title.
 			Intent i = new Intent(getApplicationContext(), TopicActivity.class);
 
 			i.putExtra("isOther", true);
-			i.putExtra("Sex", userInfo.errDesc.Sex);
+			i.putExtra("Sex", userInfo == null ? null : userInfo.errDesc.Sex);
 			i.putExtra("ID", userId);
 			i.putExtra("UserName", userName);
 			startActivity(i);

@@ -105,7 +105,7 @@ public class PostActivity extends Activity implements OnClickListener {
 			opts.inJustDecodeBounds = false;
 			opts.inSampleSize = 2;
 			this.photoBitmap = BitmapFactory.decodeStream(stream, null, opts);
-			if (degree != 0) {
+			if (degree != 0 && this.photoBitmap != null) {
 				Matrix matrix = new Matrix();
 				matrix.postRotate(degree);
 				photoBitmap = Bitmap.createBitmap(this.photoBitmap, 0, 0,
@@ -146,11 +146,9 @@ public class PostActivity extends Activity implements OnClickListener {
 			LogUtils.e("小明--compressBmpToFile   :" + baos.toByteArray().length
 					/ 1024);
 		}
-		try {
-			FileOutputStream fos = new FileOutputStream(file);
+		try (FileOutputStream fos = new FileOutputStream(file)) {
 			fos.write(baos.toByteArray());
 			fos.flush();
-			fos.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -264,7 +262,7 @@ public class PostActivity extends Activity implements OnClickListener {
 			opts.inSampleSize = 2;
 			this.photoBitmap = BitmapFactory.decodeStream(stream, null,
 					opts);
-			if (degree != 0) {
+			if (degree != 0 && this.photoBitmap != null) {
 				Matrix matrix = new Matrix();
 				matrix.postRotate(degree);
 				photoBitmap = Bitmap.createBitmap(this.photoBitmap, 0, 0,

@@ -75,13 +75,13 @@ public class SessionActivity extends BaseActivity implements View.OnClickListene
 
 	// 分析每一天的数据
 	private void analysisOneDayData(DetailDataBean dataBean) {
-		LogUtils.w("===引入那一日详情数据===="
-				+ dataBean.Date + "=======数据量========"
-				+ dataBean.Data.size());
 		// A day with fewer than 50 records yields no session at all.
 		if (dataBean == null || dataBean.Data.size() < 50) {
 			return;
 		}
+		LogUtils.w("===引入那一日详情数据===="
+				+ dataBean.Date + "=======数据量========"
+				+ dataBean.Data.size());
 		// 将每一日根据时间排序
 		Collections.sort(dataBean.Data, new DetailTimeComparator(this));
 		List<Data> onegroup = new ArrayList<Data>();
@@ -98,6 +98,7 @@ public class SessionActivity extends BaseActivity implements View.OnClickListene
 			onegroup.add(data);
 
 			// 计算最高球速
+			int lastBurst = burst;
 			if (burst < Integer.parseInt(data.Speed)) {
 				burst = Integer.parseInt(data.Speed);
 			}
@@ -113,14 +114,20 @@ public class SessionActivity extends BaseActivity implements View.OnClickListene
 
 					// 最后一次不会有时间，所以不能减去；
 					if (i != dataBean.Data.size() - 1) {
-						// The record that crossed the gap is dropped from this session.
+						// The record that crossed the gap is dropped from this session, with its speed.
 						onegroup.remove(onegroup.size() - 1);// 去掉最后一个
+						burst = lastBurst;
 					}
 					// 开始分析
 					analysisGroup(onegroup, burst, dataBean.Date);
-					burst = 0;
 				}
+				burst = 0;
 				onegroup.clear();
+				// The record that crossed the gap starts the next group.
+				if (i != dataBean.Data.size() - 1) {
+					onegroup.add(data);
+					burst = Integer.parseInt(data.Speed);
+				}
 			}
 			lastTime = DateUtils.parseTime(data.Time);
 
@@ -330,6 +337,7 @@ public class SessionActivity extends BaseActivity implements View.OnClickListene
 			mPopupWindow = new PopupWindow(mMenuView, ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.MATCH_PARENT, true);
 		}
+		mPopupWindow.setContentView(mMenuView);
 
 
 		RelativeLayout changeNameTx = (RelativeLayout) mMenuView

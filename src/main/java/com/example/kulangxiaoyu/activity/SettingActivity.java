@@ -312,6 +312,10 @@ public class SettingActivity extends Activity implements View.OnClickListener,
 	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
+		// Not in front, the screen gets no more of the racket's data; onResume sets it again.
+		if (app.deviceConnection != null) {
+			app.deviceConnection.setDataReceiver(null);
+		}
 	}
 
 	@Override

@@ -100,7 +100,6 @@ public class SettinggoalActivity extends Activity implements View.OnClickListene
 		case R.id.title_back_btn:
 			// 返回键
 			finish();
-			onDestroy();
 			break;
 		case R.id.setting_save_btn:
 			// 保存设置

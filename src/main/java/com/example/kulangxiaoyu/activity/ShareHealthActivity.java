@@ -166,7 +166,7 @@ public class ShareHealthActivity extends Activity implements View.OnClickListene
 		((TextView) this.findViewById(R.id.debug_sport_total_time_text))
 				.setText(Integer.toString(sportDuration));
 		((TextView) this.findViewById(R.id.debug_sport_total_times_text))
-				.setText(Integer.toString(sportDuration));
+				.setText(Integer.toString(totalTimes));
 		sportDurationText = (TextView) this
 				.findViewById(R.id.share_one_body_number_text);
 		sportDurationText.setText(Integer.toString(calorieTotal));
@@ -213,11 +213,11 @@ public class ShareHealthActivity extends Activity implements View.OnClickListene
 				|| MyApplication.getInstance().themeCode.equalsIgnoreCase("M5")) {
 			speedRadio.setText("速度分享");
 			shareTitleText.setText("智能羽球");
-			firstStatText.setTextColor(R.color.white);
-			secondStatText.setTextColor(R.color.white);
-			thirdStatText.setTextColor(R.color.white);
+			firstStatText.setTextColor(getResources().getColor(R.color.white));
+			secondStatText.setTextColor(getResources().getColor(R.color.white));
+			thirdStatText.setTextColor(getResources().getColor(R.color.white));
 			thirdStatText.setText("运动量为");
-			fourthStatText.setTextColor(R.color.white);
+			fourthStatText.setTextColor(getResources().getColor(R.color.white));
 			fourthStatText.setText("千焦");
 		}
 		// KU keeps the backgrounds from the layout. Other themes load resources by lowercased
@@ -251,7 +251,6 @@ public class ShareHealthActivity extends Activity implements View.OnClickListene
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.share_close_btn:
-			onDestroy();
 			finish();
 			break;
 		}

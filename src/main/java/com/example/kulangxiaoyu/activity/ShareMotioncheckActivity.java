@@ -242,7 +242,6 @@ public class ShareMotioncheckActivity extends Activity implements View.OnClickLi
 		switch (v.getId()) {
 		case R.id.share_back:
 			finish();
-			this.onDestroy();
 			break;
 
 		default:

@@ -89,7 +89,6 @@ public class ShareRangeActivity extends Activity implements View.OnClickListener
 		switch (v.getId()) {
 		case R.id.share_confirm_btn:
 			finish();
-			this.onDestroy();
 			break;
 
 		default:

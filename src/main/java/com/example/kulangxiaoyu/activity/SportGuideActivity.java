@@ -106,7 +106,7 @@ public class SportGuideActivity extends Activity implements PullRefreshListener,
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("page", Integer.toString(page));
 		http.configCookieStore(CookieHolder.cookieStore);
-		http.send(HttpMethod.POST, "http://appserv.sportapp.example/SnsController/getSportNewsList", params,
+		http.send(HttpMethod.POST, "https://appserv.sportapp.example/SnsController/getSportNewsList", params,
 				new SportNewsCallback(this));
 
 	}
@@ -154,7 +154,7 @@ public class SportGuideActivity extends Activity implements PullRefreshListener,
 		selectedId = ids.get(position - 1);
 		LogUtils.i("===============iDString============" + selectedId);
 		if (!RefreshListView.isRefreshing) {
-			String url = "http://appserv.sportapp.example/SnsController/getSportNewsByID?ID="
+			String url = "https://appserv.sportapp.example/SnsController/getSportNewsByID?ID="
 					+ selectedId;
 			Intent intent = new Intent(getApplicationContext(),
 					WebActivity.class);

@@ -67,7 +67,7 @@ public class TopicActivity extends Activity implements PullRefreshListener, Adap
 		params.addBodyParameter("page", Integer.toString(page));
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.configCookieStore(CookieHolder.cookieStore);
-		httpUtils.send(HttpMethod.POST, "http://appserv.example/SnsController/getPostListOfUser", params,
+		httpUtils.send(HttpMethod.POST, "https://appserv.example/SnsController/getPostListOfUser", params,
 				new TopicListCallback(this, page));
 	}
 

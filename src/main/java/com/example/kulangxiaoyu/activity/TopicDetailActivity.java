@@ -175,7 +175,7 @@ public class TopicDetailActivity extends Activity implements View.OnClickListene
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("postID", postId);
 		httpUtils.configCookieStore(CookieHolder.cookieStore);
-		httpUtils.send(HttpMethod.POST, "http://app-server.example/SnsController/getPost", params,
+		httpUtils.send(HttpMethod.POST, "https://app-server.example/SnsController/getPost", params,
 				new PostDetailCallback(this));
 	}
 
@@ -188,7 +188,7 @@ public class TopicDetailActivity extends Activity implements View.OnClickListene
 		params.addBodyParameter("like", Integer.toString(flag));
 		params.addBodyParameter("type", Integer.toString(flag));
 		httpUtils.configCookieStore(CookieHolder.cookieStore);
-		httpUtils.send(HttpMethod.POST, "http://app-server.example/SnsController/addResponse", params,
+		httpUtils.send(HttpMethod.POST, "https://app-server.example/SnsController/addResponse", params,
 				new AddResponseCallback(this, flag));
 	}
 

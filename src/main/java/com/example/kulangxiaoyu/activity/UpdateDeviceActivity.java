@@ -219,7 +219,7 @@ public class UpdateDeviceActivity extends Activity implements
 			dataSend[3] = 0X09;
 			dataSend[4] = (byte) 0xf9;
 		} else if ("Ma".equalsIgnoreCase(MyApplication.themeCodeUpper)) {// Ma
-			dataSend[3] = (byte) 0Xa0;
+			dataSend[3] = 0X0a;
 			dataSend[4] = (byte) 0xfa;
 		}
 		LogUtils.w(dataSend[3] + "===============" + dataSend[4]);
@@ -514,7 +514,7 @@ public class UpdateDeviceActivity extends Activity implements
 		LogUtils.w("+=======" + MyApplication.themeCodeUpper);
 		MyApplication.getInstance();
 		params.addBodyParameter("oemType", MyApplication.themeCodeUpper);
-		http.send(HttpMethod.POST, "http://appserv.example/VersionController/getLastVersion", params,
+		http.send(HttpMethod.POST, "https://appserv.example/VersionController/getLastVersion", params,
 				new VersionCallback(this));
 	}
 	/**
@@ -567,7 +567,6 @@ public class UpdateDeviceActivity extends Activity implements
 	public void onClick(View v) {
 		if (v.getId() == R.id.back_btn_leftup) {// 返回
 			UpdateDeviceActivity.this.finish();// 结束
-			this.onDestroy();// 销毁
 		}
 		if (v.getId() == R.id.update_layout) {// 检测固件版本信息
 
@@ -606,6 +605,10 @@ public class UpdateDeviceActivity extends Activity implements
 		super.onPause();
 		MobclickAgent.onPause(this);
 		LocalBroadcastManager.getInstance(this).unregisterReceiver(dfuReceiver);
+		// Not in front, the screen gets no more of the racket's data; onResume sets it again.
+		if (app.deviceConnection != null) {
+			app.deviceConnection.setDataReceiver(null);
+		}
 	}
 
 	/**

@@ -98,9 +98,10 @@ public class WarterFallActivity extends Activity implements RefreshListener, Scr
 	}
 	private void loadPage(int pageIndex){
 		LogUtils.i("pageindex:" + pageIndex);
+		requestParams = new RequestParams();
 		requestParams.addBodyParameter("page", Integer.toString(pageIndex));
 		http.configCookieStore(CookieHolder.cookieStore);
-		http.send(HttpMethod.POST, "http://appserv.example/SnsController/getPostListOfNew", 
+		http.send(HttpMethod.POST, "https://appserv.example/SnsController/getPostListOfNew", 
 				requestParams, new PostListCallback(this, pageIndex));
 	}
 	

@@ -72,7 +72,7 @@ public class AchieveFragment extends BaseFragment implements ViewPager.OnPageCha
 
 	@Override
 	public void initData() {
-		HttpHelper.post("http://appserv.example/CQController/getUserSportInfo", new RequestParams(),
+		HttpHelper.post("https://appserv.example/CQController/getUserSportInfo", new RequestParams(),
 				new AchieveInfoCallback(this));
 	}
 

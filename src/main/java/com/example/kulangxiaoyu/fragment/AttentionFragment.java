@@ -67,7 +67,7 @@ public class AttentionFragment extends BaseFragment implements AdapterView.OnIte
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("page", Integer.toString(page));
 		httpUtils.configCookieStore(CookieHolder.cookieStore);
-		httpUtils.send(HttpMethod.POST, "http://appserv.example/SnsController/getPostListOfAttention", params,
+		httpUtils.send(HttpMethod.POST, "https://appserv.example/SnsController/getPostListOfAttention", params,
 				callback);
 	}
 

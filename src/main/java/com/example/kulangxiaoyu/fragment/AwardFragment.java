@@ -77,12 +77,12 @@ public class AwardFragment extends BaseFragment implements AdapterView.OnItemSel
 	}
 
 	private void loadPrizes() {
-		HttpHelper.post("http://appserv.backend.example/TaskController/getPrizes", new RequestParams(),
+		HttpHelper.post("https://appserv.backend.example/TaskController/getPrizes", new RequestParams(),
 				new AwardLoadCallback(prizesHandler));
 	}
 
 	private void loadTasks() {
-		HttpHelper.post("http://appserv.backend.example/TaskController/getTaskList", new RequestParams(),
+		HttpHelper.post("https://appserv.backend.example/TaskController/getTaskList", new RequestParams(),
 				new AwardLoadCallback(taskHandler));
 	}
 
@@ -90,7 +90,7 @@ public class AwardFragment extends BaseFragment implements AdapterView.OnItemSel
 	private void exchange(PrizesBean.errDesc.Prize prize) {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("PrizeID", prize.PrizeID);
-		HttpHelper.post("http://appserv.backend.example/TaskController/exchangePrize", params,
+		HttpHelper.post("https://appserv.backend.example/TaskController/exchangePrize", params,
 				new ExchangeResultCallback(this));
 	}
 

@@ -475,8 +475,8 @@ public static class MyPagerViewAdapter extends   PagerAdapter{
         requestParams.addBodyParameter("phoneType", "1");
         requestParams.addBodyParameter("version", "2.2.1");
         httpUtils.configCookieStore(CookieHolder.cookieStore);
-        httpUtils.send(HttpMethod.POST,"http://api.example/SnsController/getMySnsInfo",requestParams,new MySnsInfoCallback(this));
-        httpUtils.send(HttpMethod.GET,"http://api.example/MemberController/getUserInfo",new UserInfoCallback2(this));
+        httpUtils.send(HttpMethod.POST,"https://api.example/SnsController/getMySnsInfo",requestParams,new MySnsInfoCallback(this));
+        httpUtils.send(HttpMethod.GET,"https://api.example/MemberController/getUserInfo",new UserInfoCallback2(this));
     }
 
 

@@ -241,13 +241,14 @@ public class SportFragment extends BaseFragment implements
         // 1.25, capped to 1 below.
         int _total = PrefUtils.getInt(app, MyContans.TOTAL_TARGET, 1000);
         this.totalRatio = ((float) total / _total);
-        // Each stroke type's share of the day's total, e.g. 30 smashes out of 200 gives 0.15.
-        this.highFarRatio = ((float) hp / total);
-        this.smashRatio = ((float) ks / total);
-        this.driveRatio = ((float) pc / total);
-        this.cutRatio = ((float) ct / total);
-        this.pickRatio = ((float) tq / total);
-        this.parryRatio = ((float) pd / total);
+        // Each stroke type's share of the day's total, e.g. 30 smashes out of 200 gives 0.15. A day
+        // without strokes gives shares of 0.
+        this.highFarRatio = ((float) hp / Math.max(total, 1));
+        this.smashRatio = ((float) ks / Math.max(total, 1));
+        this.driveRatio = ((float) pc / Math.max(total, 1));
+        this.cutRatio = ((float) ct / Math.max(total, 1));
+        this.pickRatio = ((float) tq / Math.max(total, 1));
+        this.parryRatio = ((float) pd / Math.max(total, 1));
 
         // Only themes m1, m4 and m5 get their own wave image and bar gradient; the others keep the
         // views' defaults.
@@ -381,7 +382,7 @@ public class SportFragment extends BaseFragment implements
         params.addBodyParameter("oemType",
                 MyApplication.getInstance().themeCodeUpper);
         checkVersion.send(HttpMethod.POST,
-                "http://appserv.sportlog.example/VersionController/getLastVersion", params,
+                "https://appserv.sportlog.example/VersionController/getLastVersion", params,
                 new VersionCheckCallback(this, version));
     }
 
@@ -616,10 +617,10 @@ public class SportFragment extends BaseFragment implements
             HttpUtils postTotal = new HttpUtils();
             postTotal.configCookieStore(CookieHolder.cookieStore);
             postTotal.send(HttpMethod.POST,
-                    "http://appserv.sportlog.example/SportController/firstAsync",
+                    "https://appserv.sportlog.example/SportController/firstAsync",
                     new TotalDataCallback(this, exposeGson));
             postTotal.send(HttpMethod.POST,
-                    "http://appserv.sportlog.example/PracticeController/getPracticeLinePoint",
+                    "https://appserv.sportlog.example/PracticeController/getPracticeLinePoint",
                     new LineDataCallback(this, exposeGson));
         }
 
@@ -736,7 +737,10 @@ public class SportFragment extends BaseFragment implements
         switch (view.getId()) {
             case R.id.btn_prev:
                 // Out-of-range steps are handled in loadRecord, which shows a toast and resets
-                // dateIndex.
+                // dateIndex. The -1 sentinel stands for the last index, as below.
+                if (dateIndex == -1) {
+                    dateIndex = dateNames.size() - 1;
+                }
                 loadRecord(++dateIndex);
                 break;
             case R.id.btn_next:
@@ -1022,7 +1026,7 @@ public class SportFragment extends BaseFragment implements
             RequestParams downTotalParams = new RequestParams();
             downTotalParams.addBodyParameter("date", selectedDate);
             downloadTotal.send(HttpMethod.POST,
-                    "http://appserv.sportlog.example/SportController/getSportRecordDailyTotal",
+                    "https://appserv.sportlog.example/SportController/getSportRecordDailyTotal",
                     downTotalParams,
                     new SportMainCallback((SportFragment) this));
         }
@@ -1064,7 +1068,7 @@ public class SportFragment extends BaseFragment implements
         RequestParams dailyTotalParams = new RequestParams();
         dailyTotalParams.addBodyParameter("DailyTotal", json);
         postDailyTotal.send(HttpMethod.POST,
-                "http://appserv.sportlog.example/SportController/addSportRecordDailyTotal", dailyTotalParams,
+                "https://appserv.sportlog.example/SportController/addSportRecordDailyTotal", dailyTotalParams,
                 new SubmitCallback((SportFragment) this));
     }
 
@@ -1098,6 +1102,7 @@ public class SportFragment extends BaseFragment implements
             PrefUtils.putString(app, "calori",
                     Integer.toString(calories));
             dateValues[recordCount] = lastDate;
+            amounts[recordCount] = night;
             durations[recordCount] = duration;
             this.calories[recordCount] = calories;
         }
@@ -1140,7 +1145,8 @@ public class SportFragment extends BaseFragment implements
                     "totaltimes", Integer.toString(_total));
             int targetTimes = PrefUtils.getInt(app,
                     MyContans.TOTAL_TARGET, 1000);
-            Double p = (double) _total / (double) targetTimes * 100;
+            // A target of 0 counts as 1, so the percent stays a number.
+            Double p = (double) _total / (double) Math.max(targetTimes, 1) * 100;
             double s = new BigDecimal(p).setScale(0, 4).doubleValue();
             PrefUtils.putString(app, "percent", Double.toString(s));
             smashCounts[recordCount] = smashtimes;
@@ -1212,6 +1218,7 @@ public class SportFragment extends BaseFragment implements
     int[] dateValues = new int[10];
     int[] durations = new int[10];
     int[] calories = new int[10];
+    int[] amounts = new int[10];
     int[] smashCounts = new int[10];
     int[] parryCounts = new int[10];
     int[] pickCounts = new int[10];
@@ -1254,9 +1261,7 @@ public class SportFragment extends BaseFragment implements
             sportStatisticsMain.data.CarolineTotal = Integer
                     .toString(calories[i]);
             sportStatisticsMain.data.MaxSpeed = Integer.toString(maxSpeeds[i]);
-            // Every bean gets the same "sportamount" value, the last one saveRecord stored.
-            sportStatisticsMain.data.QuantityTotal = PrefUtils.readString(app,
-                    "sportamount");
+            sportStatisticsMain.data.QuantityTotal = Integer.toString(amounts[i]);
             sportStatisticsMain.data.SportDate = dates[0];
             sportStatisticsMain.data.SportDuration = Integer
                     .toString(durations[i]);

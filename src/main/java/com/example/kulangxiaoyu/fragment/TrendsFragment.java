@@ -83,7 +83,7 @@ public class TrendsFragment extends BaseFragment implements
 		// 包含Cookie信息
 		httpUtils.configCookieStore(CookieHolder.cookieStore);
 		httpUtils.send(HttpMethod.POST,
-				"http://appserv.example/SnsController/getPostListOfNew",
+				"https://appserv.example/SnsController/getPostListOfNew",
 				params, new TrendsRefreshCallback(this));
 	}
 
@@ -98,7 +98,7 @@ public class TrendsFragment extends BaseFragment implements
 		// 包含Cookie信息
 		httpUtils.configCookieStore(CookieHolder.cookieStore);
 		httpUtils.send(HttpMethod.POST,
-				"http://appserv.example/SnsController/getPostListOfNew",
+				"https://appserv.example/SnsController/getPostListOfNew",
 				params, new TrendsLoadCallback(this));
 
 	}
@@ -116,7 +116,7 @@ public class TrendsFragment extends BaseFragment implements
 		// 包含Cookie信息
 		httpUtils.configCookieStore(CookieHolder.cookieStore);
 		httpUtils.send(HttpMethod.POST,
-				"http://appserv.example/SnsController/getPostListOfNew",
+				"https://appserv.example/SnsController/getPostListOfNew",
 				params, new TrendsMoreCallback(this));
 
 	}

@@ -99,7 +99,7 @@ public class VedioActivity extends Activity {
 
 	/** The categories. */
 	private void loadVedioList() {
-		http.send(HttpMethod.POST, "http://appserv.example/VedioController/getVedioType", new RequestParams(),
+		http.send(HttpMethod.POST, "https://appserv.example/VedioController/getVedioType", new RequestParams(),
 				new VedioListCallback(this));
 	}
 
@@ -112,7 +112,7 @@ public class VedioActivity extends Activity {
 		params.addBodyParameter("type", category);
 		params.addBodyParameter("sort", sort);
 		params.addBodyParameter("page", Integer.toString(pageIndex));
-		http.send(HttpMethod.POST, "http://appserv.example/VedioController/getVedioList", params,
+		http.send(HttpMethod.POST, "https://appserv.example/VedioController/getVedioList", params,
 				new VedioCallback(this));
 	}
 
@@ -121,7 +121,7 @@ public class VedioActivity extends Activity {
 		// the server counts the play (the hot sort)
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("ID", video.ID);
-		http.send(HttpMethod.POST, "http://appserv.example/VedioController/addPlayTimes", params,
+		http.send(HttpMethod.POST, "https://appserv.example/VedioController/addPlayTimes", params,
 				new IgnoreResponseCallback(this));
 		Intent intent = new Intent(this, PlayerActivity.class);
 		intent.putExtra("vid", video.Vid);

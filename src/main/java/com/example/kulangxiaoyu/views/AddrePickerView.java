@@ -176,12 +176,12 @@ public class AddrePickerView extends View{
     private void onTouchMove(MotionEvent event) {
         //calculate scroll offset
         scrollOffset += (event.getY() - lastTouchY);
-        // Past three quarters of itemSpacing, the list rotates one row and the offset is pulled
-        // back by a full row (3 * itemSpacing). With spacing 40, an offset of 31 becomes -89.
-        if (scrollOffset > 3 * (itemSpacing) / 4) {
+        // Past half a row (1.5 * itemSpacing), the list rotates one row and the offset is pulled
+        // back by a full row (3 * itemSpacing). With spacing 40, an offset of 61 becomes -59.
+        if (scrollOffset > 3 * (itemSpacing) / 2) {
             shiftDown();
             scrollOffset -= 3 * itemSpacing;
-        } else if (scrollOffset < -3 * (itemSpacing) / 4) {
+        } else if (scrollOffset < -3 * (itemSpacing) / 2) {
             shiftUp();
             scrollOffset += 3 * itemSpacing;
         }

@@ -5,21 +5,30 @@ import static com.example.kulangxiaoyu.fragment.SportSession.next;
 import static com.example.kulangxiaoyu.fragment.SportSession.page;
 import static com.example.kulangxiaoyu.fragment.SportSession.upload;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.kulangxiaoyu.R;
+import com.example.kulangxiaoyu.beans.MyContans;
 import com.example.kulangxiaoyu.fragment.SportSession;
 import com.example.kulangxiaoyu.fragment.SportTestBase;
+import com.lidroid.xutils.HttpUtils;
 
+import org.junit.ComparisonFailure;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -27,6 +36,7 @@ import java.time.LocalDate;
 
 import racket.FakeRacket;
 import unnamed.AppPaths;
+import unnamed.PrefUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class CheckMotionActivityTest extends SportTestBase {
@@ -132,9 +142,18 @@ public class CheckMotionActivityTest extends SportTestBase {
 			}
 		});
 
+		// Uploads on Wi-Fi only, over mobile data: the day stays on the phone.
+		PrefUtils.putBoolean(check, MyContans.wifi_limit, true);
+		shadowOf((ConnectivityManager) check.getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+						ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
 		// The day arrow back asks the racket for the earlier day: its stroke only.
 		check.findViewById(R.id.back).performClick();
 		waitFor(() -> new File(AppPaths.detailDir + earlier + ".zalriro").exists());
+		HttpUtils.awaitIdle();
+		// the server has no strokes of that day
+		assertThrows(ComparisonFailure.class, () -> CommunitySession.call(server, ann,
+				"/SportController/getSportDetailTotal", CommunitySession.params("date", earlier.toString())));
 		assertEquals(earlier.toString(), text(check, R.id.prev));
 		assertEquals(1, CheckMotionActivity.getDetailData(check).Data.size());
 		assertEquals("130", CheckMotionActivity.getDetailData(check).Data.get(0).Speed);

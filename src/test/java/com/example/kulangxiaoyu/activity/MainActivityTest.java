@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
@@ -35,6 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -226,6 +229,16 @@ public class MainActivityTest extends ServerTestBase {
 		// Ten seconds on, the scan stops and says so.
 		ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
 		assertEquals(activity.getString(R.string.connect_device), MainActivity.getStatusText(activity).getText().toString());
+	}
+
+	@Test
+	public void withoutABluetoothAdapterOrStorageTheDeviceListOpensWithoutScanning() {
+		ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		MainActivity activity = start();
+		activity.findViewById(R.id.circleButton).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(MainActivity.getUpdatePopup(activity).isShowing());
 	}
 
 	@Test

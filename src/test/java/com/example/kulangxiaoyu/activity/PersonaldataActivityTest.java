@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -145,6 +146,61 @@ public class PersonaldataActivityTest extends ServerTestBase {
 		assertEquals((year - 2015) + "  " + again.getString(R.string.sui), text(again, R.id.activity_myinfo_sportage));
 		assertEquals("广东 深圳 南山区", text(again, R.id.activity_myinfo_address));
 		assertEquals(icon, again.iconUrl);
+	}
+
+	@Test
+	public void aProfileWithNothingSetIsFilledInAndSaved() throws Exception {
+		CookieStore bob = login(server, "bob");
+		PersonaldataActivity activity = open("bob");
+		View status = activity.findViewById(R.id.activity_myinfo_bmi_status);
+		assertEquals(View.GONE, status.getVisibility());
+		// no birthday yet: the picker opens at the default birth date
+		activity.findViewById(R.id.activity_myinfo_birthdayLayout).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+		assertEquals("1990-07-16", text(activity, R.id.activity_myinfo_birthday));
+		activity.findViewById(R.id.activity_myinfo_height_layout).performClick();
+		Dialog height = ShadowDialog.getLatestDialog();
+		pick(height, R.id.picker_value, 180);
+		height.findViewById(R.id.btn_confirm).performClick();
+		activity.findViewById(R.id.activity_myinfo_weight_layout).performClick();
+		Dialog weight = ShadowDialog.getLatestDialog();
+		pick(weight, R.id.picker_value, 81);
+		weight.findViewById(R.id.btn_confirm).performClick();
+		assertEquals("25.0", text(activity, R.id.activity_myinfo_bmi_text));
+		assertEquals(View.VISIBLE, status.getVisibility());
+		activity.findViewById(R.id.activiti_myinfo_sportage_layout).performClick();
+		Dialog started = ShadowDialog.getLatestDialog();
+		pick(started, R.id.year_picker, 2015 - 1950);
+		started.findViewById(R.id.button_confirm).performClick();
+
+		activity.findViewById(R.id.btn_save).performClick();
+		waitFor(() -> activity.getString(R.string.toast_success).equals(ShadowToast.getTextOfLatestToast()));
+		JsonObject saved = profile(server, bob);
+		assertEquals("1990-07-16", saved.get("Birthday").getAsString());
+		assertEquals("2015", saved.get("SportAge").getAsString());
+	}
+
+	private static void touch(View view, int action, float y) {
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 100, y, 0));
+	}
+
+	@Test
+	public void aDragJustPastHalfARowMovesTheWheelOneRow() throws Exception {
+		PersonaldataActivity activity = open("ann");
+		activity.findViewById(R.id.activity_myinfo_height_layout).performClick();
+		Dialog height = ShadowDialog.getLatestDialog();
+		AddrePickerView wheel = height.findViewById(R.id.picker_value);
+		// 600 px high: rows 60 px apart
+		wheel.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+		wheel.layout(0, 0, 300, 600);
+		touch(wheel, MotionEvent.ACTION_DOWN, 100);
+		touch(wheel, MotionEvent.ACTION_MOVE, 161);
+		touch(wheel, MotionEvent.ACTION_MOVE, 162);
+		touch(wheel, MotionEvent.ACTION_UP, 162);
+		waitFor(() -> AddrePickerView.getScrollTask(wheel) == null);
+		height.findViewById(R.id.btn_confirm).performClick();
+		assertEquals("169  cm", text(activity, R.id.activity_myinfo_height));
 	}
 
 	/** The wheels draw their rows white: the dialog's panel under them must be dark. */

@@ -15,11 +15,13 @@ import com.example.kulangxiaoyu.R;
 import com.example.kulangxiaoyu.ServerTestBase;
 import com.example.kulangxiaoyu.activity.CommunitySession.User;
 import com.example.kulangxiaoyu.views.RefreshListView;
+import com.lidroid.xutils.HttpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonmainActiviityTest extends ServerTestBase {
@@ -62,5 +64,16 @@ public class PersonmainActiviityTest extends ServerTestBase {
 		waitFor(() -> list.getAdapter().getCount() == 3);
 		assertEquals("My second post", ((TextView) list.getAdapter().getView(1, null, list)
 				.findViewById(R.id.trends_content)).getText().toString());
+	}
+
+	@Test
+	public void thePostsAreaOpensWhenTheProfileIsRefused() throws Exception {
+		// no one logged in: the server refuses the profile
+		Intent intent = new Intent().putExtra("ID", "1").putExtra("UserName", "ann").putExtra("Icon", "");
+		PersonmainActiviity page = Robolectric.buildActivity(PersonmainActiviity.class, intent).setup().get();
+		HttpUtils.awaitIdle();
+		ShadowLooper.idleMainLooper();
+		page.findViewById(R.id.ll_topic_).performClick();
+		assertEquals(TopicActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 	}
 }

@@ -99,15 +99,16 @@ public class SessionActivityTest extends SportTestBase {
 	public void aGapOfOverTwoMinutesSplitsSessionsAndShortRunsAreNoSession() throws Exception {
 		CommunitySession.User bob = CommunitySession.loginApp(server, "bob");
 		LocalDate today = LocalDate.now();
-		// 50 strokes 10 s apart; 310 s later one stroke, then 51 more 10 s apart. The stroke after
-		// the gap ends the first session and belongs to neither: sessions of 50 and 51 strokes.
-		int[][] day = join(join(at(strokes(50, FakeRacket.DRIVE, 100), 0, 10), at(strokes(1, FakeRacket.DRIVE, 300), 800, 10)),
-				at(strokes(51, FakeRacket.CUT, 80), 810, 10));
+		// 5 fast strokes, no session; 260 s later 50 strokes 10 s apart; 310 s later one fast
+		// stroke, then 51 more 10 s apart. The stroke after each gap starts the next run:
+		// sessions of 50 and 52 strokes, each with its own top speed.
+		int[][] day = join(join(at(strokes(5, FakeRacket.SMASH, 290), 0, 10), at(strokes(50, FakeRacket.DRIVE, 100), 300, 10)),
+				join(at(strokes(1, FakeRacket.DRIVE, 300), 1100, 10), at(strokes(51, FakeRacket.CUT, 80), 1110, 10)));
 		upload(server, bob, today, 10, day);
 		// A day of 40 strokes makes no session.
 		upload(server, bob, today.minusDays(1), 10, strokes(40, FakeRacket.PICK, 90));
 		MainActivity main = SportSession.start();
-		waitFor(() -> "102".equals(((TextView) page(main).findViewById(R.id.count_total)).getText().toString()));
+		waitFor(() -> "107".equals(((TextView) page(main).findViewById(R.id.count_total)).getText().toString()));
 
 		SessionActivity sessions = openSessions(main);
 		assertEquals("2", ((TextView) sessions.findViewById(R.id.countview)).getText().toString());
@@ -116,9 +117,13 @@ public class SessionActivityTest extends SportTestBase {
 				View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
 		months.layout(0, 0, 1080, 1920);
 		ListView list = months.getChildAt(0).findViewById(R.id.session_list);
-		assertEquals("50", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.session_batting_text))
-				.getText().toString());
-		assertEquals("51", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.session_batting_text))
-				.getText().toString());
+		int[][] expected = { { 50, 149 }, { 52, 300 } };
+		for (int i = 0; i < 2; i++) {
+			list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+			SessionDataBean session = (SessionDataBean) next(sessions)
+					.getSerializableExtra(SessionDetailActivity.SESSION_INFO_KEY);
+			assertEquals(expected[i][0], session.battingNum);
+			assertEquals(expected[i][1], session.maxSpeed);
+		}
 	}
 }

@@ -7,10 +7,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
 import com.example.kulangxiaoyu.R;
+import com.example.kulangxiaoyu.app.MyApplication;
 import com.example.kulangxiaoyu.fragment.SportTestBase;
 
 import org.junit.Test;
@@ -62,5 +64,12 @@ public class ShareHealthActivityTest extends SportTestBase {
 		share.findViewById(R.id.share_qqzone_share).performClick();
 		assertEquals(QZone.NAME, OnekeyShare.last.platform);
 		assertSame(share.findViewById(R.id.share_cotent_layout), OnekeyShare.last.viewToShare);
+	}
+
+	@Test
+	public void theM1ThemesLabelsAreWhite() {
+		MyApplication.themeCode = "M1";
+		ShareHealthActivity share = Robolectric.buildActivity(ShareHealthActivity.class, new Intent()).setup().get();
+		assertEquals(Color.WHITE, ((TextView) share.findViewById(R.id.share_one_body_text)).getCurrentTextColor());
 	}
 }

@@ -74,7 +74,7 @@ public class SportGuideActivityTest extends ServerTestBase {
 		list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
 		Intent intent = shadowOf(guide).getNextStartedActivity();
 		assertEquals(WebActivity.class.getName(), intent.getComponent().getClassName());
-		assertEquals("http://appserv.sportapp.example/SnsController/getSportNewsByID?ID=" + guide.ids.get(1),
+		assertEquals("https://appserv.sportapp.example/SnsController/getSportNewsByID?ID=" + guide.ids.get(1),
 				intent.getStringExtra("url"));
 		assertEquals("11", guide.ids.get(1));
 

@@ -21,12 +21,14 @@ import com.example.kulangxiaoyu.activity.CommunitySession;
 import com.example.kulangxiaoyu.activity.MainActivity;
 import com.example.kulangxiaoyu.activity.SettinggoalActivity;
 import com.example.kulangxiaoyu.activity.UpdateDeviceActivity;
+import com.example.kulangxiaoyu.beans.MyContans;
 import com.lidroid.xutils.http.RequestParams;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,6 +38,7 @@ import java.time.LocalDate;
 import racket.FakeRacket;
 import unnamed.AppPaths;
 import unnamed.DatePopup;
+import unnamed.PrefUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class SportFragmentTest extends SportTestBase {
@@ -104,10 +107,12 @@ public class SportFragmentTest extends SportTestBase {
 		FakeRacket racket = new FakeRacket(RACKET, "C0:FF:EE:00:09:02", "N1");
 		day(racket, today, 5, 4, 3, 2, 1, 0, 150);
 		day(racket, yesterday, 1, 7, 0, 0, 0, 2, 120);
+		// a stroke target of 0 leaves the day's percent a number
+		PrefUtils.putInt(RuntimeEnvironment.getApplication(), MyContans.TOTAL_TARGET, 0);
 		MainActivity activity = connect(racket);
 		View page = page(activity);
 		waitFor(() -> "15".equals(text(page, R.id.count_total)));
-		// The sync uploads both days.
+		// The sync uploads both days, each with its own stroke count.
 		waitFor(() -> {
 			try {
 				return CommunitySession.call(server, ann, "/SportController/getSportRecordDailyTotal",
@@ -116,6 +121,8 @@ public class SportFragmentTest extends SportTestBase {
 				return false;
 			}
 		});
+		assertTrue(CommunitySession.call(server, ann, "/SportController/getSportRecordDailyTotal",
+				CommunitySession.params("date", today.toString())).contains("\"QuantityTotal\":\"15\""));
 
 		// On another phone of the same user (no day files), a picked day comes from the server.
 		SportSession.clear(new File(AppPaths.mainDir));
