@@ -88,7 +88,7 @@ public class TrendsAdapter extends RecyclerView.Adapter<TrendsAdapter$MyViewHold
 		QuanziStateManager.getInstance().displayImage(
 				newsList.get(position).Icon, holder.avatar);
 
-		holder.userName.setText(newsList.get(position).UserName + "i");
+		holder.userName.setText(newsList.get(position).UserName);
 		// In a Chinese locale an empty CreateTime shows the day_updated text. Other locales pass
 		// the raw value through JsonParser.formatTime.
 		if (MyApplication.getInstance().isChineseLocale()) {

@@ -61,6 +61,7 @@ public class QuanziFragmentTest extends ServerTestBase {
 		QuanziFragment fragment = (QuanziFragment) activity.getSupportFragmentManager().getFragments().get(0);
 		assertEquals("Evening singles", text(row(list, 0), R.id.trends_content));
 		assertEquals("Morning doubles", text(row(list, 1), R.id.trends_content));
+		assertEquals("ann", text(row(list, 1), R.id.trends_user_name));
 		assertEquals("0", text(row(list, 1), R.id.trends_like_count));
 
 		// a like on the older post counts
