@@ -30,6 +30,7 @@ public class DashedProgressbar extends View {
         super(context);
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.FILL);
+        colors = context.getResources().getStringArray(R.array.colours);
     }
 
     public DashedProgressbar(Context context, AttributeSet attrs) {
@@ -138,7 +139,7 @@ public class DashedProgressbar extends View {
         int parentHeight = MeasureSpec.getSize(heightMeasureSpec);
 
         if (parentWidth > parentHeight)
-            super.onMeasure(heightMeasureSpec, widthMeasureSpec);
+            super.onMeasure(heightMeasureSpec, heightMeasureSpec);
         else
             super.onMeasure(widthMeasureSpec, widthMeasureSpec);
         updateGeometry(getWidth(), getHeight());
