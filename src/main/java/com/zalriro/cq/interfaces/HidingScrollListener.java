@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 
 /**
  * Distance only accumulates in the direction that would flip isVisible, so 200 px of steady
- * scrolling toggles it; showing the first item forces visible.
+ * scrolling toggles it and calls onHide or onShow; showing the first item forces visible.
  */
 public abstract class HidingScrollListener extends RecyclerView.OnScrollListener {
 	private int scrollDistance = 0;
@@ -17,12 +17,15 @@ public abstract class HidingScrollListener extends RecyclerView.OnScrollListener
 			.getLayoutManager();
 	if (layoutManager.findFirstVisibleItemPosition() == 0) {
 		if (isVisible == false) {
+			onShow();
 			isVisible = true;
 		}
 	} else if (scrollDistance > 200 && isVisible) {
+		onHide();
 		isVisible = false;
 		scrollDistance = 0;
 	} else if (scrollDistance < -200 && isVisible == false) {
+		onShow();
 		isVisible = true;
 		scrollDistance = 0;
 	}
@@ -32,4 +35,8 @@ public abstract class HidingScrollListener extends RecyclerView.OnScrollListener
 	}
 
 	}
+
+	public abstract void onHide();
+
+	public abstract void onShow();
 }
