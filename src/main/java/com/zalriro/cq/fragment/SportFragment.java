@@ -232,8 +232,8 @@ import unnamed.CookieHolder;
 	/**
 	 * Converts the up to ten day slots filled during sync into SportMainBeans, writes one
 	 * DAILY_DIR/<date> file per day and keeps them in sportBeans. Returns false only when the
-	 * first day is not today. In that case dayCount is reset and the caller skips saving and
-	 * reloading.
+	 * first day is not today. In that case dayCount and hasSyncData are reset and the caller skips
+	 * saving and reloading.
 	 */
 	private boolean saveDailySummaries() {
 		sportBeans.clear();
@@ -248,6 +248,7 @@ import unnamed.CookieHolder;
 			if (startSec > dayStart) return true;
 			if (i == 0 && !parts[0].contentEquals(DateUtils.format(today, "yyyy-MM-dd"))) {
 				dayCount = 0;
+				hasSyncData = false;
 				ToastUtil.show(app, 2131231743, 0);
 				return false;
 			}
@@ -500,7 +501,7 @@ import unnamed.CookieHolder;
 		totalGroups = groups.size();
 		currentGroup = groups.size() - 1;
 		currentGroupTotal = sumSportTypeCount(
-				sportBeans.get(currentGroup).data.SportTypeAmount);
+				sportBeans.get(groups.get(currentGroup)).data.SportTypeAmount);
 		// A day with no counted strokes has nothing to transfer, so the breakpoint is recorded as
 		// 0 and no request is sent.
 		if (currentGroupTotal == 0) {
@@ -537,6 +538,7 @@ import unnamed.CookieHolder;
 								sumSportTypeCount(
 										sportBeans.get(dateIdx).data.SportTypeAmount) - bp));
 			} else if (bp == 0) {
+				breakBase = 0;
 				sendSpeedCommand((byte) (groups.get(currentGroup) + 1),
 						ByteUtils.toBytes(bp),
 						ByteUtils.toBytes(currentGroupTotal));
@@ -578,10 +580,10 @@ import unnamed.CookieHolder;
 							pendingIndexes.add(p);
 						}
 					}
-					// A first missing index greater than currentGroupTotal is treated the same as
-					// nothing missing: the group is saved and the walk moves on.
+					// A first missing index greater than breakBase + currentGroupTotal is treated the
+					// same as nothing missing: the group is saved and the walk moves on.
 					if (pendingIndexes.size() == 0 
-							|| pendingIndexes.get(0) > currentGroupTotal) {
+							|| pendingIndexes.get(0) > currentGroupTotal + breakBase) {
 						isRetrying = false;
 						saveDetailData();
 						// Groups are walked from the last list position down to 0. Once
@@ -592,7 +594,7 @@ import unnamed.CookieHolder;
 							currentGroupTotal = sumSportTypeCount(
 									sportBeans.get(unfinishedGroups.get(currentGroup))
 									.data.SportTypeAmount);
-							sendSpeedCommand((byte) (currentGroup + 1),
+							sendSpeedCommand((byte) (unfinishedGroups.get(currentGroup) + 1),
 									ByteUtils.toBytes(0),
 									ByteUtils.toBytes(currentGroupTotal));
 						}
@@ -607,7 +609,7 @@ import unnamed.CookieHolder;
 						currentGroupTotal = sumSportTypeCount(
 								sportBeans.get(unfinishedGroups.get(currentGroup))
 								.data.SportTypeAmount);
-						sendSpeedCommand((byte) (currentGroup + 1),
+						sendSpeedCommand((byte) (unfinishedGroups.get(currentGroup) + 1),
 								ByteUtils.toBytes(0),
 								ByteUtils.toBytes(currentGroupTotal));
 					}
@@ -620,16 +622,16 @@ import unnamed.CookieHolder;
 					currentGroupTotal = sumSportTypeCount(
 							sportBeans.get(unfinishedGroups.get(currentGroup))
 							.data.SportTypeAmount);
-					sendSpeedCommand((byte) (currentGroup + 1),
+					sendSpeedCommand((byte) (unfinishedGroups.get(currentGroup) + 1),
 							ByteUtils.toBytes(0),
 							ByteUtils.toBytes(currentGroupTotal));
 				}
 			}
 		} else {
 			// Retry phase: keep requesting one packet at a time while a pending index at or below
-			// currentGroupTotal remains, otherwise close out the group.
+			// breakBase + currentGroupTotal remains, otherwise close out the group.
 			if (pendingIndexes.size() != 0 
-					&& pendingIndexes.get(0) <= currentGroupTotal) {
+					&& pendingIndexes.get(0) <= currentGroupTotal + breakBase) {
 				isRetrying = true;
 				requestNextPacket();
 			} else {
@@ -640,7 +642,7 @@ import unnamed.CookieHolder;
 					currentGroupTotal = sumSportTypeCount(
 							sportBeans.get(unfinishedGroups.get(currentGroup))
 							.data.SportTypeAmount);
-					sendSpeedCommand((byte) (currentGroup + 1),
+					sendSpeedCommand((byte) (unfinishedGroups.get(currentGroup) + 1),
 							ByteUtils.toBytes(0),
 							ByteUtils.toBytes(currentGroupTotal));
 				}
@@ -699,16 +701,17 @@ import unnamed.CookieHolder;
 		String hexPlane = String.format("%02X", data[14]);
 		int plane = Integer.parseInt(hexPlane, 16);
 		// Outside a retry, the packet index is recorded as received. During a retry, the head of
-		// pendingIndexes is consumed instead.
+		// pendingIndexes is consumed instead, and the packet goes in at that index below.
+		int retriedIndex = -1;
 		if (!isRetrying || pendingIndexes.size() == 0) {
 			completedIndexes.add(CookieHolder.bytesToInt(data[17], data[18]));
 		} else {
-			pendingIndexes.remove(0);
+			retriedIndex = pendingIndexes.remove(0);
 		}
-		LogUtils.w("==日期赋值====" + sportBeans.get(currentGroup).date);
+		LogUtils.w("==日期赋值====" + sportBeans.get(unfinishedGroups.get(currentGroup)).date);
 		// The date is taken once per group and is kept until saveDetailData replaces detailBean.
 		if (detailBean.Date == null || "".equalsIgnoreCase(detailBean.Date)) {
-			detailBean.Date = sportBeans.get(currentGroup).date;
+			detailBean.Date = sportBeans.get(unfinishedGroups.get(currentGroup)).date;
 		}
 		Data dataBean = new Data();
 		dataBean.Time = Long.toString(timeSec);
@@ -717,11 +720,11 @@ import unnamed.CookieHolder;
 		dataBean.Speed = Integer.toString(speed);
 		dataBean.Type = Integer.toString(type);
 		dataBean.Subscript = Integer.toString(plane);
-		if (isRetrying && pendingIndexes.size() != 0) {
+		if (retriedIndex != -1) {
 			// List.add(index, …) throws for an index above the list size, so out-of-range
 			// positions are dropped.
-			if (pendingIndexes.get(0) <= detailBean.DataList.size()) {
-				detailBean.DataList.add(pendingIndexes.get(0), dataBean);
+			if (retriedIndex <= detailBean.DataList.size()) {
+				detailBean.DataList.add(retriedIndex, dataBean);
 			}
 		} else {
 			detailBean.DataList.add(dataBean);
@@ -957,7 +960,7 @@ import unnamed.CookieHolder;
 	}
 	/**
 	 * Only a successful save resets the slot counter and reloads the list. After a failed save,
-	 * dayCount has already been reset by saveDailySummaries.
+	 * dayCount and hasSyncData have already been reset by saveDailySummaries.
 	 */
 	private void onSyncComplete() {
 		if (saveDailySummaries()) {
@@ -1137,7 +1140,8 @@ import unnamed.CookieHolder;
 	 * Writes the group's detail JSON to DETAIL_DIR/<Date>.sportdata and uploads it. When the
 	 * group's date matches the first summary's date, the breakpoint is stored as the number of
 	 * entries saved. The reset comes last because saveBreakPoint reads DataList.size(), and
-	 * retryCount must be 0 so the next group's first ack is handled as such.
+	 * retryCount and breakBase must be 0 so the next group's first ack is handled as such, over the
+	 * indices from 0 that it requests.
 	 */
 	private void saveDetailData() {
 		Gson g = new Gson();
@@ -1161,6 +1165,7 @@ import unnamed.CookieHolder;
 			}
 			uploadDailyRecord(json);
 			retryCount = 0;
+			breakBase = 0;
 			completedIndexes.clear();
 			pendingIndexes.clear();
 			detailBean = new DetailDataBean();
@@ -1175,7 +1180,7 @@ import unnamed.CookieHolder;
 	 */
 	private void requestNextPacket() {
 		retryCount++;
-		sendSpeedCommand((byte) (currentGroup + 1),
+		sendSpeedCommand((byte) (unfinishedGroups.get(currentGroup) + 1),
 				ByteUtils.toBytes(pendingIndexes.get(0)),
 				ByteUtils.toBytes(1));
 	}
@@ -1283,8 +1288,8 @@ import unnamed.CookieHolder;
 				syncGroups(unfinishedGroups, bp);
 			}
 		} else {
-			// With no saved date, only days accepted by DateUtils.isRecent are collected. The
-			// banner and transfer start even if the list is empty.
+			// With no saved date, only days accepted by DateUtils.isRecent are collected. As above,
+			// the banner and transfer start only if the list is not empty.
 			for (int m = 0; m < sportBeans.size(); m++) {
 				if (DateUtils.isRecent(sportBeans.get(m).date)) {
 					unfinishedGroups.add(m);
@@ -1292,9 +1297,11 @@ import unnamed.CookieHolder;
 							sportBeans.get(m).data.SportTypeAmount);
 				}
 			}
-			isBreakPointShown = true;
-			breakPointLayout.setVisibility(View.VISIBLE);
-			syncGroups(unfinishedGroups, 0);
+			if (unfinishedGroups.size() != 0) {
+				isBreakPointShown = true;
+				breakPointLayout.setVisibility(View.VISIBLE);
+				syncGroups(unfinishedGroups, 0);
+			}
 		}
 	}
 	/**
