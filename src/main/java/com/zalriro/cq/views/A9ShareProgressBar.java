@@ -81,6 +81,7 @@ public class A9ShareProgressBar extends View {
 		textSize = a.getDimension(R.styleable.AcProgressbar_textSize, 25f);
 		// --- define offset ---
 		offsetY = a.getDimension(R.styleable.AcProgressbar_offsetY, 0);
+		a.recycle();
 		// ----- progress styles -----
 		arcPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		arcPaint.setStyle(Style.STROKE);
@@ -145,7 +146,7 @@ public class A9ShareProgressBar extends View {
 						+ DensityUtil.dp2px(getContext(), 8) + offsetY, textPaint);
 			} else {
 				canvas.drawText(Integer.toString(value), center.x, center.y
-						+ DensityUtil.dp2px(getContext(), 8), textPaint);
+						+ DensityUtil.dp2px(getContext(), 8) + offsetY, textPaint);
 			}
 		}
 	}

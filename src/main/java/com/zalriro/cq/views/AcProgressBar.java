@@ -91,6 +91,7 @@ public class AcProgressBar extends View {
 
 		// --- define offset ---
 		offsetY = a.getDimension(R.styleable.AcProgressbar_offsetY, 0);
+		a.recycle();
 
 		// ----- progress styles -----
 		arcPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
