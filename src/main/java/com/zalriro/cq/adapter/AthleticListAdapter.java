@@ -86,7 +86,7 @@ public class AthleticListAdapter extends RecyclerView.Adapter<AthleticListAdapte
 		params.addBodyParameter("userID", userID);
 		// The callback gets the tapped like view so the result can be written back into that same
 		// row.
-		HttpHelper.post("http://appserv.backend.example/CQController/addLike", params, new LikeCallback(this, likeView));
+		HttpHelper.post("https://appserv.backend.example/CQController/addLike", params, new LikeCallback(this, likeView));
 	}
 
 	/**

@@ -135,7 +135,7 @@ public class AthleticsAdapter extends PagerAdapter {
 		params.addBodyParameter("class", "0");
 		// refreshView is passed through to the callback and is null when the fetch was not started
 		// by a swipe.
-		HttpHelper.post("http://appserv.backend.example/CQController/getCQRankByType", params, new FirstRankCallback(this, showProgress, refreshView));
+		HttpHelper.post("https://appserv.backend.example/CQController/getCQRankByType", params, new FirstRankCallback(this, showProgress, refreshView));
 	}
 
 	private TextView firstRank, firstName, firstPrimary, firstSecondary, firstLike;
@@ -180,7 +180,7 @@ public class AthleticsAdapter extends PagerAdapter {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("type", rankType + "");
 		params.addBodyParameter("class", "2");
-		HttpHelper.post("http://appserv.backend.example/CQController/getCQRankByType", params, new ThirdRankCallback(this, showProgress, refreshView));
+		HttpHelper.post("https://appserv.backend.example/CQController/getCQRankByType", params, new ThirdRankCallback(this, showProgress, refreshView));
 	}
 
 	private TextView thirdRank, thirdName, thirdPrimary, thirdSecondary, thirdLike;
@@ -223,7 +223,7 @@ public class AthleticsAdapter extends PagerAdapter {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("type", rankType + "");
 		params.addBodyParameter("class", "1");
-		HttpHelper.post("http://appserv.backend.example/CQController/getCQRankByType", params, new SecondRankCallback(this, showProgress, refreshView));
+		HttpHelper.post("https://appserv.backend.example/CQController/getCQRankByType", params, new SecondRankCallback(this, showProgress, refreshView));
 	}
 
 	private RecyclerView secondList;

@@ -112,7 +112,7 @@ public class QuanziPagerAdapter extends PagerAdapter {
 		RequestParams params = new RequestParams();
 		// The current pageNumber is sent as-is. Callers advance or reset it before calling.
 		params.addBodyParameter("page", Integer.toString(pageNumber));
-		HttpHelper.post("http://appserv.backend.example/SnsController/getPostListOfNew", params, new PostsCallback(this));
+		HttpHelper.post("https://appserv.backend.example/SnsController/getPostListOfNew", params, new PostsCallback(this));
 	}
 
 	public static int getPageIndex(QuanziPagerAdapter handler) {

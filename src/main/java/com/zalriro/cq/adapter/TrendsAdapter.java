@@ -218,7 +218,7 @@ public class TrendsAdapter extends RecyclerView.Adapter<TrendsAdapter$MyViewHold
 	 */
 	private void likePost(final TextView likeTextView, final int position) {
 		RequestParams params = new RequestParams();
-		String url = "http://appserv.example/SnsController/addResponse";
+		String url = "https://appserv.example/SnsController/addResponse";
 		params.addBodyParameter("postID", newsList.get(position).ID);
 		params.addBodyParameter("content", "0");
 		params.addBodyParameter("like", "1");

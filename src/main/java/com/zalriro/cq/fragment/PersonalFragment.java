@@ -197,7 +197,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 	 */
 	private void requestSportInfo() {
 		HttpHelper
-				.sendRequest("http://appserv.example/CQController/getUserSportInfo", new RequestParams(), new SportInfoCallback(this));
+				.sendRequest("https://appserv.example/CQController/getUserSportInfo", new RequestParams(), new SportInfoCallback(this));
 	}
 
 	@Override

@@ -671,7 +671,7 @@ import unnamed.CookieHolder;
 	private void uploadDailyRecord(String json) {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("data", "[" + json + "]");
-		HttpHelper.post("http://appserv.example/SportController/addSportDetailTotal", params,
+		HttpHelper.post("https://appserv.example/SportController/addSportDetailTotal", params,
 				new DetailUploadCallback(this));
 	}
 	private void startUpdateActivityWith(String token, String param, String deviceName) {
@@ -744,7 +744,7 @@ import unnamed.CookieHolder;
 		timer.schedule(task, 50L, 50L);
 	}
 	private void checkLatestVersion(String currentVersion) {
-		HttpHelper.post("http://appserv.example/VersionController/getLastVersion", new RequestParams(), 
+		HttpHelper.post("https://appserv.example/VersionController/getLastVersion", new RequestParams(), 
 				new VersionCheckCallback(this, currentVersion));
 	}
 	private void handleNameAndStatusPacket(byte[] rec) {
@@ -860,7 +860,7 @@ import unnamed.CookieHolder;
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("DailyTotal", json);
 		utils.send(HttpRequest.HttpMethod.POST,
-				"http://appserv.example/SportController/addSportRecordDailyTotal", params,
+				"https://appserv.example/SportController/addSportRecordDailyTotal", params,
 				new DailyTotalCallback(this));
 	}
 	/**
@@ -1088,7 +1088,7 @@ import unnamed.CookieHolder;
 				LogUtils.w("====获取网络数据=======");
 				RequestParams params = new RequestParams();
 				params.addBodyParameter("date", selectedDate);
-				HttpHelper.post("http://appserv.example/SportController/getSportRecordDailyTotal", params,
+				HttpHelper.post("https://appserv.example/SportController/getSportRecordDailyTotal", params,
 						new DayDataCallback(this));
 			}
 		}
