@@ -194,7 +194,8 @@ public class SettingsAdapter extends BaseAdapter {
         holder.icon.setImageResource(iconResIds[position]);
         holder.titleView.setText(titles[position]);
 
-        // Only row 0 gets a click listener on its switch; every other row shows an arrow instead.
+        // Only row 0 gets a click listener on its switch; every other row shows an arrow instead,
+        // and a recycled row 0 gives its listener up, so the arrow's tap goes to the row again.
         if (position == 0) {
             holder.switchView.setOnClickListener(new WifiSwitchClickListener(this));
             if (wifiLimit) {
@@ -210,6 +211,8 @@ public class SettingsAdapter extends BaseAdapter {
             }
         } else {
             holder.switchView.setImageResource(R.drawable.settings_arrow);
+            holder.switchView.setOnClickListener(null);
+            holder.switchView.setClickable(false);
         }
 
         // Only the last row shows versionText as its subtitle; every other row hides the subtitle.

@@ -69,6 +69,13 @@ public class SettingActivityTest extends ServerTestBase {
 
 		SettingActivity again = open();
 		assertEquals(R.drawable.filter_grid_mode, switchImage(again));
+
+		// row 0's view, as the scrolling list gives it to another row: that row's arrow leaves the
+		// switch alone
+		ListView list = again.findViewById(R.id.setting_list);
+		View reused = list.getAdapter().getView(3, row(again, 0), list);
+		reused.findViewById(R.id.iv_settings_item_switch).performClick();
+		assertTrue(PrefUtils.getBoolean(again, MyContans.wifi_limit, false));
 	}
 
 	@Test
