@@ -15,9 +15,12 @@ import com.lidroid.xutils.util.LogUtils;
  */
 public class SportMainCallback extends RequestCallBack<String> {
    final SportFragment fragment;
+   /** The date asked for: the callback is made when the request is sent. */
+   private final String date;
 
    public SportMainCallback(SportFragment fragment) {
       this.fragment = fragment;
+      this.date = fragment.selectedDate;
    }
 
    /**
@@ -30,13 +33,13 @@ public class SportMainCallback extends RequestCallBack<String> {
       // The body is decoded before parsing, the same way as in the log line above.
       GetSportMainBean bean = SportFragment.getGson(this.fragment).fromJson(AppSession.decode((String)info.result), GetSportMainBean.class);
       if(bean.errDesc != null) {
-         SportFragment.showRecordFor(this.fragment, bean.errDesc);
+         // The record is shown only while its date is still the one picked; it is saved under
+         // its own date either way.
+         if(date.equals(this.fragment.selectedDate)) {
+            SportFragment.showRecordFor(this.fragment, bean.errDesc);
+         }
          SportMainBean mainBean = new SportMainBean();
-         SportFragment sportFragment = this.fragment;
-         // selectedDate is read when the response arrives. If the user picked another date after
-         // the request, the data is saved under that newer date.
-         String date = sportFragment.selectedDate;
-         mainBean.date = sportFragment.selectedDate;
+         mainBean.date = date;
          mainBean.data = bean.errDesc;
          String json = SportFragment.getGson(this.fragment).toJson(mainBean);
          // The file name is the date followed directly by "main.zalriro", with no separator.

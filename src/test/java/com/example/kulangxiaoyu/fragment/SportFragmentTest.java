@@ -128,6 +128,16 @@ public class SportFragmentTest extends SportTestBase {
 		assertEquals("15", text(page, R.id.count_total));
 		// What came back is kept as the day's file.
 		waitFor(() -> new File(AppPaths.mainDir + today + "main.zalriro").exists());
+
+		// Another day picked before the first day's answer is in: each answer is kept as its own
+		// day's file, and the page shows the day picked last.
+		SportSession.clear(new File(AppPaths.mainDir));
+		pick(activity, today);
+		pick(activity, yesterday);
+		waitFor(() -> new File(AppPaths.mainDir + today + "main.zalriro").exists()
+				&& new File(AppPaths.mainDir + yesterday + "main.zalriro").exists());
+		assertEquals("7", text(page, R.id.count_smash));
+		assertEquals(yesterday.toString(), text(page, R.id.tv_date));
 	}
 
 	@Test
