@@ -28,7 +28,7 @@ public class TrendsLoadCallback extends RequestCallBack<String> {
       // Only a response whose raw text has a ret of "0" is used. Failures are ignored.
       if(result.contains("\"ret\":\"0\"")) {
          TrendsFragment.setTrendingInfo(this.fragment, (TrendingInfoBean)TrendsFragment.getGson(this.fragment).fromJson(result, TrendingInfoBean.class));
-         // An empty result leaves the list and the adapter unchanged.
+         // An empty result leaves the list unchanged.
          if(TrendsFragment.getTrendingInfo(this.fragment).errDesc.size() > 0) {
             Iterator iterator = TrendsFragment.getTrendingInfo(this.fragment).errDesc.iterator();
 
@@ -37,12 +37,12 @@ public class TrendsLoadCallback extends RequestCallBack<String> {
                // Entries are appended without clearing, so a second load adds them again.
                TrendsFragment.getNewsList(this.fragment).add(data);
             }
-
-            // A new adapter replaces the old one on every non-empty load; the refresh and more
-            // callbacks later notify the one stored here.
-            TrendsFragment.setAdapter(this.fragment, new AttentionListAdapter(TrendsFragment.getActivityContext(this.fragment), TrendsFragment.getNewsList(this.fragment)));
-            TrendsFragment.getListView(this.fragment).setAdapter(TrendsFragment.getAdapter(this.fragment));
          }
+
+         // A new adapter replaces the old one on every load, an empty one too; the refresh and
+         // more callbacks later notify the one stored here.
+         TrendsFragment.setAdapter(this.fragment, new AttentionListAdapter(TrendsFragment.getActivityContext(this.fragment), TrendsFragment.getNewsList(this.fragment)));
+         TrendsFragment.getListView(this.fragment).setAdapter(TrendsFragment.getAdapter(this.fragment));
       }
 
    }

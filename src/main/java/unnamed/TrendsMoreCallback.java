@@ -41,7 +41,7 @@ public class TrendsMoreCallback extends RequestCallBack<String> {
             int size = TrendsFragment.getNewsList(this.fragment).size();
             // Inserting at size is the same as appending at the end.
             newsList.addAll(size, list);
-            // There is no null check here, so an adapter must already be set by an earlier load.
+            // The first load sets the adapter, even for an empty page.
             TrendsFragment.getAdapter(this.fragment).notifyDataSetChanged();
          }
       }

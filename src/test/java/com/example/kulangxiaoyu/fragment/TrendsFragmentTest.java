@@ -90,4 +90,21 @@ public class TrendsFragmentTest extends ServerTestBase {
 		assertEquals("post 1", content(list, 12));
 		assertEquals(false, RefreshListView.isRefreshing);
 	}
+
+	@Test
+	public void anEmptyFirstPageStillShowsThePostsThatAPullBrings() throws Exception {
+		loginApp(server, "bob");
+		FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		TrendsFragment fragment = new TrendsFragment();
+		activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+		final RefreshListView list = (RefreshListView) fragment.getView().findViewById(R.id.lv_result);
+		waitFor(() -> TrendsFragment.getTrendingInfo(fragment) != null);
+		assertEquals(0, rows(list));
+
+		post(server, login(server, "ann"), "the first post");
+		pull(list);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		waitFor(() -> rows(list) == 1);
+		assertEquals("the first post", content(list, 0));
+	}
 }
