@@ -39,7 +39,9 @@ public class LoginCallback extends RequestCallBack<String> {
     public void onSuccess(ResponseInfo<String> responseInfo) {
         Gson gson = new Gson();
         InfoBean result = gson.fromJson(responseInfo.result, InfoBean.class);
+        // An empty body or a refusal (wrong password, unknown account) ends like a failed request.
         if (result == null) {
+            onFailure(null, responseInfo.result);
             return;
         }
         if (Integer.parseInt(result.ret) == 0) {
@@ -65,5 +67,6 @@ public class LoginCallback extends RequestCallBack<String> {
             LoginActivity.goToMain(this.activity);
             return;
         }
+        onFailure(null, result.errDesc);
     }
 }

@@ -116,11 +116,16 @@ public class LoginActivityTest extends ServerTestBase {
 		assertNull(LoginActivity.getPopupWindow(login));
 
 		type(login, "13800000001", "wrong");
+		ShadowToast.reset();
 		login.findViewById(R.id.login_btn).performClick();
 		Thread.sleep(300);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(next(login));
 		assertFalse(login.isFinishing());
+		// the server's refusal ends the wait and says so
+		waitFor(() -> ShadowToast.getLatestToast() != null);
+		assertEquals(login.getString(R.string.login_failed), ShadowToast.getTextOfLatestToast());
+		assertFalse(LoginActivity.getPopupWindow(login).isShowing());
 	}
 
 	@Test
