@@ -49,12 +49,11 @@ public class TopicAdapter extends BaseAdapter {
 
     /**
      * Takes the text between the last two "=" signs and cuts it at "&"; for example,
-     * "a?w=640&h=480" gives 640. The string needs at least one "=". A non-numeric result gives
-     * 100.
+     * "a?w=640&h=480" gives 640. A string without "=" or a non-numeric result gives 100.
      */
     public int parseSecondLastValue(String string) {
         String[] parts = string.split("=");
-        String s = parts[parts.length - 2];
+        String s = parts.length > 1 ? parts[parts.length - 2] : "";
         s = s.split("&")[0];
         if (isNumeric(s))
             return Integer.parseInt(s);
@@ -63,11 +62,12 @@ public class TopicAdapter extends BaseAdapter {
     }
 
     /**
-     * Accepts an optional sign, digits and an optional fraction, such as "-12" or "3.5".
+     * Accepts an optional sign and digits, such as "-12", as Integer.parseInt reads them; "3.5"
+     * and "" are not numeric.
      */
     public boolean isNumeric(String str) {
         Pattern pattern = Pattern
-                .compile("^[-+]?(([0-9]+)([.]([0-9]+))?|([.]([0-9]+))?)$");
+                .compile("^[-+]?[0-9]+$");
         Matcher isNum = pattern.matcher(str);
         if (!isNum.matches()) {
             return false;

@@ -19,12 +19,16 @@ import com.example.kulangxiaoyu.ServerTestBase;
 import com.example.kulangxiaoyu.activity.CommunitySession.User;
 import com.example.kulangxiaoyu.views.StaggeredGridView;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class WarterFallActivityTest extends ServerTestBase {
@@ -66,5 +70,29 @@ public class WarterFallActivityTest extends ServerTestBase {
 		assertNotNull(photoView);
 		waitFor(() -> photoView.getDrawable() != null);
 		assertEquals(60, photoView.getDrawable().getIntrinsicWidth());
+	}
+
+	@Test
+	public void aPictureWithoutItsSizeInItsUrlShowsInTheListAndOnItsPage() throws Exception {
+		// a WebP photo: the server stand-in reads no size from it, so its URL has none
+		File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "court.webp");
+		Files.write(photo.toPath(), "RIFF\0\0\0\0WEBPVP8 ".getBytes(StandardCharsets.ISO_8859_1));
+		User ann = login(server, "ann");
+		String postId = post(server, ann, "Court photo", photo);
+		loginApp(server, "bob");
+
+		WarterFallActivity fall = Robolectric.buildActivity(WarterFallActivity.class).setup().get();
+		final StaggeredGridView grid = (StaggeredGridView) fall.findViewById(R.id.grid_view);
+		waitFor(() -> grid.getChildCount() == 1);
+		assertEquals("Court photo", ((TextView) grid.getChildAt(0).findViewById(R.id.tv_post_content)).getText());
+		// a size with a fraction is no size either
+		assertEquals(100, WarterFallActivity.getAdapter(fall).parseSecondLastValue("court.jpg?w=640.5&h=480"));
+
+		grid.getChildAt(0).performClick();
+		Intent open = shadowOf(fall).getNextStartedActivity();
+		assertEquals(postId, open.getStringExtra("postID"));
+		final TopicDetailActivity detail = Robolectric.buildActivity(TopicDetailActivity.class, open).setup().get();
+		final View single = detail.findViewById(R.id.topic_image_single);
+		waitFor(() -> single.getVisibility() == View.VISIBLE);
 	}
 }
