@@ -121,11 +121,11 @@ public class BluetoothDeviceAdapter extends BaseAdapter {
                 //根据信号强度属性赋值相应的ImageView
                 if (signalStrength > -55) {
                     signalStrengthView.setImageResource(R.drawable.signal_full);
-                } else if (signalStrength < -55 && signalStrength > -60) {
+                } else if (signalStrength <= -55 && signalStrength > -60) {
                     signalStrengthView.setImageResource(R.drawable.signal_extrahigh);
-                } else if (signalStrength < -60 && signalStrength > -65) {
+                } else if (signalStrength <= -60 && signalStrength > -65) {
                     signalStrengthView.setImageResource(R.drawable.signal_high);
-                } else if (signalStrength < -65 && signalStrength > -70) {
+                } else if (signalStrength <= -65 && signalStrength > -70) {
                     signalStrengthView.setImageResource(R.drawable.signal_middle);
                 } else {
                     signalStrengthView.setImageResource(R.drawable.signal_low);

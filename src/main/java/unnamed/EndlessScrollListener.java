@@ -24,7 +24,8 @@ public class EndlessScrollListener
     public void onScroll(AbsListView abslistview, int i, int j, int k)
     {
         // The last item is visible when first visible plus visible count equals the total; k > 0
-        // skips an empty list.
+        // skips an empty list. Scrolling away from the end clears the flag again.
+        atEnd = false;
         if(i + j == k && k > 0)
         {
             atEnd = true;

@@ -80,6 +80,8 @@ public class FriendListAdapter extends BaseAdapter{
             Bitmap bitmap = BitmapFactory.decodeFile(AppPaths.rootDir + "bitmap/" + friends.get(i).ID);
             holder.avatar.setImageBitmap(bitmap);
         } else {
+            // The layout's placeholder stands until the download comes in, not the last friend's.
+            holder.avatar.setImageResource(R.drawable.community_avatar);
             httpUtils.download(friends.get(i).Icon, file.getAbsolutePath(), new FriendIconCallback(this, holder, i));
         }
         return view;

@@ -19,8 +19,8 @@ public class MicroClassroomAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		// This returns the visible child at that index, so rows off screen give null.
-		return activity.getListView().getChildAt(position);
+		// The rows are the class types, one for each position.
+		return position;
 	}
 
 	@Override
