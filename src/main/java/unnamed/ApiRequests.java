@@ -10,6 +10,6 @@ public class ApiRequests {
 
 	/** Signs the logged-in user in for today; the session cookie says who. */
 	public void sign(RequestCallBack<String> callback) {
-		HttpHelper.post("http://appserv.example/MemberController/sign", new RequestParams(), callback);
+		HttpHelper.post("https://appserv.example/MemberController/sign", new RequestParams(), callback);
 	}
 }

@@ -22,7 +22,7 @@ public class NewFriendSearchHandler extends Handler {
 		activity.startSearch();
 		activity.getHttpUtils().configCookieStore(AppSession.cookieStore);
 		activity.getRequestParams().addBodyParameter("nickName", (String) msg.obj);
-		activity.getHttpUtils().send(HttpMethod.POST, "http://api.service.example/SnsController/searchFriend",
+		activity.getHttpUtils().send(HttpMethod.POST, "https://api.service.example/SnsController/searchFriend",
 				activity.getRequestParams(), new NewFriendSearchCallback(this));
 	}
 }

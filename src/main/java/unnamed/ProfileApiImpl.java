@@ -22,7 +22,7 @@ public class ProfileApiImpl implements ProfileApi {
 	public void fetchUserInfo(final Handler handler) {
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.configCookieStore(CookieHolder.cookieStore);
-		httpUtils.send(HttpMethod.GET, "http://appserv.example/MemberController/getUserInfo",
+		httpUtils.send(HttpMethod.GET, "https://appserv.example/MemberController/getUserInfo",
 				new RequestCallBack<String>() {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -59,7 +59,7 @@ public class ProfileApiImpl implements ProfileApi {
 		params.addBodyParameter("SportAge", valueOf(sportAge));
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.configCookieStore(CookieHolder.cookieStore);
-		httpUtils.send(HttpMethod.POST, "http://appserv.example/MemberController/updateUserInfo", params,
+		httpUtils.send(HttpMethod.POST, "https://appserv.example/MemberController/updateUserInfo", params,
 				new RequestCallBack<String>() {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {

@@ -48,7 +48,7 @@ public class UploadTask extends AsyncTask<Void, Void, RequestParams> {
 	@Override
 	protected void onPostExecute(RequestParams params) {
 		PostActivity.getHttpUtils(activity).configCookieStore(CookieHolder.cookieStore);
-		PostActivity.getHttpUtils(activity).send(HttpMethod.POST, "http://appserv.example/SnsController/addPost",
+		PostActivity.getHttpUtils(activity).send(HttpMethod.POST, "https://appserv.example/SnsController/addPost",
 				params, new PostUploadCallback(activity));
 	}
 }

@@ -17,6 +17,6 @@ class UserInfoRequest implements Runnable {
 
     @Override
     public void run() {
-        httpUtils.send(HttpMethod.GET, "http://api.example/MemberController/getUserInfo", new UserInfoCallback(this));
+        httpUtils.send(HttpMethod.GET, "https://api.example/MemberController/getUserInfo", new UserInfoCallback(this));
     }
 }
