@@ -79,7 +79,6 @@ public class WarterFallActivity extends Activity implements RefreshListener, Scr
 		gridView.setAdapter(adapter);
 		http = new HttpUtils();
 		gson = new Gson();
-		requestParams = new RequestParams();
 		// 为界面设置所需的背景
 		applyBackground();
 	}

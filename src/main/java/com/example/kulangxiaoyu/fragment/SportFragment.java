@@ -243,12 +243,13 @@ public class SportFragment extends BaseFragment implements
         this.totalRatio = ((float) total / _total);
         // Each stroke type's share of the day's total, e.g. 30 smashes out of 200 gives 0.15. A day
         // without strokes gives shares of 0.
-        this.highFarRatio = ((float) hp / Math.max(total, 1));
-        this.smashRatio = ((float) ks / Math.max(total, 1));
-        this.driveRatio = ((float) pc / Math.max(total, 1));
-        this.cutRatio = ((float) ct / Math.max(total, 1));
-        this.pickRatio = ((float) tq / Math.max(total, 1));
-        this.parryRatio = ((float) pd / Math.max(total, 1));
+        int whole = Math.max(total, 1);
+        this.highFarRatio = ((float) hp / whole);
+        this.smashRatio = ((float) ks / whole);
+        this.driveRatio = ((float) pc / whole);
+        this.cutRatio = ((float) ct / whole);
+        this.pickRatio = ((float) tq / whole);
+        this.parryRatio = ((float) pd / whole);
 
         // Only themes m1, m4 and m5 get their own wave image and bar gradient; the others keep the
         // views' defaults.

@@ -80,6 +80,15 @@ public class PersonaldataActivityTest extends ServerTestBase {
 		AddrePickerView.dispatchSelect(view);
 	}
 
+	/** Opens a row's one-wheel picker, scrolls it to row index and confirms it; the dialog is returned. */
+	private static Dialog choose(Activity activity, int row, int wheel, int index, int confirm) {
+		activity.findViewById(row).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		pick(dialog, wheel, index);
+		dialog.findViewById(confirm).performClick();
+		return dialog;
+	}
+
 	@Test
 	public void editedProfileIsSavedToTheServerAndShownOnReopening() throws Exception {
 		PersonaldataActivity activity = open("ann");
@@ -90,22 +99,14 @@ public class PersonaldataActivityTest extends ServerTestBase {
 		((EditText) activity.findViewById(R.id.activity_myinfo_name)).setText("Ann Lee");
 		activity.findViewById(R.id.activity_myinfo_edit_layout).performClick();
 		// height: the wheel runs 0 to 299
-		activity.findViewById(R.id.activity_myinfo_height_layout).performClick();
-		Dialog height = ShadowDialog.getLatestDialog();
-		pick(height, R.id.picker_value, 182);
-		height.findViewById(R.id.btn_confirm).performClick();
+		choose(activity, R.id.activity_myinfo_height_layout, R.id.picker_value, 182, R.id.btn_confirm);
 		assertEquals("182  cm", text(activity, R.id.activity_myinfo_height));
 		// birth year: the year wheel runs from 1900
-		activity.findViewById(R.id.activity_myinfo_birthdayLayout).performClick();
-		Dialog birthday = ShadowDialog.getLatestDialog();
-		pick(birthday, R.id.picker_year, 1985 - 1900);
-		birthday.findViewById(R.id.btn_confirm).performClick();
+		choose(activity, R.id.activity_myinfo_birthdayLayout, R.id.picker_year, 1985 - 1900, R.id.btn_confirm);
 		assertEquals("1985-07-16", text(activity, R.id.activity_myinfo_birthday));
 		// years of play: the year started, from 1950
-		activity.findViewById(R.id.activiti_myinfo_sportage_layout).performClick();
-		Dialog started = ShadowDialog.getLatestDialog();
-		pick(started, R.id.year_picker, 2015 - 1950);
-		started.findViewById(R.id.button_confirm).performClick();
+		Dialog started = choose(activity, R.id.activiti_myinfo_sportage_layout, R.id.year_picker, 2015 - 1950,
+				R.id.button_confirm);
 		// region: province, city, district
 		activity.findViewById(R.id.activity_myinfo_address_layout).performClick();
 		waitFor(() -> ShadowDialog.getLatestDialog() != started && ShadowDialog.getLatestDialog().isShowing());
@@ -158,20 +159,11 @@ public class PersonaldataActivityTest extends ServerTestBase {
 		activity.findViewById(R.id.activity_myinfo_birthdayLayout).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
 		assertEquals("1990-07-16", text(activity, R.id.activity_myinfo_birthday));
-		activity.findViewById(R.id.activity_myinfo_height_layout).performClick();
-		Dialog height = ShadowDialog.getLatestDialog();
-		pick(height, R.id.picker_value, 180);
-		height.findViewById(R.id.btn_confirm).performClick();
-		activity.findViewById(R.id.activity_myinfo_weight_layout).performClick();
-		Dialog weight = ShadowDialog.getLatestDialog();
-		pick(weight, R.id.picker_value, 81);
-		weight.findViewById(R.id.btn_confirm).performClick();
+		choose(activity, R.id.activity_myinfo_height_layout, R.id.picker_value, 180, R.id.btn_confirm);
+		choose(activity, R.id.activity_myinfo_weight_layout, R.id.picker_value, 81, R.id.btn_confirm);
 		assertEquals("25.0", text(activity, R.id.activity_myinfo_bmi_text));
 		assertEquals(View.VISIBLE, status.getVisibility());
-		activity.findViewById(R.id.activiti_myinfo_sportage_layout).performClick();
-		Dialog started = ShadowDialog.getLatestDialog();
-		pick(started, R.id.year_picker, 2015 - 1950);
-		started.findViewById(R.id.button_confirm).performClick();
+		choose(activity, R.id.activiti_myinfo_sportage_layout, R.id.year_picker, 2015 - 1950, R.id.button_confirm);
 
 		activity.findViewById(R.id.btn_save).performClick();
 		waitFor(() -> activity.getString(R.string.toast_success).equals(ShadowToast.getTextOfLatestToast()));
