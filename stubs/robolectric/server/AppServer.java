@@ -132,7 +132,7 @@ public class AppServer {
 	private final List<String[]> news = new ArrayList<>(); // id, title, describe, icon, content
 	private final List<String[]> feedback = new ArrayList<>(); // user id, remark, time
 	private final List<String> videoTypes = new ArrayList<>(); // names; a type's ID is its place from 1
-	private final List<Map<String, Object>> videos = new ArrayList<>(); // as VedioBean$VedioData, oldest first
+	private final List<Map<String, Object>> videos = new ArrayList<>(); // as VedioBean.VedioData, oldest first
 	private final List<String[]> banners = new ArrayList<>(); // icon, title, content (the page it links to)
 	private final List<String[]> prizes = new ArrayList<>(); // id, name, icon, points, stock
 	private final List<String[]> tasks = new ArrayList<>(); // id, title, measure, target, points
@@ -511,7 +511,7 @@ public class AppServer {
 		return ok(Integer.toString(r.user.follows.size()));
 	}
 
-	/** A post as the feeds show it (TrendingInfoBean$NewsData), as viewer sees it. */
+	/** A post as the feeds show it (TrendingInfoBean.NewsData), as viewer sees it. */
 	private Map<String, Object> newsRow(Post post, User viewer) {
 		User author = users.get(post.userId);
 		List<Map<String, Object>> comments = new ArrayList<>();

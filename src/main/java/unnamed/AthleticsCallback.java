@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.zalriro.cq.beans.CQSmashRankList$errDesc;
+import com.zalriro.cq.beans.CQSmashRankList;
 
 /**
  * What the ranking boards tell the page that holds them (AthleticsFragment): the progress of a
@@ -11,5 +11,5 @@ public interface AthleticsCallback {
 
 	void dismissProgress();
 
-	void onRankLoaded(int position, CQSmashRankList$errDesc rank);
+	void onRankLoaded(int position, CQSmashRankList.errDesc rank);
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.example.kulangxiaoyu.R;
 import com.example.kulangxiaoyu.views.NoScrollGridView;
-import com.zalriro.cq.beans.TrendingInfoBean$NewsData;
+import com.zalriro.cq.beans.TrendingInfoBean;
 
 import java.util.List;
 
@@ -20,9 +20,9 @@ import java.util.List;
 public class AttentionListAdapter extends BaseAdapter {
 
 	private final Context context;
-	private final List<TrendingInfoBean$NewsData> newsList;
+	private final List<TrendingInfoBean.NewsData> newsList;
 
-	public AttentionListAdapter(Context context, List<TrendingInfoBean$NewsData> newsList) {
+	public AttentionListAdapter(Context context, List<TrendingInfoBean.NewsData> newsList) {
 		this.context = context;
 		this.newsList = newsList;
 	}
@@ -48,7 +48,7 @@ public class AttentionListAdapter extends BaseAdapter {
 		if (view == null) {
 			view = View.inflate(context, R.layout.item_trends_info, null);
 		}
-		TrendingInfoBean$NewsData news = newsList.get(position);
+		TrendingInfoBean.NewsData news = newsList.get(position);
 		ImageView avatar = (ImageView) view.findViewById(R.id.trends_avatar);
 		avatar.setImageBitmap(null);
 		QuanziStateManager.getInstance().displayImage(news.Icon, avatar);

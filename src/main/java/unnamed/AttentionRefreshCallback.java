@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.zalriro.cq.beans.TrendingInfoBean;
-import com.zalriro.cq.beans.TrendingInfoBean$NewsData;
 import com.example.kulangxiaoyu.fragment.AttentionFragment;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -31,7 +30,7 @@ public class AttentionRefreshCallback extends RequestCallBack<String> {
                     AttentionFragment.getGson(fragment).fromJson(s, TrendingInfoBean.class));
             // An empty item list leaves both the news list and the adapter untouched.
             if (AttentionFragment.getTrendingInfo(fragment).errDesc.size() > 0) {
-                for (TrendingInfoBean$NewsData data : AttentionFragment.getTrendingInfo(fragment).errDesc) {
+                for (TrendingInfoBean.NewsData data : AttentionFragment.getTrendingInfo(fragment).errDesc) {
                     AttentionFragment.getNewsList(fragment).add(data);
                 }
 

@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.zalriro.cq.beans.TrendingInfoBean;
-import com.zalriro.cq.beans.TrendingInfoBean$NewsData;
 import com.example.kulangxiaoyu.fragment.AttentionFragment;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -35,8 +34,8 @@ public class AttentionReplaceCallback extends RequestCallBack<String> {
             AttentionFragment.setTrendingInfo(fragment,
                     AttentionFragment.getGson(fragment).fromJson(s, TrendingInfoBean.class));
             if (AttentionFragment.getTrendingInfo(fragment).errDesc.size() > 0) {
-                List<TrendingInfoBean$NewsData> li = new LinkedList<TrendingInfoBean$NewsData>();
-                for (TrendingInfoBean$NewsData data : AttentionFragment.getTrendingInfo(fragment).errDesc) {
+                List<TrendingInfoBean.NewsData> li = new LinkedList<TrendingInfoBean.NewsData>();
+                for (TrendingInfoBean.NewsData data : AttentionFragment.getTrendingInfo(fragment).errDesc) {
                     li.add(data);
                 }
 

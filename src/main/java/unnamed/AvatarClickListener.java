@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 
 import com.zalriro.cq.adapter.AthleticListAdapter;
-import com.zalriro.cq.beans.CQSmashRankList$RankInfo;
+import com.zalriro.cq.beans.CQSmashRankList;
 
 /**
  * A tap on a ranking row's avatar opens that user's home page.
@@ -18,7 +18,7 @@ public class AvatarClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		AthleticListAdapter owner = AthleticListAdapter.Holder.getOwner(holder);
-		CQSmashRankList$RankInfo info = (CQSmashRankList$RankInfo) AthleticListAdapter.getItems(owner)
+		CQSmashRankList.RankInfo info = (CQSmashRankList.RankInfo) AthleticListAdapter.getItems(owner)
 				.get(holder.getAdapterPosition());
 		AthleticListAdapter.openUserHome(owner, info.UserID);
 	}

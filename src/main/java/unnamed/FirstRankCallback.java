@@ -3,7 +3,7 @@ package unnamed;
 import android.support.v4.widget.SwipeRefreshLayout;
 
 import com.zalriro.cq.adapter.AthleticsAdapter;
-import com.zalriro.cq.beans.CQSmashRankList$errDesc;
+import com.zalriro.cq.beans.CQSmashRankList;
 
 /**
  * The answer of requestFirstRank: class "0" (all days), the board at pager position 2.
@@ -15,7 +15,7 @@ public class FirstRankCallback extends RankBoardCallback {
 	}
 
 	@Override
-	void show(CQSmashRankList$errDesc rank) {
+	void show(CQSmashRankList.errDesc rank) {
 		AthleticsAdapter.setFirstAdapter(adapter, showBoard(rank, AthleticsAdapter.getFirstList(adapter),
 				AthleticsAdapter.getFirstRank(adapter), AthleticsAdapter.getFirstAvatar(adapter),
 				AthleticsAdapter.getFirstName(adapter), AthleticsAdapter.getFirstPrimary(adapter),

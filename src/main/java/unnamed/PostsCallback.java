@@ -8,7 +8,6 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.zalriro.cq.adapter.QuanziPagerAdapter;
 import com.zalriro.cq.adapter.TrendsAdapter;
 import com.zalriro.cq.beans.TrendingInfoBean;
-import com.zalriro.cq.beans.TrendingInfoBean$NewsData;
 
 import java.util.ArrayList;
 
@@ -41,7 +40,7 @@ public class PostsCallback extends RequestCallBack<String> {
 			RecyclerView recyclerView = QuanziPagerAdapter.getRecyclerView(adapter);
 			if (trendsAdapter == null) {
 				trendsAdapter = new TrendsAdapter(QuanziPagerAdapter.getContext(adapter),
-						new ArrayList<TrendingInfoBean$NewsData>(bean.errDesc));
+						new ArrayList<TrendingInfoBean.NewsData>(bean.errDesc));
 				QuanziPagerAdapter.setTrendsAdapter(adapter, trendsAdapter);
 			} else if (page == 1) {
 				trendsAdapter.replaceNews(bean.errDesc);

@@ -13,8 +13,6 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.zalriro.cq.adapter.AthleticListAdapter;
 import com.zalriro.cq.adapter.AthleticsAdapter;
 import com.zalriro.cq.beans.CQSmashRankList;
-import com.zalriro.cq.beans.CQSmashRankList$MyInfo;
-import com.zalriro.cq.beans.CQSmashRankList$errDesc;
 import com.zalriro.cq.views.CircleRefreshLayout;
 
 /**
@@ -35,7 +33,7 @@ abstract class RankBoardCallback extends RequestCallBack<String> {
 	}
 
 	/** Shows the answer on this callback's board. */
-	abstract void show(CQSmashRankList$errDesc rank);
+	abstract void show(CQSmashRankList.errDesc rank);
 
 	@Override
 	public void onStart() {
@@ -76,7 +74,7 @@ abstract class RankBoardCallback extends RequestCallBack<String> {
 	 * spinner stops here) and its header with the user's own place. The rank type picks the value
 	 * shown: 0 the top speed, else the smash count. Returns the new list adapter.
 	 */
-	AthleticListAdapter showBoard(CQSmashRankList$errDesc rank, RecyclerView list, TextView rankText,
+	AthleticListAdapter showBoard(CQSmashRankList.errDesc rank, RecyclerView list, TextView rankText,
 			CircleImageView avatar, TextView name, TextView primary, TextView secondary, TextView like) {
 		int type = AthleticsAdapter.getRankType(adapter);
 		AthleticListAdapter listAdapter = new AthleticListAdapter(AthleticsAdapter.getContext(adapter),
@@ -84,7 +82,7 @@ abstract class RankBoardCallback extends RequestCallBack<String> {
 		list.setAdapter(listAdapter);
 		((CircleRefreshLayout) list.getParent()).finishRefreshing();
 
-		CQSmashRankList$MyInfo mine = rank.MyInfo;
+		CQSmashRankList.MyInfo mine = rank.MyInfo;
 		// RankNumber "0": the user has no record in this board's days.
 		rankText.setText("0".equals(mine.RankNumber) ? "-" : mine.RankNumber);
 		QuanziStateManager.getInstance().displayImage(mine.Icon, avatar);

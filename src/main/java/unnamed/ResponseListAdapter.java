@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.kulangxiaoyu.R;
-import com.zalriro.cq.beans.PostDetailBean$errDesc$Response;
+import com.zalriro.cq.beans.PostDetailBean;
 
 import java.util.List;
 
@@ -18,9 +18,9 @@ import java.util.List;
 public class ResponseListAdapter extends BaseAdapter {
 
 	private final Context context;
-	private final List<PostDetailBean$errDesc$Response> responses;
+	private final List<PostDetailBean.errDesc.Response> responses;
 
-	public ResponseListAdapter(Context context, List<PostDetailBean$errDesc$Response> responses) {
+	public ResponseListAdapter(Context context, List<PostDetailBean.errDesc.Response> responses) {
 		this.context = context;
 		this.responses = responses;
 	}
@@ -46,7 +46,7 @@ public class ResponseListAdapter extends BaseAdapter {
 		if (view == null) {
 			view = View.inflate(context, R.layout.item_response, null);
 		}
-		PostDetailBean$errDesc$Response response = responses.get(position);
+		PostDetailBean.errDesc.Response response = responses.get(position);
 		ImageView avatar = (ImageView) view.findViewById(R.id.response_avatar);
 		avatar.setImageBitmap(null);
 		ImageLoaderUtil.getInstance().display(response.Icon, avatar);

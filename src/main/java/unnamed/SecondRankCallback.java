@@ -3,7 +3,7 @@ package unnamed;
 import android.support.v4.widget.SwipeRefreshLayout;
 
 import com.zalriro.cq.adapter.AthleticsAdapter;
-import com.zalriro.cq.beans.CQSmashRankList$errDesc;
+import com.zalriro.cq.beans.CQSmashRankList;
 
 /**
  * The answer of requestSecondRank: class "1" (today), the board at pager position 0,
@@ -16,7 +16,7 @@ public class SecondRankCallback extends RankBoardCallback {
 	}
 
 	@Override
-	void show(CQSmashRankList$errDesc rank) {
+	void show(CQSmashRankList.errDesc rank) {
 		AthleticsAdapter.setThirdAdapter(adapter, showBoard(rank, AthleticsAdapter.getThirdList(adapter),
 				AthleticsAdapter.getThirdRank(adapter), AthleticsAdapter.getThirdAvatar(adapter),
 				AthleticsAdapter.getThirdName(adapter), AthleticsAdapter.getThirdPrimary(adapter),

@@ -3,7 +3,7 @@ package unnamed;
 import android.support.v4.widget.SwipeRefreshLayout;
 
 import com.zalriro.cq.adapter.AthleticsAdapter;
-import com.zalriro.cq.beans.CQSmashRankList$errDesc;
+import com.zalriro.cq.beans.CQSmashRankList;
 
 /**
  * The answer of requestThirdRank: class "2" (the last seven days), the board at pager position 1,
@@ -16,7 +16,7 @@ public class ThirdRankCallback extends RankBoardCallback {
 	}
 
 	@Override
-	void show(CQSmashRankList$errDesc rank) {
+	void show(CQSmashRankList.errDesc rank) {
 		AthleticsAdapter.setSecondAdapter(adapter, showBoard(rank, AthleticsAdapter.getSecondList(adapter),
 				AthleticsAdapter.getSecondRank(adapter), AthleticsAdapter.getSecondAvatar(adapter),
 				AthleticsAdapter.getSecondName(adapter), AthleticsAdapter.getSecondPrimary(adapter),

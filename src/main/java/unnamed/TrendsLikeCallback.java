@@ -8,7 +8,7 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.zalriro.cq.adapter.TrendsAdapter;
-import com.zalriro.cq.beans.TrendingInfoBean$NewsData;
+import com.zalriro.cq.beans.TrendingInfoBean;
 
 /**
  * The answer to a like: the post counts as liked, and its row shows the new number of likes that
@@ -34,7 +34,7 @@ public class TrendsLikeCallback extends RequestCallBack<String> {
 	public void onSuccess(ResponseInfo<String> info) {
 		String result = CookieHolder.extractPayload(info.result);
 		if (result.contains("\"ret\":\"0\"")) {
-			TrendingInfoBean$NewsData news = TrendsAdapter.getNewsList(adapter).get(position);
+			TrendingInfoBean.NewsData news = TrendsAdapter.getNewsList(adapter).get(position);
 			news.isLike = "1";
 			news.responseLike = new Gson().fromJson(result, JsonObject.class).get("errDesc").getAsString();
 			likeTextView.setText(news.responseLike);

@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.zalriro.cq.beans.TrendingInfoBean;
-import com.zalriro.cq.beans.TrendingInfoBean$NewsData;
 import com.example.kulangxiaoyu.fragment.TrendsFragment;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -33,7 +32,7 @@ public class TrendsLoadCallback extends RequestCallBack<String> {
             Iterator iterator = TrendsFragment.getTrendingInfo(this.fragment).errDesc.iterator();
 
             while(iterator.hasNext()) {
-               TrendingInfoBean$NewsData data = (TrendingInfoBean$NewsData)iterator.next();
+               TrendingInfoBean.NewsData data = (TrendingInfoBean.NewsData)iterator.next();
                // Entries are appended without clearing, so a second load adds them again.
                TrendsFragment.getNewsList(this.fragment).add(data);
             }

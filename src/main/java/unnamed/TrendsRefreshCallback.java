@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.zalriro.cq.beans.TrendingInfoBean;
-import com.zalriro.cq.beans.TrendingInfoBean$NewsData;
 import com.example.kulangxiaoyu.fragment.TrendsFragment;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -36,7 +35,7 @@ public class TrendsRefreshCallback extends RequestCallBack<String> {
             Iterator iterator = TrendsFragment.getTrendingInfo(this.fragment).errDesc.iterator();
 
             while(iterator.hasNext()) {
-               TrendingInfoBean$NewsData data = (TrendingInfoBean$NewsData)iterator.next();
+               TrendingInfoBean.NewsData data = (TrendingInfoBean.NewsData)iterator.next();
                list.add(data);
             }
 

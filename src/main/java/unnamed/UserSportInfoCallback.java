@@ -6,7 +6,6 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.zalriro.cq.beans.UserRankInfo;
-import com.zalriro.cq.beans.UserRankInfo$ErrDesc;
 
 /**
  * A user's sport totals for their home page: name, id, avatar, cover, best smash speed, smashes,
@@ -30,7 +29,7 @@ public class UserSportInfoCallback extends RequestCallBack<String> {
 	public void onSuccess(ResponseInfo<String> info) {
 		String result = CookieHolder.extractPayload(info.result);
 		if (result.contains("\"ret\":\"0\"")) {
-			UserRankInfo$ErrDesc user = new Gson().fromJson(result, UserRankInfo.class).errDesc;
+			UserRankInfo.ErrDesc user = new Gson().fromJson(result, UserRankInfo.class).errDesc;
 			MyHomePage.getNameText(homePage).setText(user.UserName);
 			MyHomePage.getIdText(homePage).setText("ID:" + user.UserID);
 			ImageLoaderUtil.getInstance().display(user.Icon, MyHomePage.getAvatarImage(homePage));

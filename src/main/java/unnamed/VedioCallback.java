@@ -3,7 +3,6 @@ package unnamed;
 import android.util.Log;
 
 import com.zalriro.cq.beans.VedioBean;
-import com.zalriro.cq.beans.VedioBean$VedioData;
 import com.example.kulangxiaoyu.vedio.VedioActivity;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -46,7 +45,7 @@ public class VedioCallback extends RequestCallBack<String>
         {
             Log.d("*************************", responseinfo.result);
             activity.vedioBean = activity.gson.fromJson(responseinfo.result, VedioBean.class);
-            List<VedioBean$VedioData> arraylist = new ArrayList<>();
+            List<VedioBean.VedioData> arraylist = new ArrayList<>();
             for(int i = 0; i < activity.vedioBean.errDesc.size(); i++)
                 arraylist.add(activity.vedioBean.errDesc.get(i));
 

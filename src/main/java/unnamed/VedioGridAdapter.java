@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.zalriro.cq.beans.VedioBean$VedioData;
+import com.zalriro.cq.beans.VedioBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,17 +20,17 @@ import java.util.List;
 public class VedioGridAdapter extends BaseAdapter
 {
 
-    List<VedioBean$VedioData> videos;
+    List<VedioBean.VedioData> videos;
     private Context context;
 
-    public VedioGridAdapter(Context context1, List<VedioBean$VedioData> list)
+    public VedioGridAdapter(Context context1, List<VedioBean.VedioData> list)
     {
         videos = new ArrayList<>();
         context = context1;
         videos = list;
     }
 
-    public void appendVideos(List<VedioBean$VedioData> list)
+    public void appendVideos(List<VedioBean.VedioData> list)
     {
         Log.d("=============addVedioData==========", "msg");
         // This adds to the list passed at construction, which VedioCallback created for the first

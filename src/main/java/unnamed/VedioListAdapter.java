@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.example.kulangxiaoyu.app.MyApplication;
-import com.zalriro.cq.beans.VedioListBean$VedioListData;
+import com.zalriro.cq.beans.VedioListBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,9 +26,9 @@ public class VedioListAdapter extends BaseAdapter
         "Ground and Equipment", "Wonderful Matches", "Others"
     };
     private Context context;
-    List<VedioListBean$VedioListData> videoList;
+    List<VedioListBean.VedioListData> videoList;
 
-    public VedioListAdapter(Context context1, List<VedioListBean$VedioListData> list)
+    public VedioListAdapter(Context context1, List<VedioListBean.VedioListData> list)
     {
         // names ends up with videoList.size() + 1 entries, so row n shows videoList entry n - 1.
         names = new ArrayList<>();

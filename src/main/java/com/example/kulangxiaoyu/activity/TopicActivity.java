@@ -13,7 +13,7 @@ import com.example.kulangxiaoyu.views.RefreshListView;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
-import com.zalriro.cq.beans.TrendingInfoBean$NewsData;
+import com.zalriro.cq.beans.TrendingInfoBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ public class TopicActivity extends Activity implements PullRefreshListener, Adap
 		View.OnClickListener {
 
 	private RefreshListView listView;
-	private List<TrendingInfoBean$NewsData> newsList = new ArrayList<TrendingInfoBean$NewsData>();
+	private List<TrendingInfoBean.NewsData> newsList = new ArrayList<TrendingInfoBean.NewsData>();
 	private AttentionListAdapter adapter;
 	private String userId;
 	private int page = 1;
@@ -98,7 +98,7 @@ public class TopicActivity extends Activity implements PullRefreshListener, Adap
 	}
 
 	/** A page came: page 1 takes the place of the posts shown, a later one goes below them. */
-	public void showPage(int page, List<TrendingInfoBean$NewsData> posts) {
+	public void showPage(int page, List<TrendingInfoBean.NewsData> posts) {
 		if (page == 1) {
 			newsList.clear();
 		} else if (posts.isEmpty()) {

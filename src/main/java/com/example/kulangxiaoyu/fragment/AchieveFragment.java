@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.example.kulangxiaoyu.R;
 import com.lidroid.xutils.http.RequestParams;
 import com.zalriro.cq.base.BaseFragment;
-import com.zalriro.cq.beans.UserRankInfo$ErrDesc;
+import com.zalriro.cq.beans.UserRankInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +79,7 @@ public class AchieveFragment extends BaseFragment implements ViewPager.OnPageCha
 	/**
 	 * The medals of the user's totals. Every value comes as a string; SportDuration is in seconds.
 	 */
-	public void showAchievements(UserRankInfo$ErrDesc info) {
+	public void showAchievements(UserRankInfo.ErrDesc info) {
 		levelText.setText(info.LeverName);
 		int smashes = Integer.parseInt(info.SmashTimes);
 		int strokes = Integer.parseInt(info.BattingTimes);

@@ -16,7 +16,7 @@ import com.example.kulangxiaoyu.R;
 import com.example.kulangxiaoyu.views.CircleImageView;
 import com.zalriro.cq.adapter.AthleticsAdapter;
 import com.zalriro.cq.base.BaseFragment;
-import com.zalriro.cq.beans.CQSmashRankList$errDesc;
+import com.zalriro.cq.beans.CQSmashRankList;
 import com.zalriro.cq.views.PagerSlidingTabStrip;
 
 import unnamed.AthleticsCallback;
@@ -44,7 +44,7 @@ public class AthleticsFragment extends BaseFragment implements AthleticsCallback
 	/** 0: top speed; 1: smash count. */
 	private int rankType = 0;
 	/** The last answer of each board, by pager position. */
-	private CQSmashRankList$errDesc[] boards = new CQSmashRankList$errDesc[3];
+	private CQSmashRankList.errDesc[] boards = new CQSmashRankList.errDesc[3];
 
 	@Override
 	public View createView(LayoutInflater inflater) {
@@ -129,7 +129,7 @@ public class AthleticsFragment extends BaseFragment implements AthleticsCallback
 	}
 
 	@Override
-	public void onRankLoaded(int position, CQSmashRankList$errDesc rank) {
+	public void onRankLoaded(int position, CQSmashRankList.errDesc rank) {
 		boards[position] = rank;
 		if (position == viewPager.getCurrentItem()) {
 			showBest(rank);
@@ -137,7 +137,7 @@ public class AthleticsFragment extends BaseFragment implements AthleticsCallback
 	}
 
 	/** The board's champion (its Cover) heads the page. */
-	private void showBest(CQSmashRankList$errDesc rank) {
+	private void showBest(CQSmashRankList.errDesc rank) {
 		bestName.setText(rank.Cover.UserName);
 		QuanziStateManager.getInstance().displayImage(rank.Cover.Icon, bestAvatar);
 		QuanziStateManager.getInstance().displayImage(rank.Cover.CoverIcon, coverImage);

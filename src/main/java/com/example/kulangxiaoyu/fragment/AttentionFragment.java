@@ -17,7 +17,6 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.zalriro.cq.beans.TrendingInfoBean;
-import com.zalriro.cq.beans.TrendingInfoBean$NewsData;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -40,7 +39,7 @@ public class AttentionFragment extends BaseFragment implements AdapterView.OnIte
 	private RefreshListView listView;
 	private TrendingInfoBean trendingInfo;
 	private int page = 1;
-	private List<TrendingInfoBean$NewsData> newsList = new LinkedList<TrendingInfoBean$NewsData>();
+	private List<TrendingInfoBean.NewsData> newsList = new LinkedList<TrendingInfoBean.NewsData>();
 	private AttentionListAdapter adapter;
 	private Context context;
 
@@ -105,7 +104,7 @@ public class AttentionFragment extends BaseFragment implements AdapterView.OnIte
 		fragment.trendingInfo = trendingInfo;
 	}
 
-	public static List<TrendingInfoBean$NewsData> getNewsList(AttentionFragment fragment) {
+	public static List<TrendingInfoBean.NewsData> getNewsList(AttentionFragment fragment) {
 		return fragment.newsList;
 	}
 

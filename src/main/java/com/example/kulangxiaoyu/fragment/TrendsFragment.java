@@ -11,7 +11,6 @@ import android.widget.AdapterView;
 import com.example.kulangxiaoyu.R;
 import com.example.kulangxiaoyu.activity.TopicDetailActivity;
 import com.zalriro.cq.beans.TrendingInfoBean;
-import com.zalriro.cq.beans.TrendingInfoBean$NewsData;
 import com.example.kulangxiaoyu.views.RefreshListView;
 import com.google.gson.Gson;
 import com.lidroid.xutils.HttpUtils;
@@ -45,7 +44,7 @@ public class TrendsFragment extends BaseFragment implements
 	private RefreshListView listView;
 	private TrendingInfoBean trendingInfo;
 	private int page = 1;
-	private List<TrendingInfoBean$NewsData> newsList = new LinkedList<TrendingInfoBean$NewsData>();
+	private List<TrendingInfoBean.NewsData> newsList = new LinkedList<TrendingInfoBean.NewsData>();
 	private AttentionListAdapter adapter;
 
 	private Context activityContext;

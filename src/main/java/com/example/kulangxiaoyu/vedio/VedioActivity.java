@@ -19,9 +19,7 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.youku.service.download.DownloadManager;
 import com.zalriro.cq.beans.VedioBean;
-import com.zalriro.cq.beans.VedioBean$VedioData;
 import com.zalriro.cq.beans.VedioListBean;
-import com.zalriro.cq.beans.VedioListBean$VedioListData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,9 +48,9 @@ public class VedioActivity extends Activity {
 
 	public Gson gson;
 	public VedioBean vedioBean;
-	public List<VedioBean$VedioData> vedioData = new ArrayList<VedioBean$VedioData>();
+	public List<VedioBean.VedioData> vedioData = new ArrayList<VedioBean.VedioData>();
 	public VedioListBean listBean;
-	public List<VedioListBean$VedioListData> listData = new ArrayList<VedioListBean$VedioListData>();
+	public List<VedioListBean.VedioListData> listData = new ArrayList<VedioListBean.VedioListData>();
 	public GridView gridView;
 	public ListView listView;
 	public View selectedView;
@@ -117,7 +115,7 @@ public class VedioActivity extends Activity {
 	}
 
 	private void playVideo(int position) {
-		VedioBean$VedioData video = vedioData.get(position);
+		VedioBean.VedioData video = vedioData.get(position);
 		// the server counts the play (the hot sort)
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("ID", video.ID);
@@ -130,7 +128,7 @@ public class VedioActivity extends Activity {
 	}
 
 	private void downloadVideo(int position) {
-		VedioBean$VedioData video = vedioData.get(position);
+		VedioBean.VedioData video = vedioData.get(position);
 		DownloadManager.getInstance().createDownload(video.Vid, video.Name);
 		// off Wi-Fi the video is cached; it still plays now if the user confirms
 		new ConfirmDialog(this, getString(R.string.vedio_no_wifi_title), getString(R.string.vedio_no_wifi_message),

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zalriro.cq.beans.CQSmashRankList$RankInfo;
+import com.zalriro.cq.beans.CQSmashRankList;
 import com.example.kulangxiaoyu.views.CircleImageView;
 import com.zalriro.cq.views.TextViewFront;
 import com.example.kulangxiaoyu.R;
@@ -31,7 +31,7 @@ import unnamed.QuanziStateManager;
  */
 public class AthleticListAdapter extends RecyclerView.Adapter<AthleticListAdapter.Holder> {
 	private Context context;
-	private List<CQSmashRankList$RankInfo> items;
+	private List<CQSmashRankList.RankInfo> items;
 	/** 0: 显示最大速度；其他值: 显示杀球次数 */
 	private int type = 0;
 
@@ -69,7 +69,7 @@ public class AthleticListAdapter extends RecyclerView.Adapter<AthleticListAdapte
 		viewHolder.likeText.setText(items.get(i).Like);
 	}
 
-	public AthleticListAdapter(Context context, List<CQSmashRankList$RankInfo> items, int type) {
+	public AthleticListAdapter(Context context, List<CQSmashRankList.RankInfo> items, int type) {
 		this.context = context;
 		this.items = items;
 		this.type = type;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.zalriro.cq.beans.TrendingInfoBean$NewsData;
+import com.zalriro.cq.beans.TrendingInfoBean;
 import com.example.kulangxiaoyu.R;
 import com.example.kulangxiaoyu.activity.CheckPhotoActivity;
 import com.example.kulangxiaoyu.activity.MainActivity;
@@ -36,7 +36,7 @@ import unnamed.TrendsShareClickListener;
  * held, not copied, so appendNews and replaceNews change the caller's list too.
  */
 public class TrendsAdapter extends RecyclerView.Adapter<TrendsAdapter$MyViewHolder> {
-	private List<TrendingInfoBean$NewsData> newsList;
+	private List<TrendingInfoBean.NewsData> newsList;
 	private String defaultTime;
 	private Context context;
 
@@ -44,7 +44,7 @@ public class TrendsAdapter extends RecyclerView.Adapter<TrendsAdapter$MyViewHold
 	 * Field initialisers run before this body, so the width read here overwrites the 1080 default
 	 * below.
 	 */
-	public TrendsAdapter(Context context, List<TrendingInfoBean$NewsData> newsList) {
+	public TrendsAdapter(Context context, List<TrendingInfoBean.NewsData> newsList) {
 		this.context = context;
 		this.newsList = newsList;
 		defaultTime = context.getResources().getString(R.string.day_updated);
@@ -65,14 +65,14 @@ public class TrendsAdapter extends RecyclerView.Adapter<TrendsAdapter$MyViewHold
 	/**
 	 * Adds to the end of the held list and redraws every row.
 	 */
-	public void appendNews(List<TrendingInfoBean$NewsData> newsList) {
+	public void appendNews(List<TrendingInfoBean.NewsData> newsList) {
 		this.newsList.addAll(newsList);
 		notifyDataSetChanged();
 	}
 	/**
 	 * Clears and refills the same list instance, so anyone else holding it sees the new contents.
 	 */
-	public void replaceNews(List<TrendingInfoBean$NewsData> newsList) {
+	public void replaceNews(List<TrendingInfoBean.NewsData> newsList) {
 		this.newsList.clear();
 		this.newsList.addAll(newsList);
 		notifyDataSetChanged();
@@ -232,7 +232,7 @@ public class TrendsAdapter extends RecyclerView.Adapter<TrendsAdapter$MyViewHold
 	 * Falls back to look_me_out when Content is empty, and uses the first file as the image if
 	 * there is one. The current activity must be a MainActivity, or the cast throws.
 	 */
-	private void shareNews(TrendingInfoBean$NewsData mNewsData) {
+	private void shareNews(TrendingInfoBean.NewsData mNewsData) {
 		String url = "http://appserv.example/Share/CQPost/"
 				+ mNewsData.ID + "?share=1";
 		String title = mNewsData.UserName;
@@ -263,7 +263,7 @@ public class TrendsAdapter extends RecyclerView.Adapter<TrendsAdapter$MyViewHold
 	}
 
 	// 供外部监听器调用
-	public static List<TrendingInfoBean$NewsData> getNewsList(TrendsAdapter adapter) {
+	public static List<TrendingInfoBean.NewsData> getNewsList(TrendsAdapter adapter) {
 		return adapter.newsList;
 	}
 
@@ -275,7 +275,7 @@ public class TrendsAdapter extends RecyclerView.Adapter<TrendsAdapter$MyViewHold
 		adapter.likePost(likeTextView, position);
 	}
 
-	public static void callShareNews(TrendsAdapter adapter, TrendingInfoBean$NewsData mNewsData) {
+	public static void callShareNews(TrendsAdapter adapter, TrendingInfoBean.NewsData mNewsData) {
 		adapter.shareNews(mNewsData);
 	}
 

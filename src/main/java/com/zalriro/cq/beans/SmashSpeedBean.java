@@ -2,18 +2,23 @@ package com.zalriro.cq.beans;
 
 import com.google.gson.annotations.Expose;
 
+import java.util.List;
+
 public class SmashSpeedBean {
 	@Expose
 	public String ret;
 
 	@Expose
-	public SmashSpeedBean$errDesc errDesc;
+	public errDesc errDesc;
 
 	/**
 	 * errDesc is created up front, so it is non-null unless replaced later.
 	 */
 	public SmashSpeedBean() {
-		this.errDesc = new SmashSpeedBean$errDesc(this);
-		return;
+		this.errDesc = new errDesc();
+	}
+
+	public class errDesc {
+		public List<SmashSpeed> smashSpeedList;
 	}
 }

@@ -9,10 +9,27 @@ import java.util.List;
  */
 public class VedioBean {
 	@Expose
-	public List<VedioBean$VedioData> errDesc;
+	public List<VedioData> errDesc;
 
-
-
-	
-
+	/**
+	 * One video entry. PlayTimes and BattingType come as strings, like every other field.
+	 */
+	public class VedioData {
+		@Expose
+		public String ID;
+		@Expose
+		public String Name;
+		@Expose
+		public String Url;
+		@Expose
+		public String Thumbnail;
+		@Expose
+		public String CreateTime;
+		@Expose
+		public String Vid;
+		@Expose
+		public String PlayTimes;
+		@Expose
+		public String BattingType;
+	}
 }

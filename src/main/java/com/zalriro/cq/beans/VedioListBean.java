@@ -9,8 +9,12 @@ import java.util.List;
  */
 public class VedioListBean {
 	@Expose
-	public List<VedioListBean$VedioListData> errDesc;
+	public List<VedioListData> errDesc;
 
-	
-
+	public class VedioListData {
+		@Expose
+		public String ID;
+		@Expose
+		public String Name;
+	}
 }

@@ -22,7 +22,7 @@ import com.example.kulangxiaoyu.ServerTestBase;
 import com.youku.player.base.YoukuPlayer;
 import com.youku.service.download.DownloadInfo;
 import com.youku.service.download.DownloadManager;
-import com.zalriro.cq.beans.VedioBean$VedioData;
+import com.zalriro.cq.beans.VedioBean;
 
 import java.time.Duration;
 
@@ -85,8 +85,8 @@ public class CachingActivityTest extends ServerTestBase {
 		VedioActivityTest.clickVideo(videos, 1);
 		// the user is asked whether to play it now over mobile data
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
-		VedioBean$VedioData first = (VedioBean$VedioData) videos.gridView.getAdapter().getItem(0);
-		VedioBean$VedioData second = (VedioBean$VedioData) videos.gridView.getAdapter().getItem(1);
+		VedioBean.VedioData first = (VedioBean.VedioData) videos.gridView.getAdapter().getItem(0);
+		VedioBean.VedioData second = (VedioBean.VedioData) videos.gridView.getAdapter().getItem(1);
 
 		// the first one's notification opens the caching screen with both; the second is paused there
 		ListView list = (ListView) tap(first.Vid, CachingActivity.class).findViewById(R.id.caching_list);

@@ -17,7 +17,7 @@ import android.widget.ListAdapter;
 import com.example.kulangxiaoyu.R;
 import com.example.kulangxiaoyu.ServerTestBase;
 import com.youku.player.base.YoukuPlayer;
-import com.zalriro.cq.beans.VedioBean$VedioData;
+import com.zalriro.cq.beans.VedioBean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,7 +57,7 @@ public class VedioActivityTest extends ServerTestBase {
 	}
 
 	static String name(VedioActivity activity, int position) {
-		return ((VedioBean$VedioData) activity.gridView.getAdapter().getItem(position)).Name;
+		return ((VedioBean.VedioData) activity.gridView.getAdapter().getItem(position)).Name;
 	}
 
 	static VedioActivity open(int videos) throws Exception {
