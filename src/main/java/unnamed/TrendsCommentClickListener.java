@@ -3,7 +3,6 @@ package unnamed;
 import android.view.View;
 
 import com.zalriro.cq.adapter.TrendsAdapter;
-import com.zalriro.cq.adapter.TrendsAdapter$MyViewHolder;
 
 /**
  * A tap on a feed post's comment area opens the post's detail, ready to comment.
@@ -11,10 +10,10 @@ import com.zalriro.cq.adapter.TrendsAdapter$MyViewHolder;
 public class TrendsCommentClickListener implements View.OnClickListener {
 
 	final TrendsAdapter adapter;
-	private final TrendsAdapter$MyViewHolder holder;
+	private final TrendsAdapter.MyViewHolder holder;
 	private final int position;
 
-	public TrendsCommentClickListener(TrendsAdapter adapter, TrendsAdapter$MyViewHolder holder, int position) {
+	public TrendsCommentClickListener(TrendsAdapter adapter, TrendsAdapter.MyViewHolder holder, int position) {
 		this.adapter = adapter;
 		this.holder = holder;
 		this.position = position;

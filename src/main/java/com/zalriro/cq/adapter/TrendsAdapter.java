@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zalriro.cq.beans.TrendingInfoBean;
@@ -15,6 +16,8 @@ import com.example.kulangxiaoyu.activity.CheckPhotoActivity;
 import com.example.kulangxiaoyu.activity.MainActivity;
 import com.example.kulangxiaoyu.activity.TopicDetailActivity;
 import com.example.kulangxiaoyu.app.MyApplication;
+import com.example.kulangxiaoyu.views.CircleImageView;
+import com.example.kulangxiaoyu.views.NoScrollGridView;
 import com.lidroid.xutils.http.RequestParams;
 
 import java.util.ArrayList;
@@ -35,7 +38,7 @@ import unnamed.TrendsShareClickListener;
  * Feed adapter that binds each NewsData row into an item_trends_info view. The list passed in is
  * held, not copied, so appendNews and replaceNews change the caller's list too.
  */
-public class TrendsAdapter extends RecyclerView.Adapter<TrendsAdapter$MyViewHolder> {
+public class TrendsAdapter extends RecyclerView.Adapter<TrendsAdapter.MyViewHolder> {
 	private List<TrendingInfoBean.NewsData> newsList;
 	private String defaultTime;
 	private Context context;
@@ -84,7 +87,7 @@ public class TrendsAdapter extends RecyclerView.Adapter<TrendsAdapter$MyViewHold
 	}
 
 	@Override
-	public void onBindViewHolder(TrendsAdapter$MyViewHolder holder, final int position) {
+	public void onBindViewHolder(MyViewHolder holder, final int position) {
 		QuanziStateManager.getInstance().displayImage(
 				newsList.get(position).Icon, holder.avatar);
 
@@ -284,11 +287,52 @@ public class TrendsAdapter extends RecyclerView.Adapter<TrendsAdapter$MyViewHold
 	}
 
 	@Override
-	public TrendsAdapter$MyViewHolder onCreateViewHolder(
+	public MyViewHolder onCreateViewHolder(
 			ViewGroup parent, int viewType) {
 		// attachToRoot is false so the RecyclerView supplies layout params and adds the view
 		// itself.
-		return new TrendsAdapter$MyViewHolder(this, LayoutInflater.from(context).inflate(
+		return new MyViewHolder(this, LayoutInflater.from(context).inflate(
 				R.layout.item_trends_info, parent, false));
+	}
+
+	/**
+	 * Looks up the row's views once per inflation so binding avoids repeated findViewById calls.
+	 * likeCountText is public so code outside this package can update it. imageAdapter is replaced on
+	 * every bind.
+	 */
+	public static class MyViewHolder extends RecyclerView.ViewHolder {
+		CircleImageView avatar;
+		TextView userName;
+		TextView timeText;
+		TextView positionText;
+		NoScrollGridView imageGrid;
+		View contentContainer;
+		TextView contentText;
+		RelativeLayout commentLayout;
+		RelativeLayout likeLayout;
+		RelativeLayout shareLayout;
+		TextView commentCountText;
+		public TextView likeCountText;
+		TextView extraText;
+		GridImageAdapter imageAdapter;
+		final TrendsAdapter adapter;
+
+		public MyViewHolder(TrendsAdapter adapter, View view) {
+			super(view);
+			this.adapter = adapter;
+			this.avatar = (CircleImageView) view.findViewById(R.id.trends_avatar);
+			this.userName = (TextView) view.findViewById(R.id.trends_user_name);
+			this.timeText = (TextView) view.findViewById(R.id.trends_time);
+			this.positionText = (TextView) view.findViewById(R.id.trends_position);
+			this.imageGrid = (NoScrollGridView) view.findViewById(R.id.trends_image_grid);
+			this.contentText = (TextView) view.findViewById(R.id.trends_content);
+			this.contentContainer = view.findViewById(R.id.trends_content_container);
+			this.commentLayout = (RelativeLayout) view.findViewById(R.id.trends_comment_layout);
+			this.likeLayout = (RelativeLayout) view.findViewById(R.id.trends_like_layout);
+			this.shareLayout = (RelativeLayout) view.findViewById(R.id.trends_share_layout);
+			this.likeCountText = (TextView) view.findViewById(R.id.trends_like_count);
+			this.commentCountText = (TextView) view.findViewById(R.id.trends_comment_count);
+			this.extraText = (TextView) view.findViewById(R.id.trends_extra);
+		}
 	}
 }
