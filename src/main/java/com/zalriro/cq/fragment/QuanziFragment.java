@@ -77,11 +77,11 @@ public class QuanziFragment extends BaseFragment implements
 	private void setupTabStrip() {
 		tabStrip.setShouldExpand(true);
 		tabStrip.setDividerColor(Color.TRANSPARENT);
-		// Unit 1 is COMPLEX_UNIT_DIP and unit 2 is COMPLEX_UNIT_SP. The indicator and underline
-		// are 0 px high, so neither shows. The text is 22sp, e.g. 44 px at a scaled density of 2.
-		tabStrip.setIndicatorHeight((int) TypedValue.applyDimension(1, 0.0F, displayMetrics));
-		tabStrip.setTextSize((int) TypedValue.applyDimension(2, 22.0F, displayMetrics));
-		tabStrip.setUnderlineHeight((int) TypedValue.applyDimension(1, 0.0F, displayMetrics));
+		// The indicator and underline are 0 px high, so neither shows. The text is 22sp, e.g.
+		// 44 px at a scaled density of 2.
+		tabStrip.setIndicatorHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.0F, displayMetrics));
+		tabStrip.setTextSize((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 22.0F, displayMetrics));
+		tabStrip.setUnderlineHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.0F, displayMetrics));
 		tabStrip.setTabBackground(0);
 		tabStrip.setIndicatorColorResource(R.color.MidnightBlue);
 		tabStrip.setSelectedTextColorResource(R.color.Black);
@@ -89,9 +89,8 @@ public class QuanziFragment extends BaseFragment implements
 
 	private void logMemoryInfo() {
 		MainActivity activity = (MainActivity) getActivity();
-		MainActivity mainactivity = (MainActivity) getActivity();
 		ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
-		((ActivityManager) activity.getSystemService("activity"))
+		((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE))
 				.getMemoryInfo(memoryInfo);
 	}
 
@@ -125,7 +124,7 @@ public class QuanziFragment extends BaseFragment implements
 	public void initView(View v) {
 		context = getActivity();
 		// There is one title, so the adapter gets a single-entry array.
-		titles = (new String[] { getString(R.string.search_lesson)});
+		titles = new String[] { getString(R.string.search_lesson)};
 		displayMetrics = getResources().getDisplayMetrics();
 		postButton = (ImageView) v.findViewById(R.id.quanzi_mask);
 		tabStrip = (PagerSlidingTabStrip) v.findViewById(R.id.quanzi_pager_title);
