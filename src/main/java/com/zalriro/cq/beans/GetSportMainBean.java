@@ -4,7 +4,7 @@ import com.example.kulangxiaoyu.beans.SportMainBean;
 import com.google.gson.annotations.Expose;
 
 /**
- * Reply that wraps SportMainBean$data in errDesc; ret holds the status string.
+ * Reply that wraps SportMainBean.data in errDesc; ret holds the status string.
  */
 public class GetSportMainBean {
 	@Expose
