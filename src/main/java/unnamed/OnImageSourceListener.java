@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The two picture sources ConfirmDialog2 offers.
+ * The two picture sources ImageSourceDialog offers.
  */
 public interface OnImageSourceListener {
 	public abstract void onOpenCamera();

@@ -115,7 +115,7 @@ public class PersonInfoPickerDialog extends AlertDialog implements View.OnClickL
             if (selectedTertiaryIndex != -1) {
                 dayPicker.setSelected(selectedTertiaryIndex);
             }
-            yearPicker.setOnSelectListener(new YearSelectListener2(this));
+            yearPicker.setOnSelectListener(new BirthdayYearSelectListener(this));
             monthPicker.setOnSelectListener(new MonthSelectListener(this));
             dayPicker.setOnSelectListener(new DaySelectListener(this));
         } else {

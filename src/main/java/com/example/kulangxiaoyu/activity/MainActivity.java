@@ -79,7 +79,7 @@ import unnamed.ScanActionClickListener;
 import unnamed.StopScanRunnable;
 import unnamed.SetImageAnimationListener;
 import unnamed.ShowPopupClickListener;
-import unnamed.NoOpTouchListener2;
+import unnamed.UpdatePopupTouchInterceptor;
 import unnamed.ScanDismissListener;
 import unnamed.PeriodicSendRunnable;
 import unnamed.ConnectDeviceClickListener;
@@ -611,7 +611,7 @@ public class MainActivity extends FragmentActivity implements RefreshListener, M
 		updatePopup = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT, true);
 		updatePopup.setTouchable(true);
-		updatePopup.setTouchInterceptor(new NoOpTouchListener2(this));
+		updatePopup.setTouchInterceptor(new UpdatePopupTouchInterceptor(this));
 		// A background drawable is required for the popup to dismiss on outside touches and the
 		// back key.
 		updatePopup.setBackgroundDrawable(new BitmapDrawable());

@@ -55,7 +55,7 @@ import unnamed.PopupTouchInterceptor;
 import unnamed.YearPickerDialog;
 import unnamed.MessageDialog;
 import unnamed.PersonInfoPickerDialog;
-import unnamed.ConfirmDialog2;
+import unnamed.ImageSourceDialog;
 import unnamed.ProfileApiImpl;
 import unnamed.ProfileApi;
 import unnamed.KeyboardUtil;
@@ -468,7 +468,7 @@ public class PersonaldataActivity extends FragmentActivity implements View.OnCli
 	}
 	/*显示修改头像的dialog*/
 	private void showAvatarChooser() {
-		new ConfirmDialog2(this, LocaleStrings.getString(getApplicationContext(), R.string.tupian),new PersonalDataImageSourceListener(this)).show();
+		new ImageSourceDialog(this, LocaleStrings.getString(getApplicationContext(), R.string.tupian),new PersonalDataImageSourceListener(this)).show();
 	}
 	/*显示修改运动年龄的dialog*/
 	private void showSportAgeDialog() {

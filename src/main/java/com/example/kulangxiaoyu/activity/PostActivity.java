@@ -48,7 +48,7 @@ import unnamed.ImageChooserListener;
 import unnamed.UploadTask;
 import unnamed.PopupTouchInterceptor;
 import unnamed.PhotoGridAdapter;
-import unnamed.ConfirmDialog2;
+import unnamed.ImageSourceDialog;
 import unnamed.PendingItem;
 import unnamed.DensityUtil;
 import unnamed.LocaleStrings;
@@ -386,7 +386,7 @@ public class PostActivity extends Activity implements OnClickListener {
 	}
 
 	private void showImageChooser() {
-		new ConfirmDialog2(this, "设置图片", new ImageChooserListener(
+		new ImageSourceDialog(this, "设置图片", new ImageChooserListener(
 				this)).show();
 	}
 

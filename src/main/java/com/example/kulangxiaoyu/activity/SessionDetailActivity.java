@@ -24,7 +24,7 @@ import com.example.kulangxiaoyu.views.CircleProgressView;
 import unnamed.DateUtils;
 import unnamed.DurationFormatter;
 import unnamed.IndicatorPageChangeListener;
-import unnamed.PopupAnimationListener2;
+import unnamed.SessionDetailPopupAnimationListener;
 import unnamed.PopupCloseClickListener;
 import unnamed.PopupTouchDismissListener;
 
@@ -186,13 +186,13 @@ public class SessionDetailActivity extends BaseActivity implements OnClickListen
     }
 
     /**
-     * Plays the fade-out on the popup content. The window goes to PopupAnimationListener2, whose
+     * Plays the fade-out on the popup content. The window goes to SessionDetailPopupAnimationListener, whose
      * callbacks run as the animation starts and ends.
      */
     private void animatePopupOut(View view, PopupWindow popupWindow)
     {
         Animation anim = AnimationUtils.loadAnimation(context, R.anim.popup_fade_out);
-        anim.setAnimationListener(new PopupAnimationListener2(this, popupWindow));
+        anim.setAnimationListener(new SessionDetailPopupAnimationListener(this, popupWindow));
         view.startAnimation(anim);
     }
 

@@ -23,7 +23,7 @@ import unnamed.AchievePagerAdapter;
 import unnamed.AchieveTabCheckListener;
 import unnamed.HttpHelper;
 import unnamed.MedalAdapter;
-import unnamed.NoOpTouchListener3;
+import unnamed.AchievePopupTouchInterceptor;
 import unnamed.ShareRangeClickListener;
 
 /**
@@ -67,7 +67,7 @@ public class AchieveFragment extends BaseFragment implements ViewPager.OnPageCha
 		View popupView = View.inflate(getActivity(), R.layout.popup_achieve, null);
 		popupWindow = new PopupWindow(popupView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		popupWindow.setBackgroundDrawable(new ColorDrawable(0));
-		popupWindow.setTouchInterceptor(new NoOpTouchListener3(this));
+		popupWindow.setTouchInterceptor(new AchievePopupTouchInterceptor(this));
 	}
 
 	@Override

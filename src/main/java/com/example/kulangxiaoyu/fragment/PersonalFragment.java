@@ -45,7 +45,7 @@ import unnamed.MySnsInfoCallback;
 import unnamed.PersonalClickListener;
 import unnamed.PrefUtils;
 import unnamed.Refreshable;
-import unnamed.UserInfoCallback2;
+import unnamed.PersonalUserInfoCallback;
 
 public class PersonalFragment extends BaseFragment implements  Refreshable  {
 
@@ -476,7 +476,7 @@ public static class MyPagerViewAdapter extends   PagerAdapter{
         requestParams.addBodyParameter("version", "2.2.1");
         httpUtils.configCookieStore(CookieHolder.cookieStore);
         httpUtils.send(HttpMethod.POST,"https://api.example/SnsController/getMySnsInfo",requestParams,new MySnsInfoCallback(this));
-        httpUtils.send(HttpMethod.GET,"https://api.example/MemberController/getUserInfo",new UserInfoCallback2(this));
+        httpUtils.send(HttpMethod.GET,"https://api.example/MemberController/getUserInfo",new PersonalUserInfoCallback(this));
     }
 
 

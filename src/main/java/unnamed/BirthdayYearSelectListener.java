@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Records the year scrolled to; the dialog reports it on confirm.
  */
-class YearSelectListener2 implements OnValueSelectListener {
+class BirthdayYearSelectListener implements OnValueSelectListener {
     final PersonInfoPickerDialog dialog;
 
-    YearSelectListener2(PersonInfoPickerDialog personinfopickerdialog) {
+    BirthdayYearSelectListener(PersonInfoPickerDialog personinfopickerdialog) {
         dialog = personinfopickerdialog;
     }
 

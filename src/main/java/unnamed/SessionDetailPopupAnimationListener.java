@@ -8,11 +8,11 @@ import com.example.kulangxiaoyu.activity.SessionDetailActivity;
 /**
  * Closes the index popup once its fade-out has run.
  */
-public class PopupAnimationListener2 implements Animation.AnimationListener {
+public class SessionDetailPopupAnimationListener implements Animation.AnimationListener {
    final SessionDetailActivity activity;
    private final PopupWindow popupWindow;
 
-   public PopupAnimationListener2(SessionDetailActivity activity, PopupWindow popupWindow) {
+   public SessionDetailPopupAnimationListener(SessionDetailActivity activity, PopupWindow popupWindow) {
       this.activity = activity;
       this.popupWindow = popupWindow;
    }

@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.example.kulangxiaoyu.activity.MainActivity;
 
-public class NoOpTouchListener2 implements View.OnTouchListener {
+public class UpdatePopupTouchInterceptor implements View.OnTouchListener {
     final MainActivity activity;
 
-    public NoOpTouchListener2(MainActivity mainActivity) {
+    public UpdatePopupTouchInterceptor(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 

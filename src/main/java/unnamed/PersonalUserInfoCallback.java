@@ -10,10 +10,10 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
  * getUserInfo's answer on the personal page: kept as the fragment's personalBean, whose Icon is
  * where ensureAvatar downloads the avatar from when none is cached.
  */
-public class UserInfoCallback2 extends RequestCallBack<String> {
+public class PersonalUserInfoCallback extends RequestCallBack<String> {
 	final PersonalFragment fragment;
 
-	public UserInfoCallback2(PersonalFragment fragment) {
+	public PersonalUserInfoCallback(PersonalFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -8,11 +8,11 @@ import com.example.kulangxiaoyu.fragment.AchieveFragment;
 /**
  * Returning false leaves every touch unconsumed, so the view's normal handling still runs.
  */
-public class NoOpTouchListener3 implements View.OnTouchListener {
+public class AchievePopupTouchInterceptor implements View.OnTouchListener {
 
     final AchieveFragment fragment;
 
-    public NoOpTouchListener3(AchieveFragment a) {
+    public AchievePopupTouchInterceptor(AchieveFragment a) {
         fragment = a;
     }
 

@@ -17,7 +17,7 @@ import com.example.kulangxiaoyu.app.MyApplication;
  * Shows a message with two options and a cancel button. Each option calls the listener first and
  * then dismisses the dialog.
  */
-public class ConfirmDialog2 extends AlertDialog implements View.OnClickListener {
+public class ImageSourceDialog extends AlertDialog implements View.OnClickListener {
 
     private TextView messageView;
     private Context context;
@@ -32,7 +32,7 @@ public class ConfirmDialog2 extends AlertDialog implements View.OnClickListener 
      * context must be an Activity, or the cast below throws. The theme name is read once here, so
      * a later theme change does not restyle this instance.
      */
-    public ConfirmDialog2(Context context, String title, OnImageSourceListener listener) {
+    public ImageSourceDialog(Context context, String title, OnImageSourceListener listener) {
         super(context, R.style.Theme_dialog);
         this.context = context;
         this.listener = listener;
