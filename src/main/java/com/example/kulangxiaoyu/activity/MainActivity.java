@@ -95,9 +95,9 @@ import unnamed.MainShakeListener;
 import unnamed.MainActionClickListener;
 import unnamed.BluetoothDeviceAdapter;
 import unnamed.ConfirmDialog;
-import unnamed.achieveCallback;
+import unnamed.CalibrationCallback;
 import unnamed.DataManager;
-import unnamed.athleticsCallback;
+import unnamed.AthleticsPageCallback;
 import unnamed.BluetoothCallback;
 import unnamed.Refreshable;
 import unnamed.PendingItem;
@@ -158,8 +158,8 @@ public class MainActivity extends FragmentActivity implements RefreshListener, M
 	private AlertDialog.Builder exitDialogBuilder;
 	private BluetoothCallback dataListener;
 	private DataManager dataManager;
-	private athleticsCallback callback;
-	private achieveCallback workoutHelper;
+	private AthleticsPageCallback callback;
+	private CalibrationCallback workoutHelper;
 	private Refreshable reportHelper;
 	CompoundButton.OnCheckedChangeListener toggleListener = new MainCheckedChangeListener(this);
 	private MyApplication app;
@@ -1268,11 +1268,11 @@ public class MainActivity extends FragmentActivity implements RefreshListener, M
 		vibrator.vibrate(new long[] { 500, 200, 500, 200 }, -1);
 	}
 
-	public void setWorkoutHelper(achieveCallback workoutHelper) {
+	public void setWorkoutHelper(CalibrationCallback workoutHelper) {
 		this.workoutHelper = workoutHelper;
 	}
 
-	public void setCallback(athleticsCallback callback) {
+	public void setCallback(AthleticsPageCallback callback) {
 		this.callback = callback;
 	}
 

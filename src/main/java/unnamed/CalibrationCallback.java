@@ -4,6 +4,6 @@ package unnamed;
  * Set on MainActivity through setWorkoutHelper; asked to calibrate when page 1 is shown after the
  * two-minute delay has passed.
  */
-public interface achieveCallback {
+public interface CalibrationCallback {
 	void calibrate();
 }

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Set on MainActivity through setCallback; the activity calls nothing on it.
  */
-public interface athleticsCallback {
+public interface AthleticsPageCallback {
 }
