@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.example.kulangxiaoyu.R;
 import com.example.kulangxiaoyu.vedio.CachedActivity;
 import com.youku.service.download.DownloadInfo;
 
@@ -51,8 +52,8 @@ public class CachedVideoAdapter extends BaseAdapter
     {
         // A new row is inflated on every call and convertView is ignored, hence the ViewHolder
         // lint suppression.
-        View view1 = inflater.inflate(0x7f030047, null);
-        ((TextView)view1.findViewById(0x7f0c01be)).setText(((DownloadInfo)CachedActivity.getDownloadList(activity).get(i)).title);
+        View view1 = inflater.inflate(R.layout.cached_item, null);
+        ((TextView)view1.findViewById(R.id.cached_item_title)).setText(((DownloadInfo)CachedActivity.getDownloadList(activity).get(i)).title);
         return view1;
     }
 }

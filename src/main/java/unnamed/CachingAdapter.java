@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.example.kulangxiaoyu.R;
 import com.example.kulangxiaoyu.vedio.CachingActivity;
 import com.youku.service.download.DownloadInfo;
 
@@ -56,10 +57,10 @@ public class CachingAdapter extends BaseAdapter
         DownloadInfo downloadinfo = (DownloadInfo)CachingActivity.getDownloadList(activity).get(i);
         // A new row is inflated each time, so every row gets fresh listeners bound to its own
         // DownloadInfo.
-        View view1 = inflater.inflate(0x7f030059, null);
-        TextView textview = (TextView)view1.findViewById(0x7f0c0005);
-        Button button = (Button)view1.findViewById(0x7f0c01e6);
-        Button button1 = (Button)view1.findViewById(0x7f0c01e7);
+        View view1 = inflater.inflate(R.layout.caching_item, null);
+        TextView textview = (TextView)view1.findViewById(R.id.caching_item_title);
+        Button button = (Button)view1.findViewById(R.id.caching_item_toggle);
+        Button button1 = (Button)view1.findViewById(R.id.caching_item_delete);
         textview.setText(downloadinfo.title);
         // State 0, state 3 and states -1, 2 and 5 each get their own label; any other state keeps
         // the layout's default button text.

@@ -1,8 +1,8 @@
 package unnamed;
 
-import android.content.Context;
 import android.view.View;
 
+import com.example.kulangxiaoyu.R;
 import com.example.kulangxiaoyu.activity.MainActivity;
 import com.example.kulangxiaoyu.fragment.SportFragment;
 
@@ -20,15 +20,11 @@ public class DeviceCheckClickListener implements View.OnClickListener {
 
    public void onClick(View view) {
       if(this.activity.connected) {
-         Context firstContext = SportFragment.getActivityContext(this.fragment);
-         int firstTextId = Integer.valueOf(2131231651).intValue();
-         Context secondContext = SportFragment.getActivityContext(this.fragment);
-         int secondTextId = Integer.valueOf(2131231818).intValue();
          // The final true is passed through to showInputPopupFor unchanged.
-         SportFragment.showInputPopupFor(this.fragment, LocaleStrings.getString(firstContext, firstTextId), LocaleStrings.getString(secondContext, secondTextId), true);
+         SportFragment.showInputPopupFor(this.fragment, LocaleStrings.getString(SportFragment.getActivityContext(this.fragment), R.string.device_rename_title), LocaleStrings.getString(SportFragment.getActivityContext(this.fragment), R.string.rename_hint), true);
          // Set after the popup is shown, so the popup's later handling can see which command is
          // pending.
-         this.fragment.pendingCommand = 2131493518;
+         this.fragment.pendingCommand = R.id.tv_device_name;
       }
 
    }

@@ -1,7 +1,6 @@
 package unnamed;
 
-import android.content.Context;
-
+import com.example.kulangxiaoyu.R;
 import com.example.kulangxiaoyu.beans.GetLineDataBean;
 import com.example.kulangxiaoyu.fragment.SportFragment;
 import com.google.gson.Gson;
@@ -42,25 +41,15 @@ public class LineDataCallback extends RequestCallBack<String> {
                // empty, which gives two adjacent underscores in the key.
                String typeName = "";
                if(7 == type) {
-                  Context context = SportFragment.getApp(this.fragment);
-                  int textId = Integer.valueOf(2131231433).intValue();
-                  typeName = LocaleStrings.getString(context, textId);
+                  typeName = LocaleStrings.getString(SportFragment.getApp(this.fragment), R.string.stroke_highfar);
                } else if(6 == type) {
-                  Context context = SportFragment.getApp(this.fragment);
-                  int textId = Integer.valueOf(2131231438).intValue();
-                  typeName = LocaleStrings.getString(context, textId);
+                  typeName = LocaleStrings.getString(SportFragment.getApp(this.fragment), R.string.stroke_pick);
                } else if(4 == type) {
-                  Context context = SportFragment.getApp(this.fragment);
-                  int textId = Integer.valueOf(2131231434).intValue();
-                  typeName = LocaleStrings.getString(context, textId);
+                  typeName = LocaleStrings.getString(SportFragment.getApp(this.fragment), R.string.stroke_smash);
                } else if(9 == type) {
-                  Context context = SportFragment.getApp(this.fragment);
-                  int textId = Integer.valueOf(2131231439).intValue();
-                  typeName = LocaleStrings.getString(context, textId);
+                  typeName = LocaleStrings.getString(SportFragment.getApp(this.fragment), R.string.stroke_cut);
                } else if(5 == type) {
-                  Context context = SportFragment.getApp(this.fragment);
-                  int textId = Integer.valueOf(2131231435).intValue();
-                  typeName = LocaleStrings.getString(context, textId);
+                  typeName = LocaleStrings.getString(SportFragment.getApp(this.fragment), R.string.stroke_parry);
                }
 
                String speedJson = this.gson.toJson(bean.errDesc.get(i).PointTotal.speed);

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.widget.Toast;
 
+import com.example.kulangxiaoyu.R;
 import com.example.kulangxiaoyu.activity.LoginActivity;
 import com.zalriro.cq.beans.InfoBean;
 import com.google.gson.Gson;
@@ -29,7 +30,7 @@ public class LoginCallback extends RequestCallBack<String> {
 
     @Override
     public void onFailure(HttpException error, String msg) {
-        Toast.makeText(this.activity, 2131231710, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.activity, R.string.login_failed, Toast.LENGTH_SHORT).show();
         if (LoginActivity.getPopupWindow(this.activity) != null) {
             LoginActivity.getPopupWindow(this.activity).dismiss();
         }

@@ -15,7 +15,7 @@ public class MainCheckedChangeListener implements CompoundButton.OnCheckedChange
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            this.activity.rg1.check(2131493090);
+            this.activity.rg1.check(R.id.rb_realtime);
             this.activity.currentTabIndex = 5;
             this.activity.switchTab(MainActivity.getFragmentPager(this.activity), this.activity.currentTabIndex);
         } else if (this.activity.currentTabIndex == 5) {

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
+import com.example.kulangxiaoyu.R;
 import com.example.kulangxiaoyu.vedio.VedioActivity;
 
 /**
@@ -25,7 +26,7 @@ public class PlayItemClickListener
     {
         // 0 is Toast.LENGTH_SHORT.
         if(!NetworkUtils.isNetworkAvailable(activity))
-            Toast.makeText(activity, 0x7f080576, 0).show();
+            Toast.makeText(activity, R.string.vedio_no_network, 0).show();
         else
         if(NetworkUtils.isWifi(activity))
             VedioActivity.playVideo(activity, i);

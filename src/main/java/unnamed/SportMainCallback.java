@@ -2,6 +2,7 @@ package unnamed;
 
 import android.widget.Toast;
 
+import com.example.kulangxiaoyu.R;
 import com.zalriro.cq.beans.GetSportMainBean;
 import com.example.kulangxiaoyu.beans.SportMainBean;
 import com.example.kulangxiaoyu.fragment.SportFragment;
@@ -46,7 +47,7 @@ public class SportMainCallback extends RequestCallBack<String> {
          String path = AppPaths.mainDir + date + "main.zalriro";
          AppSession.writeToFile(json, path);
       } else {
-         Toast.makeText(SportFragment.getApp(this.fragment), LocaleStrings.getString(SportFragment.getActivityContext(this.fragment), Integer.valueOf(2131231419).intValue()), 0).show();
+         Toast.makeText(SportFragment.getApp(this.fragment), LocaleStrings.getString(SportFragment.getActivityContext(this.fragment), R.string.day_no_record), 0).show();
       }
 
    }

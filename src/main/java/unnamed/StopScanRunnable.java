@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.example.kulangxiaoyu.R;
 import com.example.kulangxiaoyu.activity.MainActivity;
 
 public class StopScanRunnable implements Runnable {
@@ -16,11 +17,11 @@ public class StopScanRunnable implements Runnable {
 
         if (!MainActivity.getScannedDevices(this.activity).isEmpty()) {
             if (MainActivity.getStatusText(this.activity) != null) {
-                MainActivity.getStatusText(this.activity).setText(2131231428);
+                MainActivity.getStatusText(this.activity).setText(R.string.connect_device);
             }
         } else {
             if (MainActivity.getStatusText(this.activity) != null) {
-                MainActivity.getStatusText(this.activity).setText(2131231691);
+                MainActivity.getStatusText(this.activity).setText(R.string.no_device_found);
             }
             this.activity.mainHandler.sendEmptyMessage(110);
         }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.widget.Toast;
 
+import com.example.kulangxiaoyu.R;
 import com.example.kulangxiaoyu.fragment.SportFragment;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -20,11 +21,11 @@ public class SubmitCallback extends RequestCallBack<String> {
    }
 
    public void onFailure(HttpException error, String message) {
-      Toast.makeText(SportFragment.getApp(this.fragment), LocaleStrings.getString(SportFragment.getActivityContext(this.fragment), 2131231423), 0).show();
+      Toast.makeText(SportFragment.getApp(this.fragment), LocaleStrings.getString(SportFragment.getActivityContext(this.fragment), R.string.upload_failed), 0).show();
    }
 
    public void onSuccess(ResponseInfo<String> info) {
-      Toast.makeText(SportFragment.getApp(this.fragment), LocaleStrings.getString(SportFragment.getActivityContext(this.fragment), 2131231424), 0).show();
+      Toast.makeText(SportFragment.getApp(this.fragment), LocaleStrings.getString(SportFragment.getActivityContext(this.fragment), R.string.upload_done), 0).show();
       // "SubmitCount" is counted only for successful responses.
       MobclickAgent.onEvent(SportFragment.getActivityContext(this.fragment), "SubmitCount");
    }

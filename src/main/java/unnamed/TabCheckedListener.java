@@ -2,6 +2,7 @@ package unnamed;
 
 import android.widget.RadioGroup;
 
+import com.example.kulangxiaoyu.R;
 import com.example.kulangxiaoyu.app.MyApplication;
 import com.example.kulangxiaoyu.vedio.VedioActivity;
 
@@ -22,14 +23,14 @@ public class TabCheckedListener
     @Override
     public void onCheckedChanged(RadioGroup radiogroup, int i)
     {
-        if(i == 0x7f0c0448)
+        if(i == R.id.vedio_hot)
         {
             // The KU theme uses a fixed color and drawable; the "KU" and "ku" checks match the
             // same codes.
             if(MyApplication.getInstance().themeCode.equalsIgnoreCase("KU"))
             {
-                VedioActivity.getHotButton(activity).setBackgroundColor(activity.getResources().getColor(0x7f070028));
-                VedioActivity.getLastButton(activity).setBackgroundResource(0x7f020503);
+                VedioActivity.getHotButton(activity).setBackgroundColor(activity.getResources().getColor(R.color.vedio_tab_selected));
+                VedioActivity.getLastButton(activity).setBackgroundResource(R.drawable.vedio_tab_shape);
             } else
             {
                 // Resource names are built from the theme code: for theme M5 they are
@@ -44,14 +45,14 @@ public class TabCheckedListener
             VedioActivity.setVideoAdapter(activity, null);
             activity.loadVedios();
         } else
-        if(i == 0x7f0c0449)
+        if(i == R.id.vedio_last)
         {
             // Mirror of the first branch: the last button gets the color and the hot button gets
             // the shape.
             if(MyApplication.getInstance().themeCode.equalsIgnoreCase("ku"))
             {
-                VedioActivity.getHotButton(activity).setBackgroundResource(0x7f020503);
-                VedioActivity.getLastButton(activity).setBackgroundColor(activity.getResources().getColor(0x7f070028));
+                VedioActivity.getHotButton(activity).setBackgroundResource(R.drawable.vedio_tab_shape);
+                VedioActivity.getLastButton(activity).setBackgroundColor(activity.getResources().getColor(R.color.vedio_tab_selected));
             } else
             {
                 BackgroundUtils.setColorFromName(VedioActivity.getContext(activity), (new StringBuilder("activity_topicdetail_")).append(MyApplication.getInstance().themeCode).toString(), VedioActivity.getLastButton(activity));

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Intent;
 import android.view.View;
 
+import com.example.kulangxiaoyu.R;
 import com.example.kulangxiaoyu.activity.MicroClassroomActivity;
 import com.example.kulangxiaoyu.activity.RealtimeActivity;
 import com.example.kulangxiaoyu.fragment.TrainingFragmentNew;
@@ -22,17 +23,17 @@ public class TrainingClickListener implements View.OnClickListener {
         Intent intent;
         // Any other view id falls through with no action.
         switch (view.getId()) {
-            case 2131493529:
+            case R.id.btn_tab1:
                 intent = new Intent(this.fragment.getActivity(), VedioActivity.class);
                 this.fragment.startActivity(intent);
                 break;
-            case 2131493530:
+            case R.id.btn_tab2:
                 intent = new Intent(this.fragment.getActivity(), MicroClassroomActivity.class);
                 this.fragment.startActivity(intent);
                 break;
             // This last case has no break and falls into the empty default, so the behaviour is
             // the same.
-            case 2131493531:
+            case R.id.btn_tab3:
                 intent = new Intent(this.fragment.getActivity(), RealtimeActivity.class);
                 this.fragment.startActivity(intent);
             default:

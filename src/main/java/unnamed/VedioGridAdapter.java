@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.example.kulangxiaoyu.R;
 import com.zalriro.cq.beans.VedioBean$VedioData;
 
 import java.util.ArrayList;
@@ -63,10 +64,10 @@ public class VedioGridAdapter extends BaseAdapter
         GridItemHolder holder;
         if(view == null)
         {
-            view = View.inflate(context, 0x7f0300ef, null);
+            view = View.inflate(context, R.layout.vedio_grid_item, null);
             holder = new GridItemHolder(this);
-            holder.thumbnail = (ImageView)view.findViewById(0x7f0c0443);
-            holder.title = (TextView)view.findViewById(0x7f0c0444);
+            holder.thumbnail = (ImageView)view.findViewById(R.id.vedio_item_thumbnail);
+            holder.title = (TextView)view.findViewById(R.id.vedio_item_title);
             view.setTag(holder);
         } else
         {

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.example.kulangxiaoyu.R;
 import com.example.kulangxiaoyu.app.MyApplication;
 import com.zalriro.cq.beans.VedioListBean$VedioListData;
 
@@ -36,7 +37,7 @@ public class VedioListAdapter extends BaseAdapter
         context = context1;
         // The caller's list is kept as passed, replacing the empty list made just above.
         videoList = list;
-        names.add(LocaleStrings.getString(context, 0x7f080469));
+        names.add(LocaleStrings.getString(context, R.string.vedio_all_types));
         for(int i = 0; i < videoList.size(); i++)
         {
             names.add(videoList.get(i).Name);
@@ -71,9 +72,9 @@ public class VedioListAdapter extends BaseAdapter
         // Holders are cached in the view tag, so recycled rows skip findViewById.
         if(view == null)
         {
-            View view2 = View.inflate(context, 0x7f0300f1, null);
+            View view2 = View.inflate(context, R.layout.vedio_type_item, null);
             viewholder = new ListItemHolder(this);
-            viewholder.titleView = (TextView)view2.findViewById(0x7f0c044a);
+            viewholder.titleView = (TextView)view2.findViewById(R.id.vedio_type_name);
             view2.setTag(viewholder);
             view1 = view2;
         } else

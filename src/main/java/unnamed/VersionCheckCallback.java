@@ -2,6 +2,7 @@ package unnamed;
 
 import android.widget.Toast;
 
+import com.example.kulangxiaoyu.R;
 import com.example.kulangxiaoyu.beans.UpdatedeviceBean;
 import com.example.kulangxiaoyu.fragment.SportFragment;
 import com.google.gson.Gson;
@@ -25,7 +26,7 @@ public class VersionCheckCallback extends RequestCallBack<String> {
 
    public void onFailure(HttpException error, String message) {
       // A duration of 0 is Toast.LENGTH_SHORT.
-      Toast.makeText(SportFragment.getActivityContext(this.fragment).getApplicationContext(), LocaleStrings.getString(SportFragment.getActivityContext(this.fragment).getApplicationContext(), 2131231788), 0).show();
+      Toast.makeText(SportFragment.getActivityContext(this.fragment).getApplicationContext(), LocaleStrings.getString(SportFragment.getActivityContext(this.fragment).getApplicationContext(), R.string.version_check_failed), 0).show();
    }
 
    public void onSuccess(ResponseInfo<String> info) {
