@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.example.kulangxiaoyu.R;
 import com.example.kulangxiaoyu.vedio.CachedActivity;
-import com.youku.service.download.DownloadInfo;
 
 /**
  * List of finished downloads, read from the activity's list on every call.
@@ -37,7 +36,7 @@ public class CachedVideoAdapter extends BaseAdapter
     public Object getItem(int i)
     {
         // The item is the title string, not the DownloadInfo record.
-        return ((DownloadInfo)CachedActivity.getDownloadList(activity).get(i)).title;
+        return CachedActivity.getDownloadList(activity).get(i).title;
     }
 
     @Override
@@ -53,7 +52,7 @@ public class CachedVideoAdapter extends BaseAdapter
         // A new row is inflated on every call and convertView is ignored, hence the ViewHolder
         // lint suppression.
         View view1 = inflater.inflate(R.layout.cached_item, null);
-        ((TextView)view1.findViewById(R.id.cached_item_title)).setText(((DownloadInfo)CachedActivity.getDownloadList(activity).get(i)).title);
+        ((TextView)view1.findViewById(R.id.cached_item_title)).setText(CachedActivity.getDownloadList(activity).get(i).title);
         return view1;
     }
 }

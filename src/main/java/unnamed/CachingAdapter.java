@@ -54,7 +54,7 @@ public class CachingAdapter extends BaseAdapter
     @SuppressLint("ViewHolder")
     public View getView(int i, View view, ViewGroup viewgroup)
     {
-        DownloadInfo downloadinfo = (DownloadInfo)CachingActivity.getDownloadList(activity).get(i);
+        DownloadInfo downloadinfo = CachingActivity.getDownloadList(activity).get(i);
         // A new row is inflated each time, so every row gets fresh listeners bound to its own
         // DownloadInfo.
         View view1 = inflater.inflate(R.layout.caching_item, null);

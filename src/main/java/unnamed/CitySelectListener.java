@@ -25,7 +25,7 @@ class CitySelectListener implements OnAddressSelectListener {
             }
             for (int i = 0; i < dialog.districtList.size(); i++) {
                 // Logs each district name after a marker prefix.
-                LogUtils.w((new StringBuilder("============")).append((String) dialog.districtList.get(i)).toString());
+                LogUtils.w((new StringBuilder("============")).append(dialog.districtList.get(i)).toString());
             }
 
         }

@@ -28,7 +28,7 @@ public class DetailTotalCallback extends RequestCallBack<String> {
    }
 
    public void onSuccess(ResponseInfo<String> info) {
-      String result = (String) info.result;
+      String result = info.result;
       // Only a response whose raw text has a ret of "0" carries the day.
       if (result.contains("\"ret\":\"0\"")) {
          JsonObject body = new com.google.gson.JsonParser().parse(result).getAsJsonObject();

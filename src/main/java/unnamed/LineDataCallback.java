@@ -29,10 +29,10 @@ public class LineDataCallback extends RequestCallBack<String> {
    }
 
    public void onSuccess(ResponseInfo<String> info) {
-      String result = (String)info.result;
+      String result = info.result;
       // Only a response whose raw text has a ret of "0" is parsed.
       if(result.contains("\"ret\":\"0\"")) {
-         GetLineDataBean bean = (GetLineDataBean)this.gson.fromJson(result, GetLineDataBean.class);
+         GetLineDataBean bean = this.gson.fromJson(result, GetLineDataBean.class);
          if(bean.errDesc != null && bean.errDesc.size() > 0) {
             for(int i = 0; i < bean.errDesc.size(); ++i) {
                // A non-numeric Type throws NumberFormatException, which is not caught here.

@@ -18,7 +18,7 @@ class ProvinceSelectListener implements OnAddressSelectListener {
     public void onSelect(String s) {
         dialog.selectedProvince = s;
         // s must be a key of provinceIdMap, or unboxing null throws.
-        dialog.provinceIndex = ((Integer) dialog.provinceIdMap.get(dialog.selectedProvince)).intValue();
+        dialog.provinceIndex = dialog.provinceIdMap.get(dialog.selectedProvince).intValue();
         if (dialog.useDomestic) {
             dialog.cityIdMap = dialog.domesticSource.getCities(String.valueOf(dialog.provinceIndex));
         } else {
@@ -33,7 +33,7 @@ class ProvinceSelectListener implements OnAddressSelectListener {
         if (dialog.cityList.size() < 5) {
             dialog.padWithPlaceholders(dialog.cityList);
         }
-        dialog.selectedCity = (String) dialog.cityList.get(0);
+        dialog.selectedCity = dialog.cityList.get(0);
         dialog.cityPicker.setData(dialog.cityList);
         dialog.cityPicker.setSelected(0);
         dialog.cityPicker.invalidate();

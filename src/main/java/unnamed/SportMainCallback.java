@@ -30,9 +30,9 @@ public class SportMainCallback extends RequestCallBack<String> {
    public void onFailure(HttpException error, String message) {}
 
    public void onSuccess(ResponseInfo<String> info) {
-      LogUtils.i(AppSession.decode((String)info.result));
+      LogUtils.i(AppSession.decode(info.result));
       // The body is decoded before parsing, the same way as in the log line above.
-      GetSportMainBean bean = SportFragment.getGson(this.fragment).fromJson(AppSession.decode((String)info.result), GetSportMainBean.class);
+      GetSportMainBean bean = SportFragment.getGson(this.fragment).fromJson(AppSession.decode(info.result), GetSportMainBean.class);
       if(bean.errDesc != null) {
          // The record is shown only while its date is still the one picked; it is saved under
          // its own date either way.

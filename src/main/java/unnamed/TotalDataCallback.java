@@ -27,8 +27,8 @@ public class TotalDataCallback extends RequestCallBack<String> {
       PrefUtils.put(SportFragment.getApp(this.fragment), "firstAsync", false);
       // Removes quotes around embedded objects and arrays, so {"x":"{...}"} becomes {"x":{...}}.
       // This runs before decode and affects every match in the text.
-      String json = ((String)info.result).replace("\"{", "{").replace("}\"", "}").replace("\"[", "[").replace("]\"", "]");
-      TotalBean bean = (TotalBean)this.gson.fromJson(AppSession.decode(json), TotalBean.class);
+      String json = info.result.replace("\"{", "{").replace("}\"", "}").replace("\"[", "[").replace("]\"", "]");
+      TotalBean bean = this.gson.fromJson(AppSession.decode(json), TotalBean.class);
       if(bean.errDesc != null) {
          SportFragment.saveTotalFor(this.fragment, bean);
       }

@@ -23,7 +23,7 @@ public class TrendsLoadCallback extends RequestCallBack<String> {
    public void onFailure(HttpException error, String message) {}
 
    public void onSuccess(ResponseInfo<String> info) {
-      String result = (String)info.result;
+      String result = info.result;
       LogUtils.w(result);
       // Only a response whose raw text has a ret of "0" is used. Failures are ignored.
       if(result.contains("\"ret\":\"0\"")) {

@@ -24,7 +24,7 @@ public class TrendsMoreCallback extends RequestCallBack<String> {
    public void onFailure(HttpException error, String message) {}
 
    public void onSuccess(ResponseInfo<String> info) {
-      String result = (String)info.result;
+      String result = info.result;
       if(result.contains("\"ret\":\"0\"")) {
          TrendsFragment.setTrendingInfo(this.fragment, (TrendingInfoBean)TrendsFragment.getGson(this.fragment).fromJson(result, TrendingInfoBean.class));
          // An empty page changes nothing.

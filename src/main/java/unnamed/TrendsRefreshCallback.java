@@ -24,7 +24,7 @@ public class TrendsRefreshCallback extends RequestCallBack<String> {
    public void onFailure(HttpException error, String message) {}
 
    public void onSuccess(ResponseInfo<String> info) {
-      String result = (String)info.result;
+      String result = info.result;
       LogUtils.w(result);
       if(result.contains("\"ret\":\"0\"")) {
          TrendsFragment.setTrendingInfo(this.fragment, (TrendingInfoBean)TrendsFragment.getGson(this.fragment).fromJson(result, TrendingInfoBean.class));

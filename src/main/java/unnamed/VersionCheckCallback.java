@@ -30,7 +30,7 @@ public class VersionCheckCallback extends RequestCallBack<String> {
    }
 
    public void onSuccess(ResponseInfo<String> info) {
-      String result = (String)info.result;
+      String result = info.result;
       LogUtils.w("=================" + result);
       // The Gson instance is created lazily and kept on the fragment for reuse.
       if(SportFragment.getGson(this.fragment) == null) {
@@ -39,7 +39,7 @@ public class VersionCheckCallback extends RequestCallBack<String> {
 
       // The raw text is checked for a ret of "0" before parsing. Any other response is ignored.
       if(result.contains("\"ret\":\"0\"")) {
-         UpdatedeviceBean bean = (UpdatedeviceBean)SportFragment.getGson(this.fragment).fromJson(result, UpdatedeviceBean.class);
+         UpdatedeviceBean bean = SportFragment.getGson(this.fragment).fromJson(result, UpdatedeviceBean.class);
          if(bean.errDesc != null) {
             String version = bean.errDesc.Version;
             LogUtils.i(bean.errDesc.Path);
