@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.widget.Toast;
+
 import com.example.kulangxiaoyu.R;
 import com.example.kulangxiaoyu.fragment.AchieveFragment;
 import com.google.gson.Gson;
@@ -25,12 +27,12 @@ public class AchieveInfoCallback extends RequestCallBack<String> {
 		if ("0".equals(info.ret)) {
 			fragment.showAchievements(info.errDesc);
 		} else {
-			ToastUtil.show(fragment.getActivity(), R.string.achieve_load_failed, 0);
+			ToastUtil.show(fragment.getActivity(), R.string.achieve_load_failed, Toast.LENGTH_SHORT);
 		}
 	}
 
 	@Override
 	public void onFailure(HttpException error, String msg) {
-		ToastUtil.show(fragment.getActivity(), R.string.achieve_load_failed, 0);
+		ToastUtil.show(fragment.getActivity(), R.string.achieve_load_failed, Toast.LENGTH_SHORT);
 	}
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.widget.Toast;
+
 import com.example.kulangxiaoyu.R;
 import com.example.kulangxiaoyu.fragment.AwardFragment;
 import com.google.gson.Gson;
@@ -23,15 +25,15 @@ public class ExchangeResultCallback extends RequestCallBack<String> {
 	public void onSuccess(ResponseInfo<String> responseInfo) {
 		InfoBean info = new Gson().fromJson(CookieHolder.extractPayload(responseInfo.result), InfoBean.class);
 		if ("0".equals(info.ret)) {
-			ToastUtil.show(AwardFragment.getContext(fragment), R.string.award_exchanged, 0);
+			ToastUtil.show(AwardFragment.getContext(fragment), R.string.award_exchanged, Toast.LENGTH_SHORT);
 			AwardFragment.reload(fragment);
 		} else {
-			ToastUtil.show(AwardFragment.getContext(fragment), info.errDesc, 0);
+			ToastUtil.show(AwardFragment.getContext(fragment), info.errDesc, Toast.LENGTH_SHORT);
 		}
 	}
 
 	@Override
 	public void onFailure(HttpException error, String msg) {
-		ToastUtil.show(AwardFragment.getContext(fragment), R.string.award_connect_failed, 0);
+		ToastUtil.show(AwardFragment.getContext(fragment), R.string.award_connect_failed, Toast.LENGTH_SHORT);
 	}
 }

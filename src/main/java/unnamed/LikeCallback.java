@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.kulangxiaoyu.R;
 import com.google.gson.Gson;
@@ -30,12 +31,12 @@ public class LikeCallback extends RequestCallBack<String> {
 		if ("0".equals(info.ret)) {
 			likeView.setText(info.errDesc);
 		} else {
-			ToastUtil.show(AthleticListAdapter.getContext(adapter), R.string.like_refused, 0);
+			ToastUtil.show(AthleticListAdapter.getContext(adapter), R.string.like_refused, Toast.LENGTH_SHORT);
 		}
 	}
 
 	@Override
 	public void onFailure(HttpException error, String msg) {
-		ToastUtil.show(AthleticListAdapter.getContext(adapter), R.string.like_refused, 0);
+		ToastUtil.show(AthleticListAdapter.getContext(adapter), R.string.like_refused, Toast.LENGTH_SHORT);
 	}
 }

@@ -26,7 +26,7 @@ public class PlayItemClickListener
     {
         // 0 is Toast.LENGTH_SHORT.
         if(!NetworkUtils.isNetworkAvailable(activity))
-            Toast.makeText(activity, R.string.vedio_no_network, 0).show();
+            Toast.makeText(activity, R.string.vedio_no_network, Toast.LENGTH_SHORT).show();
         else
         if(NetworkUtils.isWifi(activity))
             VedioActivity.playVideo(activity, i);

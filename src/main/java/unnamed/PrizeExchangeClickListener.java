@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.example.kulangxiaoyu.R;
 import com.example.kulangxiaoyu.beans.PrizesBean;
@@ -24,7 +25,7 @@ public class PrizeExchangeClickListener implements View.OnClickListener, Exchang
 	public void onClick(View v) {
 		String points = AwardFragment.getPoints(fragment);
 		if (Integer.parseInt(points) < Integer.parseInt(prize.Points)) {
-			ToastUtil.show(AwardFragment.getContext(fragment), R.string.award_not_enough, 0);
+			ToastUtil.show(AwardFragment.getContext(fragment), R.string.award_not_enough, Toast.LENGTH_SHORT);
 			return;
 		}
 		new ExchangeDialog(AwardFragment.getContext(fragment), points, prize.Icon, prize.Name,

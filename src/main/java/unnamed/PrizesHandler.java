@@ -24,10 +24,10 @@ public class PrizesHandler extends Handler {
         super.handleMessage(message);
         switch (message.what) {
         case -1:
-            Toast.makeText(AwardFragment.getContext(fragment), "连接服务器失败", 0).show();
+            Toast.makeText(AwardFragment.getContext(fragment), "连接服务器失败", Toast.LENGTH_SHORT).show();
             break;
         case 0:
-            Toast.makeText(AwardFragment.getContext(fragment), "请求数据失败", 0).show();
+            Toast.makeText(AwardFragment.getContext(fragment), "请求数据失败", Toast.LENGTH_SHORT).show();
             break;
         case 1:
             AwardFragment.setPrizesBean(

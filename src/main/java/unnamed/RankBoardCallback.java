@@ -3,6 +3,7 @@ package unnamed;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.kulangxiaoyu.R;
 import com.example.kulangxiaoyu.views.CircleImageView;
@@ -50,7 +51,7 @@ abstract class RankBoardCallback extends RequestCallBack<String> {
 		CQSmashRankList rankList = new Gson().fromJson(CookieHolder.extractPayload(responseInfo.result),
 				CQSmashRankList.class);
 		if (!"0".equals(rankList.ret)) {
-			ToastUtil.show(AthleticsAdapter.getContext(adapter), R.string.rank_load_failed, 0);
+			ToastUtil.show(AthleticsAdapter.getContext(adapter), R.string.rank_load_failed, Toast.LENGTH_SHORT);
 			return;
 		}
 		show(rankList.errDesc);
@@ -59,7 +60,7 @@ abstract class RankBoardCallback extends RequestCallBack<String> {
 	@Override
 	public void onFailure(HttpException error, String msg) {
 		stopProgress();
-		ToastUtil.show(AthleticsAdapter.getContext(adapter), R.string.rank_load_failed, 0);
+		ToastUtil.show(AthleticsAdapter.getContext(adapter), R.string.rank_load_failed, Toast.LENGTH_SHORT);
 	}
 
 	private void stopProgress() {

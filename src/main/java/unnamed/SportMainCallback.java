@@ -47,7 +47,7 @@ public class SportMainCallback extends RequestCallBack<String> {
          String path = AppPaths.mainDir + date + "main.zalriro";
          AppSession.writeToFile(json, path);
       } else {
-         Toast.makeText(SportFragment.getApp(this.fragment), LocaleStrings.getString(SportFragment.getActivityContext(this.fragment), R.string.day_no_record), 0).show();
+         Toast.makeText(SportFragment.getApp(this.fragment), LocaleStrings.getString(SportFragment.getActivityContext(this.fragment), R.string.day_no_record), Toast.LENGTH_SHORT).show();
       }
 
    }

@@ -21,11 +21,11 @@ public class SubmitCallback extends RequestCallBack<String> {
    }
 
    public void onFailure(HttpException error, String message) {
-      Toast.makeText(SportFragment.getApp(this.fragment), LocaleStrings.getString(SportFragment.getActivityContext(this.fragment), R.string.upload_failed), 0).show();
+      Toast.makeText(SportFragment.getApp(this.fragment), LocaleStrings.getString(SportFragment.getActivityContext(this.fragment), R.string.upload_failed), Toast.LENGTH_SHORT).show();
    }
 
    public void onSuccess(ResponseInfo<String> info) {
-      Toast.makeText(SportFragment.getApp(this.fragment), LocaleStrings.getString(SportFragment.getActivityContext(this.fragment), R.string.upload_done), 0).show();
+      Toast.makeText(SportFragment.getApp(this.fragment), LocaleStrings.getString(SportFragment.getActivityContext(this.fragment), R.string.upload_done), Toast.LENGTH_SHORT).show();
       // "SubmitCount" is counted only for successful responses.
       MobclickAgent.onEvent(SportFragment.getActivityContext(this.fragment), "SubmitCount");
    }

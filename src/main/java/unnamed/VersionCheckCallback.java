@@ -26,7 +26,7 @@ public class VersionCheckCallback extends RequestCallBack<String> {
 
    public void onFailure(HttpException error, String message) {
       // A duration of 0 is Toast.LENGTH_SHORT.
-      Toast.makeText(SportFragment.getActivityContext(this.fragment).getApplicationContext(), LocaleStrings.getString(SportFragment.getActivityContext(this.fragment).getApplicationContext(), R.string.version_check_failed), 0).show();
+      Toast.makeText(SportFragment.getActivityContext(this.fragment).getApplicationContext(), LocaleStrings.getString(SportFragment.getActivityContext(this.fragment).getApplicationContext(), R.string.version_check_failed), Toast.LENGTH_SHORT).show();
    }
 
    public void onSuccess(ResponseInfo<String> info) {
