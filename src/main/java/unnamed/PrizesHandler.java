@@ -8,8 +8,8 @@ import com.example.kulangxiaoyu.beans.PrizesBean;
 import com.example.kulangxiaoyu.fragment.AwardFragment;
 
 /**
- * Handles prize-load results by message.what. -1 and 0 show a short failure toast, since 0 is
- * Toast.LENGTH_SHORT. 1 carries the JSON in obj.
+ * Handles prize-load results by message.what. -1 and 0 show a short failure toast. 1 carries the
+ * JSON in obj.
  */
 public class PrizesHandler extends Handler {
 
@@ -32,7 +32,7 @@ public class PrizesHandler extends Handler {
         case 1:
             AwardFragment.setPrizesBean(
                     fragment,
-                    (PrizesBean) AwardFragment.getGson(fragment).fromJson(message.obj.toString(),
+                    AwardFragment.getGson(fragment).fromJson(message.obj.toString(),
                             PrizesBean.class));
             // Clears the lists before refilling them, so a repeated success doesn't duplicate
             // entries. Null lists are skipped.

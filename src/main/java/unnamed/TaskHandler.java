@@ -32,7 +32,7 @@ public class TaskHandler extends Handler {
         case 1:
             AwardFragment.setTaskBean(
                     fragment,
-                    (TaskBean) AwardFragment.getGson(fragment).fromJson(message.obj.toString(),
+                    AwardFragment.getGson(fragment).fromJson(message.obj.toString(),
                             TaskBean.class));
             // Runs after the parsed bean has been stored, so the display uses the new tasks.
             AwardFragment.showTasks(fragment);

@@ -27,7 +27,7 @@ public class TrendsLoadCallback extends RequestCallBack<String> {
       LogUtils.w(result);
       // Only a response whose raw text has a ret of "0" is used. Failures are ignored.
       if(result.contains("\"ret\":\"0\"")) {
-         TrendsFragment.setTrendingInfo(this.fragment, (TrendingInfoBean)TrendsFragment.getGson(this.fragment).fromJson(result, TrendingInfoBean.class));
+         TrendsFragment.setTrendingInfo(this.fragment, TrendsFragment.getGson(this.fragment).fromJson(result, TrendingInfoBean.class));
          // An empty result leaves the list unchanged.
          if(TrendsFragment.getTrendingInfo(this.fragment).errDesc.size() > 0) {
             Iterator iterator = TrendsFragment.getTrendingInfo(this.fragment).errDesc.iterator();

@@ -26,7 +26,7 @@ public class TrendsMoreCallback extends RequestCallBack<String> {
    public void onSuccess(ResponseInfo<String> info) {
       String result = info.result;
       if(result.contains("\"ret\":\"0\"")) {
-         TrendsFragment.setTrendingInfo(this.fragment, (TrendingInfoBean)TrendsFragment.getGson(this.fragment).fromJson(result, TrendingInfoBean.class));
+         TrendsFragment.setTrendingInfo(this.fragment, TrendsFragment.getGson(this.fragment).fromJson(result, TrendingInfoBean.class));
          // An empty page changes nothing.
          if(TrendsFragment.getTrendingInfo(this.fragment).errDesc.size() > 0) {
             LinkedList list = new LinkedList();

@@ -27,7 +27,7 @@ public class TrendsRefreshCallback extends RequestCallBack<String> {
       String result = info.result;
       LogUtils.w(result);
       if(result.contains("\"ret\":\"0\"")) {
-         TrendsFragment.setTrendingInfo(this.fragment, (TrendingInfoBean)TrendsFragment.getGson(this.fragment).fromJson(result, TrendingInfoBean.class));
+         TrendsFragment.setTrendingInfo(this.fragment, TrendsFragment.getGson(this.fragment).fromJson(result, TrendingInfoBean.class));
          // An empty result keeps the old entries instead of clearing the list.
          if(TrendsFragment.getTrendingInfo(this.fragment).errDesc.size() > 0) {
             // All entries are collected first, so the list is cleared only after the whole
