@@ -1,7 +1,6 @@
 package unnamed;
 
-import android.content.Context;
-
+import com.example.kulangxiaoyu.R;
 import com.example.kulangxiaoyu.beans.GetLineDataBean;
 import com.example.kulangxiaoyu.fragment.SportFragment;
 import com.google.gson.Gson;
@@ -30,10 +29,10 @@ public class LineDataCallback extends RequestCallBack<String> {
    }
 
    public void onSuccess(ResponseInfo<String> info) {
-      String result = (String)info.result;
+      String result = info.result;
       // Only a response whose raw text has a ret of "0" is parsed.
       if(result.contains("\"ret\":\"0\"")) {
-         GetLineDataBean bean = (GetLineDataBean)this.gson.fromJson(result, GetLineDataBean.class);
+         GetLineDataBean bean = this.gson.fromJson(result, GetLineDataBean.class);
          if(bean.errDesc != null && bean.errDesc.size() > 0) {
             for(int i = 0; i < bean.errDesc.size(); ++i) {
                // A non-numeric Type throws NumberFormatException, which is not caught here.
@@ -42,25 +41,15 @@ public class LineDataCallback extends RequestCallBack<String> {
                // empty, which gives two adjacent underscores in the key.
                String typeName = "";
                if(7 == type) {
-                  Context context = SportFragment.getApp(this.fragment);
-                  int textId = Integer.valueOf(2131231433).intValue();
-                  typeName = LocaleStrings.getString(context, textId);
+                  typeName = LocaleStrings.getString(SportFragment.getApp(this.fragment), R.string.stroke_highfar);
                } else if(6 == type) {
-                  Context context = SportFragment.getApp(this.fragment);
-                  int textId = Integer.valueOf(2131231438).intValue();
-                  typeName = LocaleStrings.getString(context, textId);
+                  typeName = LocaleStrings.getString(SportFragment.getApp(this.fragment), R.string.stroke_pick);
                } else if(4 == type) {
-                  Context context = SportFragment.getApp(this.fragment);
-                  int textId = Integer.valueOf(2131231434).intValue();
-                  typeName = LocaleStrings.getString(context, textId);
+                  typeName = LocaleStrings.getString(SportFragment.getApp(this.fragment), R.string.stroke_smash);
                } else if(9 == type) {
-                  Context context = SportFragment.getApp(this.fragment);
-                  int textId = Integer.valueOf(2131231439).intValue();
-                  typeName = LocaleStrings.getString(context, textId);
+                  typeName = LocaleStrings.getString(SportFragment.getApp(this.fragment), R.string.stroke_cut);
                } else if(5 == type) {
-                  Context context = SportFragment.getApp(this.fragment);
-                  int textId = Integer.valueOf(2131231435).intValue();
-                  typeName = LocaleStrings.getString(context, textId);
+                  typeName = LocaleStrings.getString(SportFragment.getApp(this.fragment), R.string.stroke_parry);
                }
 
                String speedJson = this.gson.toJson(bean.errDesc.get(i).PointTotal.speed);

@@ -8,8 +8,8 @@ import com.example.kulangxiaoyu.beans.PrizesBean;
 import com.example.kulangxiaoyu.fragment.AwardFragment;
 
 /**
- * Handles prize-load results by message.what. -1 and 0 show a short failure toast, since 0 is
- * Toast.LENGTH_SHORT. 1 carries the JSON in obj.
+ * Handles prize-load results by message.what. -1 and 0 show a short failure toast. 1 carries the
+ * JSON in obj.
  */
 public class PrizesHandler extends Handler {
 
@@ -24,15 +24,15 @@ public class PrizesHandler extends Handler {
         super.handleMessage(message);
         switch (message.what) {
         case -1:
-            Toast.makeText(AwardFragment.getContext(fragment), "连接服务器失败", 0).show();
+            Toast.makeText(AwardFragment.getContext(fragment), "连接服务器失败", Toast.LENGTH_SHORT).show();
             break;
         case 0:
-            Toast.makeText(AwardFragment.getContext(fragment), "请求数据失败", 0).show();
+            Toast.makeText(AwardFragment.getContext(fragment), "请求数据失败", Toast.LENGTH_SHORT).show();
             break;
         case 1:
             AwardFragment.setPrizesBean(
                     fragment,
-                    (PrizesBean) AwardFragment.getGson(fragment).fromJson(message.obj.toString(),
+                    AwardFragment.getGson(fragment).fromJson(message.obj.toString(),
                             PrizesBean.class));
             // Clears the lists before refilling them, so a repeated success doesn't duplicate
             // entries. Null lists are skipped.

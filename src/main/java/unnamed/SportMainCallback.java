@@ -2,6 +2,7 @@ package unnamed;
 
 import android.widget.Toast;
 
+import com.example.kulangxiaoyu.R;
 import com.zalriro.cq.beans.GetSportMainBean;
 import com.example.kulangxiaoyu.beans.SportMainBean;
 import com.example.kulangxiaoyu.fragment.SportFragment;
@@ -29,9 +30,9 @@ public class SportMainCallback extends RequestCallBack<String> {
    public void onFailure(HttpException error, String message) {}
 
    public void onSuccess(ResponseInfo<String> info) {
-      LogUtils.i(AppSession.decode((String)info.result));
+      LogUtils.i(AppSession.decode(info.result));
       // The body is decoded before parsing, the same way as in the log line above.
-      GetSportMainBean bean = SportFragment.getGson(this.fragment).fromJson(AppSession.decode((String)info.result), GetSportMainBean.class);
+      GetSportMainBean bean = SportFragment.getGson(this.fragment).fromJson(AppSession.decode(info.result), GetSportMainBean.class);
       if(bean.errDesc != null) {
          // The record is shown only while its date is still the one picked; it is saved under
          // its own date either way.
@@ -46,7 +47,7 @@ public class SportMainCallback extends RequestCallBack<String> {
          String path = AppPaths.mainDir + date + "main.zalriro";
          AppSession.writeToFile(json, path);
       } else {
-         Toast.makeText(SportFragment.getApp(this.fragment), LocaleStrings.getString(SportFragment.getActivityContext(this.fragment), Integer.valueOf(2131231419).intValue()), 0).show();
+         Toast.makeText(SportFragment.getApp(this.fragment), LocaleStrings.getString(SportFragment.getActivityContext(this.fragment), R.string.day_no_record), Toast.LENGTH_SHORT).show();
       }
 
    }

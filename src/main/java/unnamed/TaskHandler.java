@@ -24,15 +24,15 @@ public class TaskHandler extends Handler {
         super.handleMessage(message);
         switch (message.what) {
         case -1:
-            Toast.makeText(AwardFragment.getContext(fragment), "连接服务器失败", 0).show();
+            Toast.makeText(AwardFragment.getContext(fragment), "连接服务器失败", Toast.LENGTH_SHORT).show();
             break;
         case 0:
-            Toast.makeText(AwardFragment.getContext(fragment), "请求数据失败", 0).show();
+            Toast.makeText(AwardFragment.getContext(fragment), "请求数据失败", Toast.LENGTH_SHORT).show();
             break;
         case 1:
             AwardFragment.setTaskBean(
                     fragment,
-                    (TaskBean) AwardFragment.getGson(fragment).fromJson(message.obj.toString(),
+                    AwardFragment.getGson(fragment).fromJson(message.obj.toString(),
                             TaskBean.class));
             // Runs after the parsed bean has been stored, so the display uses the new tasks.
             AwardFragment.showTasks(fragment);

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.widget.Toast;
 
+import com.example.kulangxiaoyu.R;
 import com.example.kulangxiaoyu.beans.UpdatedeviceBean;
 import com.example.kulangxiaoyu.fragment.SportFragment;
 import com.google.gson.Gson;
@@ -25,11 +26,11 @@ public class VersionCheckCallback extends RequestCallBack<String> {
 
    public void onFailure(HttpException error, String message) {
       // A duration of 0 is Toast.LENGTH_SHORT.
-      Toast.makeText(SportFragment.getActivityContext(this.fragment).getApplicationContext(), LocaleStrings.getString(SportFragment.getActivityContext(this.fragment).getApplicationContext(), 2131231788), 0).show();
+      Toast.makeText(SportFragment.getActivityContext(this.fragment).getApplicationContext(), LocaleStrings.getString(SportFragment.getActivityContext(this.fragment).getApplicationContext(), R.string.version_check_failed), Toast.LENGTH_SHORT).show();
    }
 
    public void onSuccess(ResponseInfo<String> info) {
-      String result = (String)info.result;
+      String result = info.result;
       LogUtils.w("=================" + result);
       // The Gson instance is created lazily and kept on the fragment for reuse.
       if(SportFragment.getGson(this.fragment) == null) {
@@ -38,7 +39,7 @@ public class VersionCheckCallback extends RequestCallBack<String> {
 
       // The raw text is checked for a ret of "0" before parsing. Any other response is ignored.
       if(result.contains("\"ret\":\"0\"")) {
-         UpdatedeviceBean bean = (UpdatedeviceBean)SportFragment.getGson(this.fragment).fromJson(result, UpdatedeviceBean.class);
+         UpdatedeviceBean bean = SportFragment.getGson(this.fragment).fromJson(result, UpdatedeviceBean.class);
          if(bean.errDesc != null) {
             String version = bean.errDesc.Version;
             LogUtils.i(bean.errDesc.Path);

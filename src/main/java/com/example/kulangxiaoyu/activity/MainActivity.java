@@ -79,7 +79,7 @@ import unnamed.ScanActionClickListener;
 import unnamed.StopScanRunnable;
 import unnamed.SetImageAnimationListener;
 import unnamed.ShowPopupClickListener;
-import unnamed.NoOpTouchListener2;
+import unnamed.UpdatePopupTouchInterceptor;
 import unnamed.ScanDismissListener;
 import unnamed.PeriodicSendRunnable;
 import unnamed.ConnectDeviceClickListener;
@@ -95,9 +95,9 @@ import unnamed.MainShakeListener;
 import unnamed.MainActionClickListener;
 import unnamed.BluetoothDeviceAdapter;
 import unnamed.ConfirmDialog;
-import unnamed.achieveCallback;
+import unnamed.CalibrationCallback;
 import unnamed.DataManager;
-import unnamed.athleticsCallback;
+import unnamed.AthleticsPageCallback;
 import unnamed.BluetoothCallback;
 import unnamed.Refreshable;
 import unnamed.PendingItem;
@@ -158,8 +158,8 @@ public class MainActivity extends FragmentActivity implements RefreshListener, M
 	private AlertDialog.Builder exitDialogBuilder;
 	private BluetoothCallback dataListener;
 	private DataManager dataManager;
-	private athleticsCallback callback;
-	private achieveCallback workoutHelper;
+	private AthleticsPageCallback callback;
+	private CalibrationCallback workoutHelper;
 	private Refreshable reportHelper;
 	CompoundButton.OnCheckedChangeListener toggleListener = new MainCheckedChangeListener(this);
 	private MyApplication app;
@@ -611,7 +611,7 @@ public class MainActivity extends FragmentActivity implements RefreshListener, M
 		updatePopup = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT, true);
 		updatePopup.setTouchable(true);
-		updatePopup.setTouchInterceptor(new NoOpTouchListener2(this));
+		updatePopup.setTouchInterceptor(new UpdatePopupTouchInterceptor(this));
 		// A background drawable is required for the popup to dismiss on outside touches and the
 		// back key.
 		updatePopup.setBackgroundDrawable(new BitmapDrawable());
@@ -1268,11 +1268,11 @@ public class MainActivity extends FragmentActivity implements RefreshListener, M
 		vibrator.vibrate(new long[] { 500, 200, 500, 200 }, -1);
 	}
 
-	public void setWorkoutHelper(achieveCallback workoutHelper) {
+	public void setWorkoutHelper(CalibrationCallback workoutHelper) {
 		this.workoutHelper = workoutHelper;
 	}
 
-	public void setCallback(athleticsCallback callback) {
+	public void setCallback(AthleticsPageCallback callback) {
 		this.callback = callback;
 	}
 
