@@ -15,7 +15,7 @@ public class DateLabelClickListener implements View.OnClickListener {
    }
 
    public void onClick(View view) {
-      CheckMotionActivity.setBleService(this.activity, new DatePopup(this.activity, CheckMotionActivity.getDateLabel(this.activity)));
-      CheckMotionActivity.getBleService(this.activity).setOnDismissListener(this.activity);
+      CheckMotionActivity.setDatePopup(this.activity, new DatePopup(this.activity, CheckMotionActivity.getDateLabel(this.activity)));
+      CheckMotionActivity.getDatePopup(this.activity).setOnDismissListener(this.activity);
    }
 }

@@ -82,7 +82,7 @@ public class CheckMotionActivity extends Activity implements PopupWindow.OnDismi
 
 	List<SportMainBean> sportList = new ArrayList<SportMainBean>();
 	private int totalCount;
-	private DatePopup bleService;
+	private DatePopup datePopup;
 	private Gson gson;
 	private SportMainBean sportMain;
 	private int selectedIndex;
@@ -197,13 +197,13 @@ private TextView progressText;
 		paramCheckMotionActivity.loadDate(paramString);
 	}
 
-	public static DatePopup getBleService(CheckMotionActivity paramCheckMotionActivity) {
-		return paramCheckMotionActivity.bleService;
+	public static DatePopup getDatePopup(CheckMotionActivity paramCheckMotionActivity) {
+		return paramCheckMotionActivity.datePopup;
 	}
 
-	public static void setBleService(CheckMotionActivity paramCheckMotionActivity,
-									 DatePopup paramBleService) {
-		paramCheckMotionActivity.bleService = paramBleService;
+	public static void setDatePopup(CheckMotionActivity paramCheckMotionActivity,
+									 DatePopup paramDatePopup) {
+		paramCheckMotionActivity.datePopup = paramDatePopup;
 	}
 
 	public static List getDateList(CheckMotionActivity paramCheckMotionActivity) {
