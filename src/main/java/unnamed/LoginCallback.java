@@ -60,7 +60,7 @@ public class LoginCallback extends RequestCallBack<String> {
             }
             PrefUtils.putString(LoginActivity.getApp(), "token", result.errDesc);
             CookieHolder.token = result.errDesc;
-            LoginActivity.getApp().prefs.execute(new UserInfoRequest(this, httpUtils));
+            LoginActivity.getApp().executor.execute(new UserInfoRequest(this, httpUtils));
             if (LoginActivity.getPopupWindow(this.activity) != null) {
                 LoginActivity.getPopupWindow(this.activity).dismiss();
             }

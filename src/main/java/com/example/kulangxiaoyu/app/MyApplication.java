@@ -52,7 +52,7 @@ public class MyApplication extends Application {
 	/** Pictures waiting to be posted (PostActivity). */
 	public List<PendingItem> pendingItems = new ArrayList<PendingItem>();
 	/** Runs the requests that follow a login off the main thread. */
-	public ExecutorService prefs = Executors.newSingleThreadExecutor();
+	public ExecutorService executor = Executors.newSingleThreadExecutor();
 
 	private Activity currentActivity;
 	private Handler handler;
