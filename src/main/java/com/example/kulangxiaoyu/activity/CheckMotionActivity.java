@@ -6,7 +6,9 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageButton;
@@ -490,11 +492,12 @@ private TextView progressText;
 		View view = View.inflate(getApplicationContext(), R.layout.page_loading_popup, null);
 		this.progressText = ((TextView) view.findViewById(R.id.sport_count));
 		this.progressText.setVisibility(View.VISIBLE);
-		this.loadingPopup = new PopupWindow(view, -1, -1, true);
+		this.loadingPopup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT, true);
 		this.loadingPopup.setTouchable(true);
 		this.loadingPopup.setTouchInterceptor(new PopupTouchInterceptor(this));
 		this.loadingPopup.setBackgroundDrawable(new BitmapDrawable());
-		this.loadingPopup.showAtLocation(this.dateText, 17, 0, 0);
+		this.loadingPopup.showAtLocation(this.dateText, Gravity.CENTER, 0, 0);
 		if (this.selectedIndex + 1 < 11) {
 			if (this.sportList.size() > 0) {
 				int index = -1;

@@ -237,7 +237,7 @@ public class MainActivity extends FragmentActivity implements RefreshListener, M
 		setContentView(R.layout.activity_main);
 		appContext = this;
 		//判断蓝牙是否支持
-		if (Build.VERSION.SDK_INT > 17)
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1)
 			bluetoothSupported = true;
 		app = (MyApplication) getApplication();
 		app.setCurrentActivity(this);
@@ -247,7 +247,7 @@ public class MainActivity extends FragmentActivity implements RefreshListener, M
 		initStoragePaths();// 设备的基本路径
 		mainHandler = new MainMessageHandler(this);
 		// initViews needs bluetoothSupported to be set already and needs mainHandler and the
-		// adapter fields. Line 233 treats API 18 (Android 4.3) and above as supporting Bluetooth
+		// adapter fields. The check above treats API 18 (Android 4.3) and above as supporting Bluetooth
 		// LE.
 		initViews();// 实例化所有控件
 		// The listener is attached after initViews, so rg1.check(R.id.radioButton2) inside

@@ -584,12 +584,12 @@ public class PersonaldataActivity extends FragmentActivity implements View.OnCli
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// A result code of 0 (RESULT_CANCELED) skips the picture steps. The signature and brand
 		// checks below still run on their own codes.
-		if(resultCode!=0){
+		if(resultCode!=RESULT_CANCELED){
 			switch (requestCode) {
 			case 0:
 				// The gallery picker returns code 88 with the path in "pictureURI". The file is
 				// copied to DCIM/kulangxiaoyu.jpg and the copy is cropped (request 2).
-				if(resultCode == 88) {
+				if(resultCode == ImageChooseActivity.RESULT_PICTURE) {
 					String path=data.getStringExtra("pictureURI");
 					File realPath = new File(path); 
 					File sdcardPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM); 

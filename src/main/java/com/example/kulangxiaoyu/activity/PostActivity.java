@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Bitmap.Config;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -16,6 +17,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -228,8 +230,8 @@ public class PostActivity extends Activity implements OnClickListener {
 		photoGrid = (GridView) findViewById(R.id.gv_pic);
 
 		// Transparent selector hides the grid's press highlight.
-		photoGrid.setSelector(new ColorDrawable(0));
-		WindowManager wm = (WindowManager) getSystemService("window");
+		photoGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
+		WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		// Four columns after a 40 dp margin. At density 3 on a 1080 px screen: (1080 − 120) / 4 =
 		// 240 px, and the adapter gets 240 − 15 = 225.
 		int width = (wm.getDefaultDisplay().getWidth() - DensityUtil.dip2px(this,
@@ -281,8 +283,8 @@ public class PostActivity extends Activity implements OnClickListener {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// 0 is RESULT_CANCELED, so cancelled results are ignored.
-		if (resultCode != 0) {
+		// cancelled results are ignored
+		if (resultCode != RESULT_CANCELED) {
 			switch (requestCode) {
 			default:
 				break;
@@ -346,8 +348,8 @@ public class PostActivity extends Activity implements OnClickListener {
 		View popupView = View.inflate(getApplicationContext(),
 				R.layout.popup_topic, null);
 
-		// -1 is MATCH_PARENT for both width and height.
-		this.popupWindow = new PopupWindow(popupView, -1, -1, true);
+		this.popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT, true);
 		this.popupWindow.setTouchable(true);
 		this.popupWindow.setTouchInterceptor(new PopupTouchInterceptor(
 				this));
@@ -432,7 +434,7 @@ public class PostActivity extends Activity implements OnClickListener {
 		default:
 			break;
 		case R.id.imgbutton_back:
-			setResult(0);
+			setResult(RESULT_CANCELED);
 			finish();
 			break;
 		case R.id.imgbutton_right:

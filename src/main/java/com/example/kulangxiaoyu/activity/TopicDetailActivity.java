@@ -3,6 +3,7 @@ package com.example.kulangxiaoyu.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -154,7 +155,7 @@ public class TopicDetailActivity extends Activity implements View.OnClickListene
 		screenWidth = ((WindowManager) getSystemService(WINDOW_SERVICE))
 				.getDefaultDisplay().getWidth(); // 屏幕宽度
 		int subImageWidth = (screenWidth - DensityUtil.dip2px(this, 95)) / 3; // 减去间距之后的图片宽度
-		gridView.setSelector(new ColorDrawable(0)); // 设置默认颜色为透明色
+		gridView.setSelector(new ColorDrawable(Color.TRANSPARENT)); // 设置默认颜色为透明色
 		photoAdapter = new PhotoGridAdapter(this, imageList, subImageWidth
 				- DensityUtil.dip2px(this, 6));
 

@@ -1,5 +1,6 @@
 package com.example.kulangxiaoyu.fragment;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
@@ -66,7 +67,7 @@ public class AchieveFragment extends BaseFragment implements ViewPager.OnPageCha
 
 		View popupView = View.inflate(getActivity(), R.layout.popup_achieve, null);
 		popupWindow = new PopupWindow(popupView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		popupWindow.setTouchInterceptor(new NoOpTouchListener3(this));
 	}
 
