@@ -291,9 +291,7 @@ public class MainActivity extends FragmentActivity implements RefreshListener, M
 		LogUtils.w("===========main=============="+PID);
 		// themeCode gets the mapped code and themeCodeUpper keeps the raw name. PID must not be
 		// null, because startsWith is called on it below.
-		MyApplication.getInstance();
 		MyApplication.themeCode = mapDeviceCode(PID);
-		MyApplication.getInstance();
 		MyApplication.themeCodeUpper = PID;
 		/** 根据从设备中读出的信息，设置相应的颜色 */
 		/** 如果设备名称：A开头和N开头，设置第二代的UUID */

@@ -510,9 +510,7 @@ public class UpdateDeviceActivity extends Activity implements
 	private void requestLatestVersion() {
 		HttpUtils http = new HttpUtils();
 		RequestParams params = new RequestParams();
-		MyApplication.getInstance();
 		LogUtils.w("+=======" + MyApplication.themeCodeUpper);
-		MyApplication.getInstance();
 		params.addBodyParameter("oemType", MyApplication.themeCodeUpper);
 		http.send(HttpMethod.POST, "https://appserv.example/VersionController/getLastVersion", params,
 				new VersionCallback(this));
