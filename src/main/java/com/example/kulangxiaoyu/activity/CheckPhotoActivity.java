@@ -57,7 +57,7 @@ bitmapUtils = new BitmapUtils(this);
 		LogUtils.i("=====================" + this.urlList.size());
 		Iterator iterator = this.urlList.iterator();
 		while (iterator.hasNext())
-			LogUtils.i("=====================" + (String) iterator.next());
+			LogUtils.i("=====================" + iterator.next());
 		int position = intent.getIntExtra("position", 0);
 		LogUtils.i("=====================" + position);
 

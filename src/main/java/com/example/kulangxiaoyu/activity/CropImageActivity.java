@@ -40,7 +40,7 @@ public class CropImageActivity extends Activity implements View.OnClickListener 
 
 		cropImageView = (CropImageView) findViewById(R.id.crop_imageview);
 		RelativeLayout top_rl = (RelativeLayout) findViewById(R.id.top_rl);
-		View buttom_view = (View) findViewById(R.id.buttom_view);
+		View buttom_view = findViewById(R.id.buttom_view);
 		cancel = (TextView) findViewById(R.id.cancel);
 		confirm = (TextView) findViewById(R.id.confirm);
 

@@ -170,7 +170,7 @@ public class SettingActivity extends Activity implements View.OnClickListener,
 	private void applyTheme() {
 		RelativeLayout parentLayout = (RelativeLayout) this
 				.findViewById(R.id.setting_parstlay);
-		View headLayout = (View) findViewById(R.id.head_parent_layout);
+		View headLayout = findViewById(R.id.head_parent_layout);
 		theme = MyApplication.themeCode;
 		if ("KU".equals(theme)) {
 			parentLayout.setBackgroundResource(R.drawable.faxian_bei_bg);

@@ -48,11 +48,11 @@ public class SettinggoalActivity extends Activity implements View.OnClickListene
 		String theme = MyApplication.themeCode;
 		RelativeLayout parentLayout = (RelativeLayout) this
 				.findViewById(R.id.setting_parstlay);
-		View timesView = (View) findViewById(R.id.setting_time_parent_layout);
-		View durationView = (View) findViewById(R.id.setting_duration_parent_layout);
-		View targetView = (View) findViewById(R.id.setting_target_parent_layout);
-		View calorieView = (View) findViewById(R.id.setting_calorie_parent_layout);
-		View nullView = (View) findViewById(R.id.setting_null_parent_layout);
+		View timesView = findViewById(R.id.setting_time_parent_layout);
+		View durationView = findViewById(R.id.setting_duration_parent_layout);
+		View targetView = findViewById(R.id.setting_target_parent_layout);
+		View calorieView = findViewById(R.id.setting_calorie_parent_layout);
+		View nullView = findViewById(R.id.setting_null_parent_layout);
 		if ("KU".equals(theme)) {
 			parentLayout.setBackgroundResource(R.drawable.faxian_bei_bg);
 		} else if ("M5".equals(theme)) {

@@ -119,8 +119,8 @@ public class ShareHealthActivity extends Activity implements View.OnClickListene
 	}
 
 	private void initViews() {
-		backgroundView = (View) findViewById(R.id.sport_heat_share_layout);
-		shareContentView = (View) this.findViewById(R.id.share_cotent_layout);
+		backgroundView = findViewById(R.id.sport_heat_share_layout);
+		shareContentView = this.findViewById(R.id.share_cotent_layout);
 		// 勉励的文字
 		adviceTextTop = (TextView) this.findViewById(R.id.share_font_text_top);
 		adviceTextBottom = (TextView) this

@@ -66,7 +66,7 @@ public class WarterFallActivity extends Activity implements RefreshListener, Scr
 		addButton = (ImageButton)findViewById(R.id.hide_btn_rightup);
 		addButton.setBackgroundResource(R.drawable.add_friend);
 		addButton.setOnClickListener(this);
-		loadingView = (View)findViewById(R.id.loading_include);
+		loadingView = findViewById(R.id.loading_include);
 		refreshView = (RefreshableView)findViewById(R.id.refreshable_view);
 		refreshView.setRefreshListener(this);
 		gridView = (StaggeredGridView)findViewById(R.id.grid_view);
