@@ -45,8 +45,8 @@ public class QuestionAdapter extends BaseAdapter {
 		TextView questionText = (TextView) convertView.findViewById(R.id.tv_question);
 		TextView answerText = (TextView) convertView.findViewById(R.id.tv_answer);
 		questionText.setText(ClassContentActivity.extractNameOf(activity, entry)
-				+ ClassContentActivity.getNameOf(activity, entry));
-		answerText.setText(ClassContentActivity.perfect(activity)
+				+ ClassContentActivity.getQuestionTextOf(activity, entry));
+		answerText.setText(ClassContentActivity.answerPrefix(activity)
 				+ ClassContentActivity.getAnswerOf(activity, entry));
 		return convertView;
 	}

@@ -129,7 +129,7 @@ public class ClassContentActivity extends Activity {
 		return activity.extractName(question);
 	}
 
-	public static String getNameOf(ClassContentActivity activity,
+	public static String getQuestionTextOf(ClassContentActivity activity,
 			String question) {
 		return activity.extractQuestionText(question);
 	}
@@ -139,11 +139,11 @@ public class ClassContentActivity extends Activity {
 		return activity.extractAnswer(answer);
 	}
 
-	private String perfect() {
+	private String answerPrefix() {
 		return "答：" ;
 	}
 
-	public static String perfect(ClassContentActivity activity) {
-		return activity.perfect();
+	public static String answerPrefix(ClassContentActivity activity) {
+		return activity.answerPrefix();
 	}
 }
