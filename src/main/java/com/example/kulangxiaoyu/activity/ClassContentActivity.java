@@ -10,6 +10,7 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.kulangxiaoyu.R;
 
@@ -102,7 +103,7 @@ public class ClassContentActivity extends Activity {
 
 		if (this.questionArray == null || this.questionArray.length <= 0) {
 			ToastUtil.show(getApplicationContext(),
-					R.string.no_class, 0);
+					R.string.no_class, Toast.LENGTH_SHORT);
 		} else {
 			this.questionAdapter = new QuestionAdapter(this, null);
 			this.questionList.setAdapter(this.questionAdapter);
