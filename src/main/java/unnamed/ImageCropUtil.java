@@ -37,6 +37,6 @@ public class ImageCropUtil {
 	 * requestCode) holds the cropped picture, 150 pixels wide, in the "data" extra.
 	 */
 	public static void cropImage(Activity activity, Uri uri, int requestCode) {
-		CropImageActivity.start2(activity, uri.getPath(), requestCode);
+		CropImageActivity.startForResult(activity, uri.getPath(), requestCode);
 	}
 }

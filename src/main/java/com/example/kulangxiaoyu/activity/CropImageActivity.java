@@ -75,7 +75,7 @@ public class CropImageActivity extends Activity implements View.OnClickListener 
 	/**
 	 * Starts for a result; the caller's onActivityResult receives requestCode.
 	 */
-	public static void start2(Activity activity, String imgURL, int requestCode) {
+	public static void startForResult(Activity activity, String imgURL, int requestCode) {
 		Intent intent = new Intent(activity, CropImageActivity.class);
 		intent.putExtra("imgURL", imgURL);
 		activity.startActivityForResult(intent, requestCode);
