@@ -72,12 +72,12 @@ public class MyHomePage extends BaseActivity implements View.OnClickListener {
 	/***
 	 * 获取个人信息
 	 * 
-	 * @param userID2
+	 * @param userId
 	 */
-	private void getUserInfo(String userID2) {
+	private void getUserInfo(String userId) {
 		String url = "https://appserv.example/CQController/getUserSportInfo";
 		RequestParams params = new RequestParams();
-		params.addBodyParameter("userID", userID2);
+		params.addBodyParameter("userID", userId);
 		HttpHelper.post(url, params, new UserSportInfoCallback(this));
 	}
 
@@ -266,14 +266,14 @@ public class MyHomePage extends BaseActivity implements View.OnClickListener {
 
 	}
 
-	public static void setSeekValue(MyHomePage levelTouchListener, int level) {
-		levelTouchListener.seekvalue = level;
+	public static void setSeekValue(MyHomePage homePage, int level) {
+		homePage.seekvalue = level;
 	}
 
 	/**
-	 * seekvalue2 must be 1..9 or the levels lookup goes out of bounds.
+	 * level must be 1..9 or the levels lookup goes out of bounds.
 	 */
-	private void showlevel(SmashLevelSeekView seekView, int seekvalue2) {
+	private void showlevel(SmashLevelSeekView seekView, int level) {
 		float x = seekView.getWidth();
 		float t_w = seeklevelTv.getWidth();
 		LinearLayout.LayoutParams llParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -282,18 +282,18 @@ public class MyHomePage extends BaseActivity implements View.OnClickListener {
 		// bar 900px, level 3, label 60px, density 2 gives 300-30+40 = 310px.
 		llParams
 				.setMargins(
-						(int) (x * (seekvalue2 / 9f) - t_w / 2
+						(int) (x * (level / 9f) - t_w / 2
 								+ DensityUtil.dp2px(context, 20.0F)), 0, 0, 0);
 		seeklevelTv.setLayoutParams(llParams);
-		seeklevelTv.setText(levels[seekvalue2 - 1]);
+		seeklevelTv.setText(levels[level - 1]);
 		// Scales the label from nothing to full size on both axes.
 		playScaleAnimation(seeklevelTv, 0, 1, 0, 1);
 
 	}
 
-	public static void showLevel(MyHomePage levelTouchListener,
+	public static void showLevel(MyHomePage homePage,
 			SmashLevelSeekView seekView, int level) {
-		levelTouchListener.showlevel(seekView, level);
+		homePage.showlevel(seekView, level);
 
 	}
 }
