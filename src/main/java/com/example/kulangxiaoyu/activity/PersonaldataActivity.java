@@ -139,13 +139,13 @@ public class PersonaldataActivity extends FragmentActivity implements View.OnCli
 		return instance.gson;
 	}
 	public static void setUserInfo(PersonaldataActivity instance,
-			UserInfo userInfo2) {
-		instance.userInfo=userInfo2;
+			UserInfo userInfo) {
+		instance.userInfo=userInfo;
 		
 	}
 	public static void setPickerList(PersonaldataActivity personaldataActivity,
-			List list2) {
-		personaldataActivity.pickerList=list2;
+			List pickerList) {
+		personaldataActivity.pickerList=pickerList;
 		
 	}
 	public static void setCodeMap(PersonaldataActivity personaldataActivity,
@@ -154,39 +154,39 @@ public class PersonaldataActivity extends FragmentActivity implements View.OnCli
 		
 	}
 	public static void setItemList(PersonaldataActivity personaldataActivity,
-			List itemList2) {
-		personaldataActivity.itemList=itemList2;
+			List itemList) {
+		personaldataActivity.itemList=itemList;
 		
 	}
 	public static void setBirthDate(PersonaldataActivity instance,
-			Date parse) {
-		instance.birthDate=parse;
+			Date birthDate) {
+		instance.birthDate=birthDate;
 		
 	}
 	public static void setAccountId(PersonaldataActivity personaldataActivity,
-			String string) {
-		personaldataActivity.accountId=string;
+			String accountId) {
+		personaldataActivity.accountId=accountId;
 		
 	}
-	public static void setWeight(PersonaldataActivity instance, int weight2) {
-		instance.weight=weight2;
+	public static void setWeight(PersonaldataActivity instance, int weight) {
+		instance.weight=weight;
 		
 	}
-	public static void setHeight(PersonaldataActivity instance2, int int1) {
-		instance2.height=int1;
+	public static void setHeight(PersonaldataActivity instance, int height) {
+		instance.height=height;
 		
 	}
-	public static void setBirthday(PersonaldataActivity instance2,
-			String birthday2) {
-		instance2.birthday=birthday2;
+	public static void setBirthday(PersonaldataActivity instance,
+			String birthday) {
+		instance.birthday=birthday;
 		
 	}
-	public static void setAddress(PersonaldataActivity instance2, String address2) {
-		instance2.address=address2;
+	public static void setAddress(PersonaldataActivity instance, String address) {
+		instance.address=address;
 		
 	}
-	public static void setSportAge(PersonaldataActivity instance2, int sportAge2) {
-		instance2.sportAge=sportAge2;
+	public static void setSportAge(PersonaldataActivity instance, int sportAge) {
+		instance.sportAge=sportAge;
 		
 	}
 	public static void refreshBmi(PersonaldataActivity personaldataActivity) {
