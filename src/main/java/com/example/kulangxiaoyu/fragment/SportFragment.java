@@ -416,11 +416,11 @@ public class SportFragment extends BaseFragment implements
     }
 
     /**
-     * If b is true, the popup edits the device name and string1 is the title. If false, the edit
-     * box is hidden, string2 is shown, and string1 is the title only when non-empty.
+     * If editName is true, the popup edits the device name under the title. If false, the edit
+     * box is hidden, the description is shown, and the title is set only when non-empty.
      */
-    private void showInputPopup(String string1, String string2,
-                                boolean b) {
+    private void showInputPopup(String title, String description,
+                                boolean editName) {
         final View popupView = View.inflate(app, R.layout.popup_edittext, null);
         Animation anim = AnimationUtils.loadAnimation(app, R.anim.push_in);
         popupView.startAnimation(anim);
@@ -433,15 +433,15 @@ public class SportFragment extends BaseFragment implements
                 .findViewById(R.id.title_pop);
         TextView tvDescribe = (TextView) popupView
                 .findViewById(R.id.tv_describe);
-        if (b) {
-            tvTitle.setText(string1);
+        if (editName) {
+            tvTitle.setText(title);
             tvDescribe.setVisibility(View.GONE);
         } else {
             editText.setVisibility(View.GONE);
-            if (!string1.isEmpty()) {
-                tvTitle.setText(string1);
+            if (!title.isEmpty()) {
+                tvTitle.setText(title);
             }
-            tvDescribe.setText(string2);
+            tvDescribe.setText(description);
 
         }
         Button btnConfirm = (Button) popupView.findViewById(R.id.btn_confirm);
@@ -1438,9 +1438,9 @@ public class SportFragment extends BaseFragment implements
         fragment.saveTotal(result);
     }
 
-    public static void showInputPopupFor(SportFragment fragment, String string1, String string2,
-                                         boolean b) {
-        fragment.showInputPopup(string1, string2, b);
+    public static void showInputPopupFor(SportFragment fragment, String title, String description,
+                                         boolean editName) {
+        fragment.showInputPopup(title, description, editName);
     }
 
     public static void showUpdateDialogFor(SportFragment fragment, String path, String fileName,
