@@ -269,17 +269,17 @@ private TextView progressText;
 	}
 
 	@Override
-	public void onDataReceived(Context paramContext,
-							  Intent paramIntent,
-							  String paramString1,
-							  String paramString2) {
+	public void onDataReceived(Context context,
+							  Intent intent,
+							  String action,
+							  String inputfrom) {
 
 		if (("com.rfstar.ble.service.ACTION_DATA_AVAILABLE"
-				.equals(paramIntent.getAction()))
-				&& (paramIntent
+				.equals(intent.getAction()))
+				&& (intent
 				.getStringExtra("com.rfstar.ble.service.characteristic")
 				.contains(AppPaths.dataCharUuid))) {
-			byte[] data = paramIntent
+			byte[] data = intent
 					.getByteArrayExtra("com.rfstar.ble.service.EXTRA_DATA");
 
 			if (data.length > 3) {

@@ -237,7 +237,7 @@ public class SettingActivity extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onDataReceived(Context context, Intent intent, String action, String ray) {
+	public void onDataReceived(Context context, Intent intent, String action, String inputfrom) {
 		if ("com.rfstar.ble.service.ACTION_DATA_AVAILABLE".equals(intent.getAction())) {
 			String charaUUID = intent
 					.getStringExtra("com.rfstar.ble.service.characteristic");

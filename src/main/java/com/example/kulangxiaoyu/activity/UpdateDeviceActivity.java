@@ -276,15 +276,15 @@ public class UpdateDeviceActivity extends Activity implements
 	}
 	
 	@Override
-	public void onDataReceived(Context context, Intent intent, String address, String data) {
+	public void onDataReceived(Context context, Intent intent, String action, String inputfrom) {
 		if ("com.rfstar.ble.service.ACTION_DATA_AVAILABLE".equals(intent
 			.getAction())) {
 			String uuid = intent.getStringExtra("com.rfstar.ble.service.characteristic");
 			if (uuid.contains(AppPaths.dataCharUuid)) {
-				byte[] data1 = intent.getByteArrayExtra("com.rfstar.ble.service.EXTRA_DATA");
-				CookieHolder.handleBytes(data1);
+				byte[] data = intent.getByteArrayExtra("com.rfstar.ble.service.EXTRA_DATA");
+				CookieHolder.handleBytes(data);
 				Message msg = Message.obtain();
-				msg.obj = data1;
+				msg.obj = data;
 				handler.sendMessage(msg);
 				LogUtils.w("=====升级返回数据========");
 			}
