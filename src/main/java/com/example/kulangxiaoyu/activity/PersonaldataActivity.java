@@ -406,7 +406,7 @@ public class PersonaldataActivity extends FragmentActivity implements View.OnCli
 			// unrounded value is shown.
 			try {
 				BigDecimal bd = new BigDecimal(bmi);
-				bmi = (float) bd.setScale(1, 4).doubleValue();
+				bmi = (float) bd.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
 			} catch (Exception e) {
 				
 			}

@@ -216,10 +216,10 @@ public class SportFragment extends BaseFragment implements
         int pd = Integer.parseInt(data.SportTypeAmount.ParryTimes);
         int total = hp + ks + pc + ct + tq + pd;
 
-        // Rounding mode 4 is ROUND_HALF_UP to one decimal, e.g. 125 / 60 = 2.083 shows as 2.1.
+        // Rounded half up to one decimal, e.g. 125 / 60 = 2.083 shows as 2.1.
         double dur = Integer.parseInt(data.SportDuration) / 60.0D;
-        float old = new BigDecimal(dur).setScale(1, 4).floatValue();
-        countDuration.showDecimal(old);
+        float hours = new BigDecimal(dur).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
+        countDuration.showDecimal(hours);
 
         int carolineTotal = CalorieCalculator.calculate(
                 PrefUtils.getInt(app, "sex", 1),
@@ -239,8 +239,8 @@ public class SportFragment extends BaseFragment implements
 
         // The target defaults to 1000 when none is stored. E.g. 1250 strokes gives a totalRatio of
         // 1.25, capped to 1 below.
-        int _total = PrefUtils.getInt(app, MyContans.TOTAL_TARGET, 1000);
-        this.totalRatio = ((float) total / _total);
+        int target = PrefUtils.getInt(app, MyContans.TOTAL_TARGET, 1000);
+        this.totalRatio = ((float) total / target);
         // Each stroke type's share of the day's total, e.g. 30 smashes out of 200 gives 0.15. A day
         // without strokes gives shares of 0.
         int whole = Math.max(total, 1);
@@ -294,9 +294,9 @@ public class SportFragment extends BaseFragment implements
 
         // Percent of target rounded half up to a whole number, e.g. 455 / 1000 gives 45.5, shown
         // as 46. A target of 0 shows 0 instead of dividing.
-        if (_total != 0) {
-            Double percent = (double) total / (double) _total * 100;
-            double p = (double) new BigDecimal(percent).setScale(0, 4)
+        if (target != 0) {
+            Double percent = (double) total / target * 100;
+            double p = new BigDecimal(percent).setScale(0, BigDecimal.ROUND_HALF_UP)
                     .doubleValue();
             countPercent.showValue((int) p);
         } else {
@@ -1140,15 +1140,15 @@ public class SportFragment extends BaseFragment implements
                     Integer.toString(cuttimes));
             // The total leaves out emptytimes. E.g. 450 strokes against a target of 1000 gives 45,
             // stored as "45.0" because it is written with Double.toString.
-            int _total = smashtimes + parrytimes + picktimes + cuttimes
+            int total = smashtimes + parrytimes + picktimes + cuttimes
                     + highfartimes + drivetimes;
             PrefUtils.putString(app,
-                    "totaltimes", Integer.toString(_total));
+                    "totaltimes", Integer.toString(total));
             int targetTimes = PrefUtils.getInt(app,
                     MyContans.TOTAL_TARGET, 1000);
             // A target of 0 counts as 1, so the percent stays a number.
-            Double p = (double) _total / (double) Math.max(targetTimes, 1) * 100;
-            double s = new BigDecimal(p).setScale(0, 4).doubleValue();
+            Double p = (double) total / Math.max(targetTimes, 1) * 100;
+            double s = new BigDecimal(p).setScale(0, BigDecimal.ROUND_HALF_UP).doubleValue();
             PrefUtils.putString(app, "percent", Double.toString(s));
             smashCounts[recordCount] = smashtimes;
             parryCounts[recordCount] = parrytimes;
