@@ -59,21 +59,21 @@ public class PercentAnimator implements Runnable {
    public void run() {
       // Each ratio is read once here as the final targets; the loop below reads the ratios again
       // on every step.
-      SportFragment.setFloatsA(this.fragment, new float[]{SportFragment.getDriveRatio(this.fragment).floatValue(), SportFragment.getPickRatio(this.fragment).floatValue(), SportFragment.getCutRatio(this.fragment).floatValue(), SportFragment.getParryRatio(this.fragment).floatValue(), SportFragment.getSmashRatio(this.fragment).floatValue(), SportFragment.getHighFarRatio(this.fragment).floatValue()});
-      SportFragment.setFloatsB(this.fragment, new float[]{this.progress1, this.progress2, this.progress3, this.progress4, this.progress5, this.progress6});
-      int maxIndex = this.indexOfMax(SportFragment.getFloatsA(this.fragment));
+      SportFragment.setTargetShares(this.fragment, new float[]{SportFragment.getDriveRatio(this.fragment).floatValue(), SportFragment.getPickRatio(this.fragment).floatValue(), SportFragment.getCutRatio(this.fragment).floatValue(), SportFragment.getParryRatio(this.fragment).floatValue(), SportFragment.getSmashRatio(this.fragment).floatValue(), SportFragment.getHighFarRatio(this.fragment).floatValue()});
+      SportFragment.setShownShares(this.fragment, new float[]{this.progress1, this.progress2, this.progress3, this.progress4, this.progress5, this.progress6});
+      int maxIndex = this.indexOfMax(SportFragment.getTargetShares(this.fragment));
 
       // step all six values towards their ratios until the largest one is reached
-      while(SportFragment.getFloatsB(this.fragment)[maxIndex] < SportFragment.getFloatsA(this.fragment)[maxIndex]) {
-         SportFragment.setFloatsB(this.fragment, new float[]{this.progress1, this.progress2, this.progress3, this.progress4, this.progress5, this.progress6});
-         SportFragment.setFloatsB(this.fragment, new float[]{this.progress1, this.progress2, this.progress3, this.progress4, this.progress5, this.progress6});
+      while(SportFragment.getShownShares(this.fragment)[maxIndex] < SportFragment.getTargetShares(this.fragment)[maxIndex]) {
+         SportFragment.setShownShares(this.fragment, new float[]{this.progress1, this.progress2, this.progress3, this.progress4, this.progress5, this.progress6});
+         SportFragment.setShownShares(this.fragment, new float[]{this.progress1, this.progress2, this.progress3, this.progress4, this.progress5, this.progress6});
          this.progress1 = this.stepTowards(this.progress1, SportFragment.getDriveRatio(this.fragment).floatValue());
          this.progress2 = this.stepTowards(this.progress2, SportFragment.getPickRatio(this.fragment).floatValue());
          this.progress3 = this.stepTowards(this.progress3, SportFragment.getCutRatio(this.fragment).floatValue());
          this.progress4 = this.stepTowards(this.progress4, SportFragment.getParryRatio(this.fragment).floatValue());
          this.progress5 = this.stepTowards(this.progress5, SportFragment.getSmashRatio(this.fragment).floatValue());
          this.progress6 = this.stepTowards(this.progress6, SportFragment.getHighFarRatio(this.fragment).floatValue());
-         SportFragment.getHexBar(this.fragment).setPercent(SportFragment.getFloatsB(this.fragment));
+         SportFragment.getHexBar(this.fragment).setPercent(SportFragment.getShownShares(this.fragment));
 
          try {
             // An interrupt is only printed, and the animation keeps going.
@@ -84,8 +84,8 @@ public class PercentAnimator implements Runnable {
       }
 
       // The stepped values may be off by part of a step, so the exact targets are shown last.
-      SportFragment.getHexBar(this.fragment).setPercent(SportFragment.getFloatsA(this.fragment));
+      SportFragment.getHexBar(this.fragment).setPercent(SportFragment.getTargetShares(this.fragment));
       // Clears the fragment's thread reference once the animation has ended.
-      SportFragment.setThreadB(this.fragment, (Thread)null);
+      SportFragment.setBarThread(this.fragment, (Thread)null);
    }
 }

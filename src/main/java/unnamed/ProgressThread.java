@@ -31,6 +31,6 @@ public class ProgressThread extends Thread {
 
       // Draws the exact ratio, then clears the fragment's thread reference.
       SportFragment.getHexView(this.fragment).setPercent(SportFragment.getTotalRatio(this.fragment));
-      SportFragment.setThreadA(this.fragment, (Thread)null);
+      SportFragment.setWaveThread(this.fragment, (Thread)null);
    }
 }

@@ -140,10 +140,10 @@ public class SportFragment extends BaseFragment implements
 
     View rootView;
     private LinearLayout layoutHistory;
-    private float[] floatsA;
-    private Thread threadA;
-    private float[] floatsB;
-    private Thread threadB;
+    private float[] targetShares;
+    private Thread waveThread;
+    private float[] shownShares;
+    private Thread barThread;
     private PopupWindow popupWindow;
     private EditText editText;
     private View loadingView;
@@ -282,14 +282,14 @@ public class SportFragment extends BaseFragment implements
 
         // Neither thread field is cleared anywhere in this class, so the wave and bar reset and
         // animate on the first call only. Later calls change just the ratio fields.
-        if (threadA == null) {
+        if (waveThread == null) {
             this.hexView.resetWave();
-            startThreadA();
+            startWaveThread();
         }
 
-        if (threadB == null) {
+        if (barThread == null) {
             this.hexBar.resetProgress();
-            startThreadB();
+            startBarThread();
         }
 
         // Percent of target rounded half up to a whole number, e.g. 455 / 1000 gives 45.5, shown
@@ -305,14 +305,14 @@ public class SportFragment extends BaseFragment implements
 
     }
 
-    private void startThreadB() {
-        threadB = new Thread(new PercentAnimator(this));
-        threadB.start();
+    private void startBarThread() {
+        barThread = new Thread(new PercentAnimator(this));
+        barThread.start();
     }
 
-    private void startThreadA() {
-        threadA = new ProgressThread(this);
-        threadA.start();
+    private void startWaveThread() {
+        waveThread = new ProgressThread(this);
+        waveThread.start();
     }
 
     /**
@@ -1406,28 +1406,28 @@ public class SportFragment extends BaseFragment implements
         return fragment.parryRatio;
     }
 
-    public static float[] getFloatsA(SportFragment fragment) {
-        return fragment.floatsA;
+    public static float[] getTargetShares(SportFragment fragment) {
+        return fragment.targetShares;
     }
 
-    public static void setFloatsA(SportFragment fragment, float[] floats) {
-        fragment.floatsA = floats;
+    public static void setTargetShares(SportFragment fragment, float[] floats) {
+        fragment.targetShares = floats;
     }
 
-    public static float[] getFloatsB(SportFragment fragment) {
-        return fragment.floatsB;
+    public static float[] getShownShares(SportFragment fragment) {
+        return fragment.shownShares;
     }
 
-    public static void setFloatsB(SportFragment fragment, float[] floats) {
-        fragment.floatsB = floats;
+    public static void setShownShares(SportFragment fragment, float[] floats) {
+        fragment.shownShares = floats;
     }
 
-    public static void setThreadA(SportFragment fragment, Thread thread) {
-        fragment.threadA = thread;
+    public static void setWaveThread(SportFragment fragment, Thread thread) {
+        fragment.waveThread = thread;
     }
 
-    public static void setThreadB(SportFragment fragment, Thread thread) {
-        fragment.threadB = thread;
+    public static void setBarThread(SportFragment fragment, Thread thread) {
+        fragment.barThread = thread;
     }
 
     public static void showRecordFor(SportFragment fragment, SportMainBean.data data) {
