@@ -6,7 +6,9 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageButton;
@@ -82,7 +84,7 @@ public class CheckMotionActivity extends Activity implements PopupWindow.OnDismi
 
 	List<SportMainBean> sportList = new ArrayList<SportMainBean>();
 	private int totalCount;
-	private DatePopup bleService;
+	private DatePopup datePopup;
 	private Gson gson;
 	private SportMainBean sportMain;
 	private int selectedIndex;
@@ -197,13 +199,13 @@ private TextView progressText;
 		paramCheckMotionActivity.loadDate(paramString);
 	}
 
-	public static DatePopup getBleService(CheckMotionActivity paramCheckMotionActivity) {
-		return paramCheckMotionActivity.bleService;
+	public static DatePopup getDatePopup(CheckMotionActivity paramCheckMotionActivity) {
+		return paramCheckMotionActivity.datePopup;
 	}
 
-	public static void setBleService(CheckMotionActivity paramCheckMotionActivity,
-									 DatePopup paramBleService) {
-		paramCheckMotionActivity.bleService = paramBleService;
+	public static void setDatePopup(CheckMotionActivity paramCheckMotionActivity,
+									 DatePopup paramDatePopup) {
+		paramCheckMotionActivity.datePopup = paramDatePopup;
 	}
 
 	public static List getDateList(CheckMotionActivity paramCheckMotionActivity) {
@@ -267,17 +269,17 @@ private TextView progressText;
 	}
 
 	@Override
-	public void onDataReceived(Context paramContext,
-							  Intent paramIntent,
-							  String paramString1,
-							  String paramString2) {
+	public void onDataReceived(Context context,
+							  Intent intent,
+							  String action,
+							  String inputfrom) {
 
 		if (("com.rfstar.ble.service.ACTION_DATA_AVAILABLE"
-				.equals(paramIntent.getAction()))
-				&& (paramIntent
+				.equals(intent.getAction()))
+				&& (intent
 				.getStringExtra("com.rfstar.ble.service.characteristic")
 				.contains(AppPaths.dataCharUuid))) {
-			byte[] data = paramIntent
+			byte[] data = intent
 					.getByteArrayExtra("com.rfstar.ble.service.EXTRA_DATA");
 
 			if (data.length > 3) {
@@ -490,11 +492,12 @@ private TextView progressText;
 		View view = View.inflate(getApplicationContext(), R.layout.page_loading_popup, null);
 		this.progressText = ((TextView) view.findViewById(R.id.sport_count));
 		this.progressText.setVisibility(View.VISIBLE);
-		this.loadingPopup = new PopupWindow(view, -1, -1, true);
+		this.loadingPopup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT, true);
 		this.loadingPopup.setTouchable(true);
 		this.loadingPopup.setTouchInterceptor(new PopupTouchInterceptor(this));
 		this.loadingPopup.setBackgroundDrawable(new BitmapDrawable());
-		this.loadingPopup.showAtLocation(this.dateText, 17, 0, 0);
+		this.loadingPopup.showAtLocation(this.dateText, Gravity.CENTER, 0, 0);
 		if (this.selectedIndex + 1 < 11) {
 			if (this.sportList.size() > 0) {
 				int index = -1;

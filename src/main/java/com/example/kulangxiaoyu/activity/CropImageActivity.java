@@ -40,7 +40,7 @@ public class CropImageActivity extends Activity implements View.OnClickListener 
 
 		cropImageView = (CropImageView) findViewById(R.id.crop_imageview);
 		RelativeLayout top_rl = (RelativeLayout) findViewById(R.id.top_rl);
-		View buttom_view = (View) findViewById(R.id.buttom_view);
+		View buttom_view = findViewById(R.id.buttom_view);
 		cancel = (TextView) findViewById(R.id.cancel);
 		confirm = (TextView) findViewById(R.id.confirm);
 
@@ -75,7 +75,7 @@ public class CropImageActivity extends Activity implements View.OnClickListener 
 	/**
 	 * Starts for a result; the caller's onActivityResult receives requestCode.
 	 */
-	public static void start2(Activity activity, String imgURL, int requestCode) {
+	public static void startForResult(Activity activity, String imgURL, int requestCode) {
 		Intent intent = new Intent(activity, CropImageActivity.class);
 		intent.putExtra("imgURL", imgURL);
 		activity.startActivityForResult(intent, requestCode);

@@ -140,10 +140,10 @@ public class SportFragment extends BaseFragment implements
 
     View rootView;
     private LinearLayout layoutHistory;
-    private float[] floatsA;
-    private Thread threadA;
-    private float[] floatsB;
-    private Thread threadB;
+    private float[] targetShares;
+    private Thread waveThread;
+    private float[] shownShares;
+    private Thread barThread;
     private PopupWindow popupWindow;
     private EditText editText;
     private View loadingView;
@@ -216,10 +216,10 @@ public class SportFragment extends BaseFragment implements
         int pd = Integer.parseInt(data.SportTypeAmount.ParryTimes);
         int total = hp + ks + pc + ct + tq + pd;
 
-        // Rounding mode 4 is ROUND_HALF_UP to one decimal, e.g. 125 / 60 = 2.083 shows as 2.1.
+        // Rounded half up to one decimal, e.g. 125 / 60 = 2.083 shows as 2.1.
         double dur = Integer.parseInt(data.SportDuration) / 60.0D;
-        float old = new BigDecimal(dur).setScale(1, 4).floatValue();
-        countDuration.showDecimal(old);
+        float hours = new BigDecimal(dur).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
+        countDuration.showDecimal(hours);
 
         int carolineTotal = CalorieCalculator.calculate(
                 PrefUtils.getInt(app, "sex", 1),
@@ -239,8 +239,8 @@ public class SportFragment extends BaseFragment implements
 
         // The target defaults to 1000 when none is stored. E.g. 1250 strokes gives a totalRatio of
         // 1.25, capped to 1 below.
-        int _total = PrefUtils.getInt(app, MyContans.TOTAL_TARGET, 1000);
-        this.totalRatio = ((float) total / _total);
+        int target = PrefUtils.getInt(app, MyContans.TOTAL_TARGET, 1000);
+        this.totalRatio = ((float) total / target);
         // Each stroke type's share of the day's total, e.g. 30 smashes out of 200 gives 0.15. A day
         // without strokes gives shares of 0.
         int whole = Math.max(total, 1);
@@ -282,21 +282,21 @@ public class SportFragment extends BaseFragment implements
 
         // Neither thread field is cleared anywhere in this class, so the wave and bar reset and
         // animate on the first call only. Later calls change just the ratio fields.
-        if (threadA == null) {
+        if (waveThread == null) {
             this.hexView.resetWave();
-            startThreadA();
+            startWaveThread();
         }
 
-        if (threadB == null) {
+        if (barThread == null) {
             this.hexBar.resetProgress();
-            startThreadB();
+            startBarThread();
         }
 
         // Percent of target rounded half up to a whole number, e.g. 455 / 1000 gives 45.5, shown
         // as 46. A target of 0 shows 0 instead of dividing.
-        if (_total != 0) {
-            Double percent = (double) total / (double) _total * 100;
-            double p = (double) new BigDecimal(percent).setScale(0, 4)
+        if (target != 0) {
+            Double percent = (double) total / target * 100;
+            double p = new BigDecimal(percent).setScale(0, BigDecimal.ROUND_HALF_UP)
                     .doubleValue();
             countPercent.showValue((int) p);
         } else {
@@ -305,14 +305,14 @@ public class SportFragment extends BaseFragment implements
 
     }
 
-    private void startThreadB() {
-        threadB = new Thread(new PercentAnimator(this));
-        threadB.start();
+    private void startBarThread() {
+        barThread = new Thread(new PercentAnimator(this));
+        barThread.start();
     }
 
-    private void startThreadA() {
-        threadA = new ProgressThread(this);
-        threadA.start();
+    private void startWaveThread() {
+        waveThread = new ProgressThread(this);
+        waveThread.start();
     }
 
     /**
@@ -416,11 +416,11 @@ public class SportFragment extends BaseFragment implements
     }
 
     /**
-     * If b is true, the popup edits the device name and string1 is the title. If false, the edit
-     * box is hidden, string2 is shown, and string1 is the title only when non-empty.
+     * If editName is true, the popup edits the device name under the title. If false, the edit
+     * box is hidden, the description is shown, and the title is set only when non-empty.
      */
-    private void showInputPopup(String string1, String string2,
-                                boolean b) {
+    private void showInputPopup(String title, String description,
+                                boolean editName) {
         final View popupView = View.inflate(app, R.layout.popup_edittext, null);
         Animation anim = AnimationUtils.loadAnimation(app, R.anim.push_in);
         popupView.startAnimation(anim);
@@ -433,15 +433,15 @@ public class SportFragment extends BaseFragment implements
                 .findViewById(R.id.title_pop);
         TextView tvDescribe = (TextView) popupView
                 .findViewById(R.id.tv_describe);
-        if (b) {
-            tvTitle.setText(string1);
+        if (editName) {
+            tvTitle.setText(title);
             tvDescribe.setVisibility(View.GONE);
         } else {
             editText.setVisibility(View.GONE);
-            if (!string1.isEmpty()) {
-                tvTitle.setText(string1);
+            if (!title.isEmpty()) {
+                tvTitle.setText(title);
             }
-            tvDescribe.setText(string2);
+            tvDescribe.setText(description);
 
         }
         Button btnConfirm = (Button) popupView.findViewById(R.id.btn_confirm);
@@ -1140,15 +1140,15 @@ public class SportFragment extends BaseFragment implements
                     Integer.toString(cuttimes));
             // The total leaves out emptytimes. E.g. 450 strokes against a target of 1000 gives 45,
             // stored as "45.0" because it is written with Double.toString.
-            int _total = smashtimes + parrytimes + picktimes + cuttimes
+            int total = smashtimes + parrytimes + picktimes + cuttimes
                     + highfartimes + drivetimes;
             PrefUtils.putString(app,
-                    "totaltimes", Integer.toString(_total));
+                    "totaltimes", Integer.toString(total));
             int targetTimes = PrefUtils.getInt(app,
                     MyContans.TOTAL_TARGET, 1000);
             // A target of 0 counts as 1, so the percent stays a number.
-            Double p = (double) _total / (double) Math.max(targetTimes, 1) * 100;
-            double s = new BigDecimal(p).setScale(0, 4).doubleValue();
+            Double p = (double) total / Math.max(targetTimes, 1) * 100;
+            double s = new BigDecimal(p).setScale(0, BigDecimal.ROUND_HALF_UP).doubleValue();
             PrefUtils.putString(app, "percent", Double.toString(s));
             smashCounts[recordCount] = smashtimes;
             parryCounts[recordCount] = parrytimes;
@@ -1406,28 +1406,28 @@ public class SportFragment extends BaseFragment implements
         return fragment.parryRatio;
     }
 
-    public static float[] getFloatsA(SportFragment fragment) {
-        return fragment.floatsA;
+    public static float[] getTargetShares(SportFragment fragment) {
+        return fragment.targetShares;
     }
 
-    public static void setFloatsA(SportFragment fragment, float[] floats) {
-        fragment.floatsA = floats;
+    public static void setTargetShares(SportFragment fragment, float[] floats) {
+        fragment.targetShares = floats;
     }
 
-    public static float[] getFloatsB(SportFragment fragment) {
-        return fragment.floatsB;
+    public static float[] getShownShares(SportFragment fragment) {
+        return fragment.shownShares;
     }
 
-    public static void setFloatsB(SportFragment fragment, float[] floats) {
-        fragment.floatsB = floats;
+    public static void setShownShares(SportFragment fragment, float[] floats) {
+        fragment.shownShares = floats;
     }
 
-    public static void setThreadA(SportFragment fragment, Thread thread) {
-        fragment.threadA = thread;
+    public static void setWaveThread(SportFragment fragment, Thread thread) {
+        fragment.waveThread = thread;
     }
 
-    public static void setThreadB(SportFragment fragment, Thread thread) {
-        fragment.threadB = thread;
+    public static void setBarThread(SportFragment fragment, Thread thread) {
+        fragment.barThread = thread;
     }
 
     public static void showRecordFor(SportFragment fragment, SportMainBean.data data) {
@@ -1438,9 +1438,9 @@ public class SportFragment extends BaseFragment implements
         fragment.saveTotal(result);
     }
 
-    public static void showInputPopupFor(SportFragment fragment, String string1, String string2,
-                                         boolean b) {
-        fragment.showInputPopup(string1, string2, b);
+    public static void showInputPopupFor(SportFragment fragment, String title, String description,
+                                         boolean editName) {
+        fragment.showInputPopup(title, description, editName);
     }
 
     public static void showUpdateDialogFor(SportFragment fragment, String path, String fileName,
