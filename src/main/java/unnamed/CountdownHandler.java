@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Handler;
 import android.os.Message;
 
+import com.example.kulangxiaoyu.R;
 import com.example.kulangxiaoyu.activity.LoginActivity;
 
 public class CountdownHandler extends Handler {
@@ -20,7 +21,7 @@ public class CountdownHandler extends Handler {
             return;
         }
         LoginActivity.getLoginButton(this.activity).setText("重新获取");
-        LoginActivity.getLoginButton(this.activity).setBackgroundResource(2130837682);
+        LoginActivity.getLoginButton(this.activity).setBackgroundResource(R.drawable.code_btn_ready);
         LoginActivity.getLoginButton(this.activity).setClickable(true);
         this.activity.countDown = 60;
         LoginActivity.getCountDownTask(this.activity).cancel();

@@ -4,6 +4,7 @@ import android.view.View;
 
 import cn.smssdk.SMSSDK;
 
+import com.example.kulangxiaoyu.R;
 import com.example.kulangxiaoyu.activity.LoginActivity;
 
 public class SendCodeClickListener implements View.OnClickListener {
@@ -18,7 +19,7 @@ public class SendCodeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.activity.startCountDown();
-        LoginActivity.getLoginButton(this.activity).setBackgroundResource(2130837683);
+        LoginActivity.getLoginButton(this.activity).setBackgroundResource(R.drawable.code_btn_waiting);
         SMSSDK.getVerificationCode("86", mPhoneStr.toString());
 
         this.activity.pendingText = mPhoneStr.toString();

@@ -435,7 +435,7 @@ public class MainActivity extends FragmentActivity implements RefreshListener, M
 		soundResIds.add(Integer.valueOf(R.raw.valid));
 		soundResIds.add(Integer.valueOf(R.raw.ten));
 		soundResIds.add(Integer.valueOf(R.raw.stop));
-		soundResIds.add(Integer.valueOf(2131034128));
+		soundResIds.add(Integer.valueOf(R.raw.speed));
 		mediaPlayer = new MediaPlayer();
 		mediaPlayer.setOnCompletionListener(this);
 	}
@@ -570,7 +570,7 @@ public class MainActivity extends FragmentActivity implements RefreshListener, M
 	}
 
 	private void dismissWithAnimation(View view, PopupWindow window) {
-		Animation animation = AnimationUtils.loadAnimation(this, 2130968578);
+		Animation animation = AnimationUtils.loadAnimation(this, R.anim.slide_bottom_out);
 		animation.setAnimationListener(new DismissPopupAnimationListener(this, window));
 		view.startAnimation(animation);
 	}
@@ -758,7 +758,7 @@ public class MainActivity extends FragmentActivity implements RefreshListener, M
 			actionLabel.setText("扣杀");
 			break;
 		case 5:
-			animateIcon(actionIcon, 2130838368);
+			animateIcon(actionIcon, R.drawable.sport_icon4);
 			/** 平挡 */
 			actionLabel.setText("平挡");
 			break;
@@ -773,7 +773,7 @@ public class MainActivity extends FragmentActivity implements RefreshListener, M
 			actionLabel.setText("高远");
 			break;
 		case 8:
-			animateIcon(actionIcon, 2130838364);
+			animateIcon(actionIcon, R.drawable.sport_icon5);
 			actionLabel.setText("平抽");
 			/** 平抽 */
 			break;
@@ -1000,7 +1000,7 @@ public class MainActivity extends FragmentActivity implements RefreshListener, M
 	}
 
 	public void animateIcon(final ImageView icon, final int resId) {
-		Animation anim = AnimationUtils.loadAnimation(getApplicationContext(), 2130968578);
+		Animation anim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_bottom_out);
 		anim.setDuration(300);
 		anim.setAnimationListener(new SetImageAnimationListener(this, icon, resId));
 		icon.startAnimation(anim);
@@ -1031,7 +1031,7 @@ public class MainActivity extends FragmentActivity implements RefreshListener, M
 	private void takeScreenshotAndShare() {
 		shareRadioGroup.startAnimation(AnimationUtils.loadAnimation(appContext, R.anim.pop_translate_out));
 		shareRadioGroup.setVisibility(View.GONE);
-		shareLayout.startAnimation(AnimationUtils.loadAnimation(appContext, 2130968578));
+		shareLayout.startAnimation(AnimationUtils.loadAnimation(appContext, R.anim.slide_bottom_out));
 		shareLayout.setVisibility(View.GONE);
 
 		// The background is set only for the capture and removed afterwards, so the shared image
@@ -1070,7 +1070,7 @@ public class MainActivity extends FragmentActivity implements RefreshListener, M
 
 		shareRadioGroup.startAnimation(AnimationUtils.loadAnimation(appContext, R.anim.pop_translate_out));
 		shareRadioGroup.setVisibility(View.GONE);
-		shareLayout.startAnimation(AnimationUtils.loadAnimation(appContext, 2130968578));
+		shareLayout.startAnimation(AnimationUtils.loadAnimation(appContext, R.anim.slide_bottom_out));
 		shareLayout.setVisibility(View.GONE);
 
 		fragmentPager2.setBackgroundResource(BackgroundUtils.getDrawableId(appContext,
@@ -1198,14 +1198,14 @@ public class MainActivity extends FragmentActivity implements RefreshListener, M
 	 * activity layout instead.
 	 */
 	public void getRealTimeView(View view) {
-		actionIcon = (ImageView) view.findViewById(2131493162);
-		actionLabel = (TextView) view.findViewById(2131493163);
-		leftGauge = (AcProgressBar) view.findViewById(2131493166);
-		middleGauge = (AcProgressBar) view.findViewById(2131493164);
-		rightGauge = (AcProgressBar) view.findViewById(2131493168);
-		iconTwo = (ImageView) findViewById(2131493167);
-		iconOne = (ImageView) findViewById(2131493165);
-		iconThree = (ImageView) findViewById(2131493169);
+		actionIcon = (ImageView) view.findViewById(R.id.realtime_action_icon);
+		actionLabel = (TextView) view.findViewById(R.id.realtime_action_label);
+		leftGauge = (AcProgressBar) view.findViewById(R.id.realtime_gauge_left);
+		middleGauge = (AcProgressBar) view.findViewById(R.id.realtime_gauge_middle);
+		rightGauge = (AcProgressBar) view.findViewById(R.id.realtime_gauge_right);
+		iconTwo = (ImageView) findViewById(R.id.realtime_icon_two);
+		iconOne = (ImageView) findViewById(R.id.realtime_icon_one);
+		iconThree = (ImageView) findViewById(R.id.realtime_icon_three);
 	}
 
 	public void linknRefresh(View v) {
@@ -1371,7 +1371,7 @@ public class MainActivity extends FragmentActivity implements RefreshListener, M
 
 		shareRadioGroup.startAnimation(AnimationUtils.loadAnimation(appContext, R.anim.pop_translate_out));
 		shareRadioGroup.setVisibility(View.GONE);
-		shareLayout.startAnimation(AnimationUtils.loadAnimation(appContext, 2130968578));
+		shareLayout.startAnimation(AnimationUtils.loadAnimation(appContext, R.anim.slide_bottom_out));
 		shareLayout.setVisibility(View.GONE);
 
 		fragmentPager2.setBackgroundResource(BackgroundUtils.getDrawableId(appContext,

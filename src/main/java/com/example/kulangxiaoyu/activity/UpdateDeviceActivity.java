@@ -423,7 +423,7 @@ public class UpdateDeviceActivity extends Activity implements
 								.setText(LocaleStrings
 										.getString(
 												getApplicationContext(),
-												2131230939));
+												R.string.update_done));
 						actionButton
 								.setBackgroundResource(R.drawable.background_btn_toapp_s);
 						versionText
@@ -483,7 +483,7 @@ public class UpdateDeviceActivity extends Activity implements
 		if (status == -6) {
 			resultLayout.setVisibility(View.GONE);
 			actionButton.setText(LocaleStrings
-					.getString(getApplicationContext(), 2131230939));
+					.getString(getApplicationContext(), R.string.update_done));
 			actionButton
 					.setBackgroundResource(R.drawable.background_btn_toapp_s);
 			versionText

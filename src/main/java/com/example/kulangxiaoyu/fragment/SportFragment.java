@@ -193,10 +193,10 @@ public class SportFragment extends BaseFragment implements
             currentBean = gson.fromJson(json, SportMainBean.class);
             showRecord(currentBean.data);
         } else if (dateIndex == -1) {
-            Toast.makeText(app,2131231452, Toast.LENGTH_SHORT).show();
+            Toast.makeText(app,R.string.no_more_records, Toast.LENGTH_SHORT).show();
             this.dateIndex = initialValue;
         } else if (dateIndex == dateNames.size()) {
-            Toast.makeText(app, 2131231452,
+            Toast.makeText(app, R.string.no_more_records,
                     Toast.LENGTH_SHORT).show();
             this.dateIndex = -1;
         }
@@ -322,7 +322,7 @@ public class SportFragment extends BaseFragment implements
      */
     private void onMenuAction(int dialogType) {
         switch (dialogType) {
-            case 2131493812:
+            case R.id.layout_update:
                 this.popupWindow.dismiss();
                 Intent intent = new Intent(this.app, UpdateDeviceActivity.class);
                 startActivity(intent);
@@ -393,10 +393,10 @@ public class SportFragment extends BaseFragment implements
      */
     private void showUpdatePrompt(String path, String fileName, String version) {
         DialogBuilder builder = new DialogBuilder(context);
-        builder.setTitle(LocaleStrings.get(context.getApplicationContext(), 2131231421))
-                .setNegativeButton(LocaleStrings.get(context.getApplicationContext(), 2131231418),
+        builder.setTitle(LocaleStrings.get(context.getApplicationContext(), R.string.update_prompt))
+                .setNegativeButton(LocaleStrings.get(context.getApplicationContext(), R.string.update_later),
                         new DialogDismissListener(this))
-                .setPositiveButton(LocaleStrings.get(context.getApplicationContext(), 2131231417),
+                .setPositiveButton(LocaleStrings.get(context.getApplicationContext(), R.string.update_confirm),
                         new UpdateDownloadListener(this, path, fileName, version));
         dialog = builder.build();
         dialog.show();
@@ -506,11 +506,11 @@ public class SportFragment extends BaseFragment implements
                 loadingView.setVisibility(View.VISIBLE);
                 ((MainActivity) this.getActivity()).sendPacket(pkg2);
             } else {
-                Toast.makeText(app, 2131232119,
+                Toast.makeText(app, R.string.name_too_long,
                         Toast.LENGTH_SHORT).show();
             }
         } else {
-            Toast.makeText(app,2131232120,
+            Toast.makeText(app,R.string.name_empty,
                     Toast.LENGTH_SHORT).show();
         }
     }
@@ -776,11 +776,11 @@ public class SportFragment extends BaseFragment implements
                 break;
             case R.id.layout_send_b:
                 // Sets the command the confirm button will send; the popup only shows text for it.
-                showInputPopup("", getString(2131231822), false);
+                showInputPopup("", getString(R.string.option_b_prompt), false);
                 pendingCommand = R.id.tv_option_b;
                 break;
             case R.id.layout_send_a:
-                showInputPopup("", getString(2131231821), false);
+                showInputPopup("", getString(R.string.option_a_prompt), false);
                 pendingCommand = R.id.tv_option_a;
                 break;
             case R.id.layout_toggle:
@@ -801,8 +801,8 @@ public class SportFragment extends BaseFragment implements
                 onMenuAction(this.pendingCommand);
                 break;
             case R.id.layout_rename:
-                this.showInputPopup(LocaleStrings.get(context, 2131231817), LocaleStrings
-                        .get(context, 2131231818), true);
+                this.showInputPopup(LocaleStrings.get(context, R.string.rename_title), LocaleStrings
+                        .get(context, R.string.rename_hint), true);
                 this.pendingCommand = R.id.tv_device_name;
                 break;
             case R.id.layout_update:
@@ -837,9 +837,9 @@ public class SportFragment extends BaseFragment implements
             app.deviceConnection.disconnect();
             MainActivity mainActivity = (MainActivity) getActivity();
             mainActivity.connected = false;
-            this.tvConnection.setText(LocaleStrings.get(context, 2131231428));
+            this.tvConnection.setText(LocaleStrings.get(context, R.string.connect_device));
             toggleDrawer();
-            mainActivity.titleView.setText(LocaleStrings.get(context, 2131231623));
+            mainActivity.titleView.setText(LocaleStrings.get(context, R.string.title_not_connected));
             // The "ku" theme has its own button style; every other theme uses the default one.
             if (!oemType.equalsIgnoreCase("ku")) {
                 mainActivity.applyDefaultButtonStyle();
@@ -879,22 +879,22 @@ public class SportFragment extends BaseFragment implements
                 case 0x01:
                     popupWindow.dismiss();
                     resetSession();
-                    Toast.makeText(app,  LocaleStrings.get(context, 2131231654),
+                    Toast.makeText(app,  LocaleStrings.get(context, R.string.device_power_off_done),
                             Toast.LENGTH_SHORT).show();
                     break;
                 case 0x02:
                     popupWindow.dismiss();
-                    Toast.makeText(app, 2131232121,
+                    Toast.makeText(app, R.string.device_ack_restart,
                             Toast.LENGTH_SHORT).show();
                     break;
                 case 0x03:
                     popupWindow.dismiss();
-                    Toast.makeText(app, 2131232122,
+                    Toast.makeText(app, R.string.device_ack_cleared,
                             Toast.LENGTH_SHORT).show();
                     break;
                 case 0x06:
                     popupWindow.dismiss();
-                    Toast.makeText(getActivity(), 2131232123,
+                    Toast.makeText(getActivity(), R.string.device_ack_failed,
                             Toast.LENGTH_SHORT).show();
                     break;
             }
@@ -916,7 +916,7 @@ public class SportFragment extends BaseFragment implements
     @Override
     public void onConnectionChanged(boolean connected) {
         if (connected) {
-            tvConnection.setText(LocaleStrings.get(app, 2131231650));
+            tvConnection.setText(LocaleStrings.get(app, R.string.device_connected));
         } else {
             tvConnection.setText("连接设备");
         }
@@ -984,7 +984,7 @@ public class SportFragment extends BaseFragment implements
             tvBattery.setText(Integer.toString(app.battery) + "%");
         } else if (100 < app.battery) {
             tvBattery.setBackground(null);
-            tvBattery.setText(2131231656);
+            tvBattery.setText(R.string.battery_charging);
         }
     }
 
@@ -1252,7 +1252,7 @@ public class SportFragment extends BaseFragment implements
                     ((MainActivity) getActivity()).sendStartCommand();
                     this.recordCount = 0;
                     Toast.makeText(app,
-                            LocaleStrings.get(context, 2131231420),
+                            LocaleStrings.get(context, R.string.sync_not_today),
                             Toast.LENGTH_SHORT).show();
                     return false;
                 }
@@ -1332,7 +1332,7 @@ public class SportFragment extends BaseFragment implements
             dateIndex = 0;
             recordCount = 0;
             loadFileList();
-            Toast.makeText(app, LocaleStrings.get(context, 2131231422),
+            Toast.makeText(app, LocaleStrings.get(context, R.string.sync_done),
                     Toast.LENGTH_SHORT).show();
             loadRecord(dateIndex);
         }
