@@ -226,7 +226,7 @@ public class SportFragment extends BaseFragment implements
                 PrefUtils.getInt(app, "age", 30),
                 PrefUtils.getInt(app, "weight", 60),
                 Integer.parseInt(data.SportDuration),
-                PrefUtils.getFloat(app, "sportfuel", (float) 0.4));
+                PrefUtils.getFloat(app, "sportfuel", 0.4F));
         countCalories.showValue(carolineTotal);
         countHighFar.showValue(hp);
         countSmash.showValue(ks);
@@ -266,19 +266,19 @@ public class SportFragment extends BaseFragment implements
         // Caps the total at a full bar and raises each share to at least 0.02, so the values
         // handed to the animations stay within 0.02..1.
         if (totalRatio > 1)
-            totalRatio = (float) 1;
+            totalRatio = 1.0F;
         if (driveRatio < 0.02)
-            driveRatio = (float) 0.02;
+            driveRatio = 0.02F;
         if (pickRatio < 0.02)
-            pickRatio = (float) 0.02;
+            pickRatio = 0.02F;
         if (cutRatio < 0.02)
-            cutRatio = (float) 0.02;
+            cutRatio = 0.02F;
         if (parryRatio < 0.02)
-            parryRatio = (float) 0.02;
+            parryRatio = 0.02F;
         if (smashRatio < 0.02)
-            smashRatio = (float) 0.02;
+            smashRatio = 0.02F;
         if (highFarRatio < 0.02)
-            highFarRatio = (float) 0.02;
+            highFarRatio = 0.02F;
 
         // Neither thread field is cleared anywhere in this class, so the wave and bar reset and
         // animate on the first call only. Later calls change just the ratio fields.
@@ -1099,7 +1099,7 @@ public class SportFragment extends BaseFragment implements
                     PrefUtils.getInt(app, "age", 30),
                     PrefUtils.getInt(app, "weight", 60),
                     duration,
-                    PrefUtils.getFloat(app, "sportfuel", (float) 0.4));
+                    PrefUtils.getFloat(app, "sportfuel", 0.4F));
             PrefUtils.putString(app, "calori",
                     Integer.toString(calories));
             dateValues[recordCount] = lastDate;

@@ -65,7 +65,7 @@ public class CalorinProgressBar extends View {
         strokeWidth = (this.progressBitmap.getWidth() * 16)/201f;
         arcPaint.setStrokeWidth(strokeWidth);
         // Inset by half the stroke: width 201 and stroke 16 give radius 92.5.
-        radius = (this.progressBitmap.getWidth() - strokeWidth) / (float) 2;
+        radius = (this.progressBitmap.getWidth() - strokeWidth) / 2.0F;
         center = new Point(progressBitmap.getWidth() / 2, progressBitmap.getHeight() / 2);
         arcBounds = createRect(center.x - radius, center.y - radius, center.x + radius, center.y + radius);
         currentDegree = 0;
