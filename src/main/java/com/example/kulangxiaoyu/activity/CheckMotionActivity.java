@@ -156,60 +156,60 @@ private TextView progressText;
 		}
 	}
 
-	public static BarChartView getBarChart(CheckMotionActivity paramCheckMotionActivity) {
-		return paramCheckMotionActivity.barChart;
+	public static BarChartView getBarChart(CheckMotionActivity activity) {
+		return activity.barChart;
 	}
 
-	public static Gson getGson(CheckMotionActivity paramCheckMotionActivity) {
-		return paramCheckMotionActivity.gson;
+	public static Gson getGson(CheckMotionActivity activity) {
+		return activity.gson;
 	}
 
-	public static TextView getDateLabel(CheckMotionActivity paramCheckMotionActivity) {
-		return paramCheckMotionActivity.dateText;
+	public static TextView getDateLabel(CheckMotionActivity activity) {
+		return activity.dateText;
 	}
 
-	public static int getScreenWidth(CheckMotionActivity paramCheckMotionActivity) {
-		return paramCheckMotionActivity.screenWidth;
+	public static int getScreenWidth(CheckMotionActivity activity) {
+		return activity.screenWidth;
 	}
 
-	public static int getSelectedIndex(CheckMotionActivity paramCheckMotionActivity) {
-		return paramCheckMotionActivity.selectedIndex;
+	public static int getSelectedIndex(CheckMotionActivity activity) {
+		return activity.selectedIndex;
 	}
 
-	public static MyHorizentalScrollView getScrollView(CheckMotionActivity paramCheckMotionActivity) {
-		return paramCheckMotionActivity.scrollView;
+	public static MyHorizentalScrollView getScrollView(CheckMotionActivity activity) {
+		return activity.scrollView;
 	}
 
-	public static void setSelectedIndex(CheckMotionActivity paramCheckMotionActivity,
-										int paramInt) {
-		paramCheckMotionActivity.selectedIndex = paramInt;
+	public static void setSelectedIndex(CheckMotionActivity activity,
+										int index) {
+		activity.selectedIndex = index;
 	}
 
-	public static DetailDataBean getDetailData(CheckMotionActivity paramCheckMotionActivity) {
-		return paramCheckMotionActivity.detailData;
+	public static DetailDataBean getDetailData(CheckMotionActivity activity) {
+		return activity.detailData;
 	}
 
-	public static void setDetailData(CheckMotionActivity paramCheckMotionActivity,
-									 DetailDataBean paramDetailDataBean) {
-		paramCheckMotionActivity.detailData = paramDetailDataBean;
+	public static void setDetailData(CheckMotionActivity activity,
+									 DetailDataBean detailData) {
+		activity.detailData = detailData;
 	}
 
-	public static void loadDateOf(CheckMotionActivity paramCheckMotionActivity,
-								  String paramString) {
-		paramCheckMotionActivity.loadDate(paramString);
+	public static void loadDateOf(CheckMotionActivity activity,
+								  String date) {
+		activity.loadDate(date);
 	}
 
-	public static DatePopup getDatePopup(CheckMotionActivity paramCheckMotionActivity) {
-		return paramCheckMotionActivity.datePopup;
+	public static DatePopup getDatePopup(CheckMotionActivity activity) {
+		return activity.datePopup;
 	}
 
-	public static void setDatePopup(CheckMotionActivity paramCheckMotionActivity,
-									 DatePopup paramDatePopup) {
-		paramCheckMotionActivity.datePopup = paramDatePopup;
+	public static void setDatePopup(CheckMotionActivity activity,
+									 DatePopup datePopup) {
+		activity.datePopup = datePopup;
 	}
 
-	public static List getDateList(CheckMotionActivity paramCheckMotionActivity) {
-		return paramCheckMotionActivity.dateList;
+	public static List getDateList(CheckMotionActivity activity) {
+		return activity.dateList;
 	}
 
 	private void loadDate(String date) {

@@ -31,18 +31,18 @@ public class CheckPhotoActivity extends Activity {
 
 	public PhotoLoader photoLoader;
 
-	public static TextView getPageCounter(CheckPhotoActivity paramCheckPhotoActivity) {
-		return paramCheckPhotoActivity.pageCounter;
+	public static TextView getPageCounter(CheckPhotoActivity activity) {
+		return activity.pageCounter;
 	}
 
 
-	public static ImageView getPhotoView(CheckPhotoActivity paramCheckPhotoActivity) {
-		return paramCheckPhotoActivity.photoView;
+	public static ImageView getPhotoView(CheckPhotoActivity activity) {
+		return activity.photoView;
 	}
 
-	public static void setPhotoView(CheckPhotoActivity paramCheckPhotoActivity,
-			ImageView paramImageView) {
-		paramCheckPhotoActivity.photoView = paramImageView;
+	public static void setPhotoView(CheckPhotoActivity activity,
+			ImageView photoView) {
+		activity.photoView = photoView;
 	}
 
 	@Override
