@@ -60,9 +60,7 @@ public class PersonmainActiviity extends Activity implements
 	public String shared;
 
 	public static PopupWindow getPopupWindow(PersonmainActiviity activity) {
-		PopupWindow window = activity.popupWindow;
-
-		return window;
+		return activity.popupWindow;
 	}
 
 	public static void setUserInfo(PersonmainActiviity activity,
@@ -84,9 +82,7 @@ public class PersonmainActiviity extends Activity implements
 	}
 
 	public static Gson getGson(PersonmainActiviity activity) {
-		Gson gson = activity.gson;
-
-		return gson;
+		return activity.gson;
 	}
 
 	private void initViews() {
@@ -110,9 +106,7 @@ public class PersonmainActiviity extends Activity implements
 	}
 
 	public static TextView getFollowView(PersonmainActiviity activity) {
-		TextView textView = activity.followView;
-
-		return textView;
+		return activity.followView;
 	}
 
 	@SuppressLint("ResourceAsColor")
@@ -141,9 +135,7 @@ public class PersonmainActiviity extends Activity implements
 	}
 
 	public static String getUserName(PersonmainActiviity activity) {
-		String str = activity.userName;
-
-		return str;
+		return activity.userName;
 	}
 
 	@SuppressWarnings({ "deprecation", "deprecation" })
@@ -159,66 +151,50 @@ public class PersonmainActiviity extends Activity implements
 	}
 
 	public static UserInfoBean getUserInfo(PersonmainActiviity activity) {
-		UserInfoBean bean = activity.userInfo;
-
-		return bean;
+		return activity.userInfo;
 	}
 
 	public static ImageView getCoverImage(PersonmainActiviity activity) {
-		ImageView imageView = activity.coverImg;
-
-		return imageView;
+		return activity.coverImg;
 	}
 
 	/**
 	 * @return 性别
 	 */
 	public static TextView getGenderView(PersonmainActiviity activity) {
-		TextView textView = activity.genderView;
-
-		return textView;
+		return activity.genderView;
 	}
 
 	public static TextView getLocationView(PersonmainActiviity activity) {
-		TextView textView = activity.locationView;
-
-		return textView;
+		return activity.locationView;
 	}
 
 	/**
 	 * 获取粉丝人数
 	 */
 	public static TextView getFanCountView(PersonmainActiviity activity) {
-		TextView textView = activity.fanCountView;
-
-		return textView;
+		return activity.fanCountView;
 	}
 
 	/**
 	 * 获取关注人数
 	 */
 	public static TextView getFollowCountView(PersonmainActiviity activity) {
-		TextView textView = activity.followCountView;
-
-		return textView;
+		return activity.followCountView;
 	}
 
 	/**
 	 * 获取赞次数
 	 */
 	public static TextView getLikeCountView(PersonmainActiviity activity) {
-		TextView textView = activity.likeCountView;
-
-		return textView;
+		return activity.likeCountView;
 	}
 
 	/**
 	 * 说说我
 	 */
 	public static TextView getDescView(PersonmainActiviity activity) {
-		TextView textView = activity.descView;
-
-		return textView;
+		return activity.descView;
 	}
 
 	/**

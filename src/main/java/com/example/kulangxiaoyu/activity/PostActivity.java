@@ -162,9 +162,7 @@ public class PostActivity extends Activity implements OnClickListener {
 			+ "MyImgcache.jpg";
 
 	public static int getImageCount(PostActivity activity) {
-		int i = activity.getImageCount();
-
-		return i;
+		return activity.getImageCount();
 	}
 
 	public static void setTopic(PostActivity activity, String topic) {
@@ -338,9 +336,7 @@ public class PostActivity extends Activity implements OnClickListener {
 	}
 
 	public static Bitmap getBitmap(PostActivity activity) {
-		Bitmap bitmap = activity.photoBitmap;
-
-		return bitmap;
+		return activity.photoBitmap;
 	}
 
 	@SuppressWarnings({ "deprecation", "deprecation" })
@@ -358,9 +354,7 @@ public class PostActivity extends Activity implements OnClickListener {
 	}
 
 	public static RequestParams getRequestParams(PostActivity activity) {
-		RequestParams params = activity.requestParams;
-
-		return params;
+		return activity.requestParams;
 	}
 
 	private void uploadPost() {
@@ -376,15 +370,11 @@ public class PostActivity extends Activity implements OnClickListener {
 	}
 
 	public static EditText getContentEdit(PostActivity activity) {
-		EditText text = activity.contentEdit;
-
-		return text;
+		return activity.contentEdit;
 	}
 
 	public static String getTopic(PostActivity activity) {
-		String str = activity.topic;
-
-		return str;
+		return activity.topic;
 	}
 
 	private void showImageChooser() {
@@ -393,39 +383,27 @@ public class PostActivity extends Activity implements OnClickListener {
 	}
 
 	public static EditText getTitleEdit(PostActivity activity) {
-		EditText text = activity.titleEdit;
-
-		return text;
+		return activity.titleEdit;
 	}
 
 	public static MyApplication getApp(PostActivity activity) {
-		MyApplication app = activity.app;
-
-		return app;
+		return activity.app;
 	}
 
 	public static HttpUtils getHttpUtils(PostActivity activity) {
-		HttpUtils utils = activity.httpUtils;
-
-		return utils;
+		return activity.httpUtils;
 	}
 
 	public static PopupWindow getPopupWindow(PostActivity activity) {
-		PopupWindow win = activity.popupWindow;
-
-		return win;
+		return activity.popupWindow;
 	}
 
 	public static Context getContext(PostActivity activity) {
-		Context context = activity.context;
-
-		return context;
+		return activity.context;
 	}
 
 	public static int getRemainingCount(PostActivity activity) {
-		int i = activity.getRemainingSlots();
-
-		return i;
+		return activity.getRemainingSlots();
 	}
 
 	@Override
