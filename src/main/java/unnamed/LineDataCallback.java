@@ -60,7 +60,7 @@ public class LineDataCallback extends RequestCallBack<String> {
                   try {
                      // The key is CreateTime_DeviceName_typeName_BattingPointIndex. Entries
                      // sharing all four fields overwrite each other's file.
-                     String key = (new StringBuilder(String.valueOf(bean.errDesc.get(i).CreateTime))).append("_").append(bean.errDesc.get(i).DeviceName).append("_").append(typeName).append("_").append(bean.errDesc.get(i).BattingPointIndex).toString();
+                     String key = bean.errDesc.get(i).CreateTime + "_" + bean.errDesc.get(i).DeviceName + "_" + typeName + "_" + bean.errDesc.get(i).BattingPointIndex;
                      // URL-encoding makes the key a single file name: "/" becomes "%2F" and a
                      // space becomes "+".
                      String fileName = URLEncoder.encode(key, "utf8");

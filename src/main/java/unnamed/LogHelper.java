@@ -11,7 +11,7 @@ public class LogHelper {
     /**
      * Only debug and info depend on this flag; error, errorLog and warn always log.
      */
-    public static boolean debugEnabled = BuildFlags.debug ? true : false;
+    public static boolean debugEnabled = BuildFlags.debug;
 
     public static void debug(String str, Object... objects) {
         if (debugEnabled) {

@@ -18,7 +18,7 @@ class ProvinceSelectListener implements OnAddressSelectListener {
     public void onSelect(String s) {
         dialog.selectedProvince = s;
         // s must be a key of provinceIdMap, or unboxing null throws.
-        dialog.provinceIndex = dialog.provinceIdMap.get(dialog.selectedProvince).intValue();
+        dialog.provinceIndex = dialog.provinceIdMap.get(dialog.selectedProvince);
         if (dialog.useDomestic) {
             dialog.cityIdMap = dialog.domesticSource.getCities(String.valueOf(dialog.provinceIndex));
         } else {

@@ -223,9 +223,7 @@ private TextView progressText;
 			onScrolled(10);
 			this.scrollView.scrollTo(this.screenWidth / 30, 0);
 			String mainData = CookieHolder
-					.readText(new StringBuilder(String.valueOf(AppPaths.mainDir)).append(
-							date).append("main.zalriro")
-							.toString());
+					.readText(AppPaths.mainDir + date + "main.zalriro");
 			sportMain = this.gson.fromJson(mainData, SportMainBean.class);
 			totalCount = (Integer
 					.parseInt(sportMain.data.SportTypeAmount.HighFarTimes)
@@ -584,7 +582,7 @@ private TextView progressText;
 		this.pendingDate = DatePopup.selectedDate;
 		if (this.pendingDate != null) {
 
-			int index = this.dateList.indexOf(new StringBuilder().append(this.pendingDate).append("main.zalriro").toString());
+			int index = this.dateList.indexOf(this.pendingDate + "main.zalriro");
 			if (index != -1) {
 				this.selectedIndex = index;
 				LogUtils.w("==========cichu=====");

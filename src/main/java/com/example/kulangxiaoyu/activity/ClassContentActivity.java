@@ -65,7 +65,7 @@ public class ClassContentActivity extends Activity {
 		if (str.equalsIgnoreCase("")) {
 			str = "Q";
 		}
-		return new StringBuilder().append(str).append("：").toString();
+		return str + "：";
 	}
 
 	private String extractQuestionText(String question) {

@@ -422,20 +422,20 @@ public class MainActivity extends FragmentActivity implements RefreshListener, M
 
 	private void initSoundIds() {
 		soundResIds = new ArrayList<Integer>();
-		soundResIds.add(Integer.valueOf(R.raw.a0));
-		soundResIds.add(Integer.valueOf(R.raw.a1));
-		soundResIds.add(Integer.valueOf(R.raw.a2));
-		soundResIds.add(Integer.valueOf(R.raw.a3));
-		soundResIds.add(Integer.valueOf(R.raw.a4));
-		soundResIds.add(Integer.valueOf(R.raw.a5));
-		soundResIds.add(Integer.valueOf(R.raw.a6));
-		soundResIds.add(Integer.valueOf(R.raw.a7));
-		soundResIds.add(Integer.valueOf(R.raw.a8));
-		soundResIds.add(Integer.valueOf(R.raw.a9));
-		soundResIds.add(Integer.valueOf(R.raw.valid));
-		soundResIds.add(Integer.valueOf(R.raw.ten));
-		soundResIds.add(Integer.valueOf(R.raw.stop));
-		soundResIds.add(Integer.valueOf(R.raw.speed));
+		soundResIds.add(R.raw.a0);
+		soundResIds.add(R.raw.a1);
+		soundResIds.add(R.raw.a2);
+		soundResIds.add(R.raw.a3);
+		soundResIds.add(R.raw.a4);
+		soundResIds.add(R.raw.a5);
+		soundResIds.add(R.raw.a6);
+		soundResIds.add(R.raw.a7);
+		soundResIds.add(R.raw.a8);
+		soundResIds.add(R.raw.a9);
+		soundResIds.add(R.raw.valid);
+		soundResIds.add(R.raw.ten);
+		soundResIds.add(R.raw.stop);
+		soundResIds.add(R.raw.speed);
 		mediaPlayer = new MediaPlayer();
 		mediaPlayer.setOnCompletionListener(this);
 	}
@@ -924,7 +924,7 @@ public class MainActivity extends FragmentActivity implements RefreshListener, M
 		// The player is reset to the idle state first, because setDataSource is only allowed from
 		// that state.
 		player.reset();
-		AssetFileDescriptor descriptor = getResources().openRawResourceFd(soundResIds.get(index).intValue());
+		AssetFileDescriptor descriptor = getResources().openRawResourceFd(soundResIds.get(index));
 		if (descriptor != null) {
 			try {
 				player.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(),
