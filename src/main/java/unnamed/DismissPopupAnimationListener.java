@@ -1,16 +1,18 @@
 package unnamed;
 
+import android.app.Activity;
 import android.view.animation.Animation;
 import android.widget.PopupWindow;
 
-import com.example.kulangxiaoyu.activity.MainActivity;
-
+/**
+ * Closes a popup once its closing animation has run.
+ */
 public class DismissPopupAnimationListener implements Animation.AnimationListener {
-    final MainActivity activity;
+    final Activity activity;
     private final PopupWindow popupWindow;
 
-    public DismissPopupAnimationListener(MainActivity mainActivity, PopupWindow popupWindow) {
-        this.activity = mainActivity;
+    public DismissPopupAnimationListener(Activity activity, PopupWindow popupWindow) {
+        this.activity = activity;
         this.popupWindow = popupWindow;
     }
 
